@@ -1,0 +1,22 @@
+package camera.best.libfacestickercamera.activity;
+
+import com.weldelix.musiclibrary.utils.ToastUtils;
+
+class GlToastRunnable implements Runnable {
+    final GlCheckThread thread;
+
+    GlToastRunnable(GlCheckThread thread) {
+        this.thread = thread;
+    }
+
+    /**
+     * Any exception raised while showing the OpenGL ES 2.0 notice is swallowed, so it never
+     * reaches the handler.
+     */
+    public void run() {
+        try {
+            ToastUtils.show(this.thread.activity, "Sorry,OpenGL ES 2.0 is not supported on this phone.", 1);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package camera.best.libfacestickercamera.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import camera.best.libfacestickercamera.util.StickerLogger;
+
+import org.norratec.onlinemusiclibrary.music.MusicSelectView;
+
+/**
+ * Relays music picker events to the record activity.
+ */
+class MusicSelectListener implements MusicSelectView.OnMusicSelectListener {
+    final TemplateStickerRecordActivity activity;
+
+    @Override
+    public void onBackClicked() {
+        this.activity.removeMusicView();
+    }
+
+    @Override
+    public void onPauseRequested()
+    {
+        // Opens the home class with ProcMode 85 and request code 1. A missing activity or any
+        // other failure is only logged.
+        try {
+            Intent intent = new Intent(this.activity, this.activity.getHomeClass());
+            intent.putExtra("ProcMode", 85);
+            this.activity.startActivityForResult(intent, 1);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            StickerLogger.error("Test", "onMusicSelectViewSdBtnClick error");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onMusicReady(String path, int startSeconds, int endSeconds) {
+        // Start and end are in seconds and are passed through unchanged.
+        this.activity.setMusicAndTiming(path, startSeconds, endSeconds);
+    }
+
+    MusicSelectListener(TemplateStickerRecordActivity paramTemplateStickerRecordActivity)
+    {
+        this.activity = paramTemplateStickerRecordActivity;
+    }
+}

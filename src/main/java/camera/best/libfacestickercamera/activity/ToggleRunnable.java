@@ -1,0 +1,16 @@
+package camera.best.libfacestickercamera.activity;
+
+class ToggleRunnable implements Runnable {
+    final ExecuteClickListener listener;
+
+    ToggleRunnable(ExecuteClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Runs on recordExecutor rather than the UI thread and calls access$13700 with false.
+     */
+    public void run() {
+        TemplateStickerRecordActivity.access$13700(this.listener.activity, false);
+    }
+}

@@ -1,0 +1,45 @@
+package com.calnovio.videoeditor.activity;
+
+import com.calnovio.videoeffect.widget.VideoEffectView;
+
+import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+
+/**
+ * Adds selected effects and prepares the download preview for effects picked before download.
+ */
+class EffectSelectListener implements VideoEffectView.OnEffectSelectListener {
+    final VideoEditorActivity activity;
+
+    EffectSelectListener(VideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEffectChanged(int index, SpecialEffectRes res) {
+        // Any new effect leaves the project unsaved.
+        activity.saved = false;
+        if (activity.specialEffectManager == null) {
+            activity.specialEffectManager = new SpecialEffectManager();
+        }
+        activity.specialEffectManager.addEffect(res.copy());
+        // Without a view or handler the effect is stored but not played or applied.
+        if (activity.videoView != null && activity.mainHandler != null) {
+            activity.mainHandler.post(new ApplyEffectRunnable(this));
+        }
+    }
+
+    @Override
+    public void onEffectPreviewReady(int index, SpecialEffectRes res, SpecialEffectAdapter adapter) {
+        // These three fields are read later by EffectCancelCallback; each preview overwrites them.
+        activity.filterEffect = adapter;
+        activity.specialEffectRes = res;
+        activity.blurMenuIndex = index;
+        activity.bottomDownloader.setPreview(null, activity.specialEffectRes.loadIconBitmap(activity));
+        activity.bottomDownloader.reset();
+        // A fresh listener is attached on every preview, replacing the previous one.
+        activity.bottomDownloader.setDownloadListener(new EffectCancelCallback(this));
+        activity.bottomDownloader.show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.calnovio.videoeditor.edit.view.edit;
+
+import org.norratec.onlinemusiclibrary.music.DoubleSeekBar2;
+
+/**
+ * Passes range ratios to the cut view as they change.
+ */
+class CutRangeBarListener implements DoubleSeekBar2.OnRangeChangeListener {
+    final CutEditView cutEditView;
+
+    CutRangeBarListener(CutEditView cutEditView) {
+        this.cutEditView = cutEditView;
+    }
+
+    @Override
+    public void onRangeChanged(DoubleSeekBar2 seekBar, float startRatio, float endRatio, boolean final_) {
+        cutEditView.updateRange(startRatio, endRatio, final_);
+        if (final_) {
+            // The value 4 is View.INVISIBLE. The labels hide only on the final update.
+            cutEditView.startLabel.setVisibility(4);
+            cutEditView.endLabel.setVisibility(4);
+        }
+    }
+}

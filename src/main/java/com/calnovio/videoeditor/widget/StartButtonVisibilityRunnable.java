@@ -1,0 +1,27 @@
+package com.calnovio.videoeditor.widget;
+
+import android.view.View;
+
+class StartButtonVisibilityRunnable implements Runnable {
+    final boolean hideButton;
+    final VideoImageShowView showView;
+    
+    @Override
+    public void run() {
+        // A null start button makes this a no-op.
+        if (showView.startButton != null) {
+            if (hideButton) {
+                // 4 is View.INVISIBLE, so the button keeps its layout space while hidden.
+                showView.startButton.setVisibility(4);
+            } else {
+                showView.startButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+    
+    StartButtonVisibilityRunnable(VideoImageShowView videoimageshowview, boolean flag) {
+        super();
+        showView = videoimageshowview;
+        hideButton = flag;
+    }
+}

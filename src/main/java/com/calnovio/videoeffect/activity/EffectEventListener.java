@@ -1,0 +1,58 @@
+package com.calnovio.videoeffect.activity;
+
+import com.calnovio.videoeffect.widget.EffectAdjustPanel;
+
+import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+
+class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
+{
+    final VideoEffectActivity activity;
+    
+    @Override
+    public void onEffectAdjusted(final int n, final float n2, final float n3, final boolean flag) {
+        this.activity.isSaved = false;
+        if (this.activity.videoView != null) {
+            // Playback pauses before the range changes.
+            this.activity.videoView.pausePlayback();
+        }
+        if (this.activity.specialEffectManager != null) {
+            final SpecialEffectRes effect = this.activity.specialEffectManager.getEffect(n);
+            if (effect != null) {
+                effect.setRange(n2, n3);
+                if (this.activity.videoView != null) {
+                    // Seeks to the new start n2, read as a percentage of the cut duration.
+                    this.activity.mHandler.post((Runnable)new SeekToRunnable(this, n2));
+                }
+            }
+        }
+    }
+    
+    @Override
+    public void onAddEffectRequested() {
+        if (this.activity.videoView != null) {
+            this.activity.videoView.pausePlayback();
+        }
+        if (this.activity.specialEffectManager == null) {
+            this.activity.specialEffectManager = new SpecialEffectManager();
+        }
+        // Caps the list at 30 effects. At 30 or more, a toast replaces opening the Effect panel.
+        if (this.activity.specialEffectManager.size() >= 30) {
+            this.activity.mHandler.post((Runnable)new ShowMaxEffectToastRunnable(this));
+        }
+        else {
+            this.activity.switchBottomPanel(VideoEffectActivity.BottomType.Effect);
+        }
+    }
+    
+    @Override
+    public void onEffectIndexChanged(final int n) {
+        this.activity.isSaved = false;
+        // The index change is applied later on the handler; only the unsaved flag is set now.
+        this.activity.mHandler.post((Runnable)new ApplyEffectRunnable(this, n));
+    }
+    
+    EffectEventListener(final VideoEffectActivity activity) {
+        this.activity = activity;
+    }
+}

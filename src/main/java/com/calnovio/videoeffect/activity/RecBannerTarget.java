@@ -1,0 +1,39 @@
+package com.calnovio.videoeffect.activity;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import org.ixvoro.slideshow.rec.RecBean;
+
+/**
+ * Holds the banner bean and activity for the resource callback.
+ */
+class RecBannerTarget extends com.bumptech.glide.request.a.f<Drawable> {
+    final RecBean bean;
+    final VideoSelectorActivity2 activity;
+
+    @Override
+    public void c(Drawable errorDrawable) {
+        super.c(errorDrawable);
+    }
+
+    @Override
+    public void a(Drawable resource, com.bumptech.glide.request.b.b<? super Drawable> transition) {
+        String event = "gallerybanner_" + this.bean.getName() + "_show";
+        Log.e("RecTag", "banner_load_suc");
+        // The banner is added only into an empty container, so later loads never add a second
+        // copy.
+        if (activity.container.getChildCount() == 0) {
+            activity.container.setVisibility(View.VISIBLE);
+            activity.bannerView.setImageDrawable(resource);
+            activity.container.addView(activity.bannerView);
+        }
+
+    }
+
+    RecBannerTarget(VideoSelectorActivity2 activity, RecBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+}

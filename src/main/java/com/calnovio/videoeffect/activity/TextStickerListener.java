@@ -1,0 +1,63 @@
+package com.calnovio.videoeffect.activity;
+
+import android.graphics.Bitmap;
+
+import com.calnovio.instatextview.textview.InstaTextView3;
+import org.ixvoro.slideshow.sticker.StickerItem;
+import org.ixvoro.slideshow.sticker.StickerManager;
+import org.ixvoro.sys.sticker.core.StickerBase;
+
+/**
+ * Keeps the sticker manager and the video view in step with text sticker changes. Every change
+ * marks the project unsaved.
+ */
+class TextStickerListener implements InstaTextView3.TextEditListener {
+	final VideoEffectActivity activity;
+	TextStickerListener(VideoEffectActivity a) { activity = a; }
+
+	@Override
+	public void onTextEdited(StickerBase sticker) {
+		activity.isSaved = false;
+		if (activity.stickerManager != null && sticker != null) {
+			StickerItem item = activity.stickerManager.findById(sticker.stickerId);
+			if (item != null)
+				item.edited = true;
+			if (activity.videoView != null) {
+				activity.videoView.resetCurSelSticker();
+				final Bitmap bitmap = sticker.getBitmap();
+				if (bitmap != null) {
+					activity.videoView.updateCurSelStickerBitmap(bitmap);
+				}
+				activity.videoView.setCurSelSticker(sticker);
+			}
+		}
+		activity.mHandler.post(new ShowTextPanelAfterUpdateTask(this));
+	}
+
+	@Override
+	public void onTextAdded(StickerBase sticker) {
+		activity.isSaved = false;
+		// The manager is created on demand, so the first added text is still recorded.
+		if (activity.stickerManager == null) activity.stickerManager = new StickerManager();
+		if (sticker != null) {
+			StickerItem item = new StickerItem();
+			item.stickerId = sticker.stickerId;
+			// Type 2 marks text; BottomPanelSwitchTask and the 30-text limit both rely on this
+			// value.
+			item.type = 2;
+			item.resource = null;
+			item.stickerBase = sticker;
+			activity.stickerManager.add(item);
+			if (activity.videoView != null) {
+				activity.videoView.setCurSelSticker(sticker);
+				Bitmap bitmap = sticker.getBitmap();
+				if (bitmap != null) {
+					activity.videoView.updateCurSelStickerBitmap(bitmap);
+				}
+				activity.videoView.refreshStickerState(0);
+			}
+		}
+		// The panel switch is posted, so it runs after this callback has returned.
+		activity.mHandler.post(new ShowTextPanelAfterSelectTask(this));
+	}
+}

@@ -1,0 +1,8 @@
+package com.ixvera.firebase.auth.api.internal;
+
+/**
+ * Decides per string key whether something is allowed. RangeFilter decides by stored counts.
+ */
+public interface Filter {
+    boolean isAllowed(String str);
+}

@@ -1,0 +1,8 @@
+package com.weldelix.musiclibrary.listener;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface Trackable {
+
+}

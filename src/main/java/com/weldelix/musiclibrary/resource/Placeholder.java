@@ -1,0 +1,6 @@
+package com.weldelix.musiclibrary.resource;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {}

@@ -1,0 +1,36 @@
+package org.ixvoro.mediautils.activity;
+
+import android.os.Build;
+import android.view.View;
+
+import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
+
+/**
+ * Every branch and both catch blocks call finish. The dialog is dismissed afterwards, allowing
+ * state loss.
+ */
+class DismissAndFinishListener implements View.OnClickListener {
+  final ConfirmDialogFragment dialog;
+  final AudioEditorActivity activity;
+
+  DismissAndFinishListener(AudioEditorActivity audioEditorActivity, ConfirmDialogFragment dialogFragment) {
+    activity = audioEditorActivity;
+    dialog = dialogFragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    try {
+      if (Build.VERSION.SDK_INT > 12) {
+        activity.finish();
+      } else {
+        activity.finish();
+      }
+    } catch (Exception e) {
+      activity.finish();
+    } catch (Throwable th) {
+      activity.finish();
+    }
+    dialog.dismissAllowingStateLoss();
+  }
+}

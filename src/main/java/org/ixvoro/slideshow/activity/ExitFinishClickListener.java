@@ -1,0 +1,22 @@
+package org.ixvoro.slideshow.activity;
+
+import android.view.View;
+
+import com.calnovio.videoeffect.ui.ConfirmDialog;
+
+class ExitFinishClickListener implements View.OnClickListener {
+    final ShareExitClickListener listener;
+    final ConfirmDialog dialog;
+
+    ExitFinishClickListener(ShareExitClickListener listener, ConfirmDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Finishes without checking for a running conversion, then closes the dialog.
+        this.listener.activity.finishWithResult();
+        this.dialog.dismissAllowingStateLoss();
+    }
+}

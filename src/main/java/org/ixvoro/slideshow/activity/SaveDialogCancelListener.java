@@ -1,0 +1,21 @@
+package org.ixvoro.slideshow.activity;
+
+import android.view.View;
+
+import com.calnovio.videoeffect.ui.ConfirmDialog;
+
+class SaveDialogCancelListener implements View.OnClickListener {
+    final ShareActivity activity;
+    final ConfirmDialog dialog;
+
+    SaveDialogCancelListener(ShareActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Declining only closes the dialog and leaves the share screen open.
+        this.dialog.dismissAllowingStateLoss();
+    }
+}

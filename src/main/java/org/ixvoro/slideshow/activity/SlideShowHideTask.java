@@ -1,0 +1,19 @@
+package org.ixvoro.slideshow.activity;
+
+class SlideShowHideTask implements Runnable {
+    final SlideShowActivity activity;
+
+    SlideShowHideTask(SlideShowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the play button before playing. The button is hidden even when no slide view exists.
+     */
+    public void run() {
+        this.activity.playButton.setVisibility(4);
+        if (this.activity.slideView != null) {
+            this.activity.slideView.play();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.ixvoro.slideshow.filter.effect;
+
+import org.norratec.onlinemusiclibrary.music.DoubleSeekBar2;
+
+class SeekBarListener implements DoubleSeekBar2.OnValueChangedListener {
+    final SpecialControlAdapter owner;
+
+    SeekBarListener(SpecialControlAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(final DoubleSeekBar2 seekBar, float start, float end, boolean isDairy) {
+        if (owner.listener != null) {
+            int index = seekBar.getIndexId();
+            owner.listener.onRangeChanged(index, start, end, isDairy);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package org.ixvoro.slideshow.homeflow.theme.ui;
+
+import android.view.View;
+
+import org.ixvoro.slideshow.homeflow.data.ThemeCache;
+import org.ixvoro.slideshow.homeflow.data.ThemeDownloader;
+import org.ixvoro.slideshow.theme.ThemeInfo;
+
+import java.util.List;
+
+class ThemeLoadListener implements ThemeDownloader.ThemeListListener {
+    final ThemeSettingActivity.ThemeAdapter adapter;
+    final ThemeSettingActivity activity;
+
+    ThemeLoadListener(ThemeSettingActivity activity, ThemeSettingActivity.ThemeAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onLoaded(List<ThemeInfo> list) {
+        if (list != null && list.size() != 0) {
+            ThemeCache.getInstance().save(activity, list);
+            adapter.addThemes(list);
+            if (activity.emptyView != null) {
+                activity.emptyView.setVisibility(View.GONE);
+            }
+        }
+    }
+}
