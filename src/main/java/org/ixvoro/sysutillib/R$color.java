@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds color resource IDs. The values must match the app's compiled resource table.

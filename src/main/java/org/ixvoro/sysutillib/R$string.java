@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds string resource IDs. dlg_processing supplies the default progress text in both activity

@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds layout resource IDs. CustomProgressDialog.create inflates b_progress_custom.

@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds attribute resource IDs. The private constructor keeps the class from being instantiated.

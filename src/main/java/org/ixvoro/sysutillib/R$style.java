@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds theme IDs. Custom_Progress is passed as the dialog theme in CustomProgressDialog.create.

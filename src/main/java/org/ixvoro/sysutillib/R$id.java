@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds view IDs. CustomProgressDialog looks up message and spinnerImageView, so the

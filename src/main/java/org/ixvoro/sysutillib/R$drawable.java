@@ -1,4 +1,4 @@
-package org.ixvoro.sys;
+package org.ixvoro.sysutillib;
 
 /**
  * Holds drawable resource IDs for the image-item widgets and the progress spinner frames. The icon
