@@ -1,0 +1,7 @@
+package org.b.a;
+
+/**
+ * Marker interface of the ringtone screens; it declares no methods.
+ */
+public interface a_2 {
+}
