@@ -69,7 +69,7 @@ public class HistoryCursorLoader extends CursorLoader implements Refreshable {
 		SQLiteDatabase db = null;
 		Cursor egoistycursor = null;
 		try {
-			DatabaseHolder.initializeInstance(mHelper);
+			DatabaseHolder.initialize(mHelper);
 			db = DatabaseHolder.getInstance().openDatabase();
 		} catch (SQLiteException e) {
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class HistoryCursorLoader extends CursorLoader implements Refreshable {
 		Cursor cursor = null;
 		String table;
 		try {
-			DatabaseHolder.initializeInstance(mHelper);
+			DatabaseHolder.initialize(mHelper);
 			SQLiteDatabase db = DatabaseHolder.getInstance().openDatabase();
 			// ORDER BY is folded into the table string because it is appended straight after
 			// "SELECT * FROM ". Newest target ids come first.

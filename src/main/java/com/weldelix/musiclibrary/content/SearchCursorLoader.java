@@ -68,7 +68,7 @@ public class SearchCursorLoader extends CursorLoader implements Refreshable {
 		// "download_state".
 		projection = Arrays.copyOf(projection, projection.length + 1);
 		projection[projection.length -  1] = "download_state";
-		DatabaseHolder.initializeInstance(mHelper);
+		DatabaseHolder.initialize(mHelper);
 		SQLiteDatabase db = DatabaseHolder.getInstance().openDatabase();
 		Cursor databaseCursor = db.query(getTable(), projection, getSelection(), getSelectionArgs(), getGroup(), null, getSortOrder()); 
 		if (databaseCursor != null && !databaseCursor.isClosed()) {

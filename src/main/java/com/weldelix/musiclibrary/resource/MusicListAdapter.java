@@ -116,7 +116,7 @@ public class MusicListAdapter extends MusicListAdapter2 implements Resettable {
 
         MusicRes res = (MusicRes) getItem(position);
         if (res != null) {
-            holder.row.position = position;
+            holder.row.mode = position;
             holder.row.setMusicRes(res);
         }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.MediaStore;
 
-import com.ixvera.gson.i;
+import com.google.gson.Gson;
 import com.weldelix.musiclibrary.listener.Resettable;
 import com.weldelix.musiclibrary.utils.DatabaseHolder;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
@@ -43,8 +43,8 @@ public class OnlineMusicManager implements Resettable {
      * @param data 服务器返回的JSON
      */
     public static void saveOnlineMusicList(Context context, String data) {
-        i gson = new i();
-        OnlineMusicBean items = gson.a(data, OnlineMusicBean.class);
+        Gson gson = new Gson();
+        OnlineMusicBean items = gson.fromJson(data, OnlineMusicBean.class);
         // Only status 1 is inserted; any other status is ignored.
         if (items.getStatus() == 1) {
             insertMusicBeans(context, items);

@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showProgress() {
         dismissProgress();
         if (progressDialog == null) {
-            progressDialog = new AlertDialog.Builder(this).a();
+            progressDialog = new AlertDialog.Builder(this).create();
         }
         progressDialog.show();
         Window window = progressDialog.getWindow();

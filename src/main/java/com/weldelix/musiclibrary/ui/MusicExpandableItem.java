@@ -70,7 +70,7 @@ public class MusicExpandableItem extends ExpandableLayoutItem implements View.On
 
         MusicListAdapter2.MusicAdapterListener listener = itemListener;
         if (listener != null) {
-            listener.onPlayStopped(mode);
+            listener.onPlayClick(mode);
         }
         onCollapsed();
     }
@@ -135,7 +135,7 @@ public class MusicExpandableItem extends ExpandableLayoutItem implements View.On
     protected void onAddRequested() {
         MusicListAdapter2.MusicAdapterListener listener = itemListener;
         if (listener != null) {
-            listener.onConfirmSelection(mode);
+            listener.onAddClick(mode);
         }
 
     }

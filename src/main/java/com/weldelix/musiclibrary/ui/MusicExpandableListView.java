@@ -56,7 +56,7 @@ public class MusicExpandableListView extends ExpandableLayoutListView implements
                     item.close();
                 }
             }
-            selectedPosition = position;
+            expandedPosition = position;
             ViewGroup view1 = (ViewGroup) getChildAt(position - getFirstVisiblePosition());
             if (view1 != null) {
                 ExpandableLayoutItem item = (ExpandableLayoutItem) view1.findViewWithTag(ExpandableLayoutItem.class.getName());

@@ -98,7 +98,7 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
     }
 
     protected void saveHistory() {
-        DatabaseHolder.init(getDatabaseHelper());
+        DatabaseHolder.initialize(getDatabaseHelper());
         SQLiteDatabase db = DatabaseHolder.getInstance().openDatabase();
         // Writes only when the database opened, and closes it only in that case. replace inserts a
         // row or overwrites one that conflicts on a unique key.
@@ -110,7 +110,7 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
         }
     }
 
-    public void onPlayStopped(int position) {
+    public void onPlayClick(int position) {
         // -1 means no row is selected; onPause checks for this value.
         selectedPosition = -1;
         ViewGroup parent = (ViewGroup) playAnimationView.getParent();
@@ -183,17 +183,17 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
 
         TabLayout tabs = (TabLayout) findViewById(R.id.tab);
         for (int p = 0; p < tabs.getTabCount(); ++p) {
-            TabLayout.Tab t = tabs.b(p);
+            TabLayout.Tab t = tabs.getTabAt(p);
             View tabView = pagerAdapter.createTabView(p, tabs);
             // Tab 1 gets its own click listener, and it is also the page shown first
             // (setCurrentItem(1) below).
             if (p == 1) {
                 tabView.setOnClickListener(new LibraryClickListener(this));
             }
-            t.a(tabView);
+            t.setCustomView(tabView);
         }
 
-        tabs.a(new TabChangeListener(this));
+        tabs.addOnTabSelectedListener(new TabChangeListener(this));
 
         ViewPager viewPager = ((ViewPager) findViewById(R.id.viewpager));
         viewPager.setCurrentItem(1);
@@ -297,12 +297,12 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
         }
     }
 
-    public void onPlaybackPaused() {
+    public void onRangeReset() {
 
     }
 
     ObjectAnimator animator;
-    private void animateView(View v) {
+    void animateView(View v) {
         if (v != null) {
             // Bounces up 10, 8, 5 and 3 px, returning to 0 each time, over 1000 ms. A repeat count
             // of 8 gives 9 runs in total.
@@ -336,7 +336,7 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
      * The argument is unused. The result carries the fields last set by onRowBind and
      * onCutRangeChanged, so without a cut change startTime is 0 and endTime is the full duration.
      */
-    public void onConfirmSelection(int data) {
+    public void onAddClick(int data) {
         saveHistory();
         Intent intent = getIntent();
         if (intent == null) {
@@ -349,10 +349,10 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
         returnResult(intent);
     }
 
-    public void onStopRequested(int position) {
+    public void onDownloadClick(int position) {
     }
 
-    public void onCutRangeChanged(int start, int end, boolean isNewCutView) {
+    public void onRangeChanged(int start, int end, boolean isNewCutView) {
         if (isNewCutView) {
             // start and end are percentages of duration. For example, duration 200000 ms with
             // start 25 and end 75 gives 50000 to 150000. The product is an int, so duration × 100
@@ -373,7 +373,7 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
     public void onRowBind(int selectedPosition, String musicTitle, String filePath, int endTime, ViewGroup viewGroup) {
         if (pagerAdapter != null) {
             if (pagerAdapter.getCurrentFragment() != null) {
-                pagerAdapter.getCurrentFragment().stopMusic();
+                pagerAdapter.getCurrentFragment().clickPlayingItem();
             }
         }
         this.selectedPosition = selectedPosition;

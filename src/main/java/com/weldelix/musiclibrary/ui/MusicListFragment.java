@@ -95,7 +95,7 @@ public class MusicListFragment
      * playback.
      */
     @Override
-    public void onRowCollapse(int position) {
+    public void onPlayClick(int position) {
         playingPosition = -1;
         ViewGroup parent = (ViewGroup) playAnimationView.getParent();
         if (parent != null) {
@@ -389,7 +389,7 @@ public class MusicListFragment
      * existing extras are returned too.
      */
     @Override
-    public void onMusicConfirm(int position) {
+    public void onAddClick(int position) {
         saveHistory();
         Intent intent = getActivity().getIntent();
         intent.putExtra("filePath", filePath);
@@ -400,7 +400,7 @@ public class MusicListFragment
     }
 
     @Override
-    public void onRowClick(int position) {
+    public void onDownloadClick(int position) {
 
     }
 
@@ -411,7 +411,7 @@ public class MusicListFragment
             // 50000 and endTime 160000.
             startTime = startTimePercent * duration / 100;
             endTime = endTimePercent * duration / 100;
-            player.setRange(startTime, endTime);
+            player.playRange(startTime, endTime);
         }
         else {
             // Playback pauses while the range is still being dragged. The range is applied only
@@ -451,8 +451,8 @@ public class MusicListFragment
         }
 
         // Loads and plays the bound track from 0 to its full duration.
-        player.load(getContext(), filePath, false, 0, duration);
-        player.play();
+        player.setSource(getContext(), filePath, false, 0, duration);
+        player.start();
     }
 
     /**

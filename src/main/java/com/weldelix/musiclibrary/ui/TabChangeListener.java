@@ -16,18 +16,18 @@ class TabChangeListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        View view = tab.a();
+    public void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         final TextView text = (TextView) view.findViewById(R.id.tab_text);
         text.setTextColor(activity.getResources().getColor(R.color.theme_negative_color));
 
-        // Applies only to the tab whose c() returns 1. That tab stops taking clicks, its icon is
+        // Applies only to the tab at position 1. That tab stops taking clicks, its icon is
         // tinted to match, and any running animator is cancelled.
-        if (tab.c() == 1) {
+        if (tab.getPosition() == 1) {
             view.setClickable(false);
             final ImageView tab_img = (ImageView) view.findViewById(R.id.tab_img);
             tab_img.setColorFilter(activity.getResources().getColor(R.color.theme_negative_color));
@@ -38,13 +38,13 @@ class TabChangeListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        View view = tab.a();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         final TextView text = (TextView) view.findViewById(R.id.tab_text);
         text.setTextColor(activity.getResources().getColor(R.color.theme_assistant_color));
 
-        // It also makes the c() == 1 tab clickable again and restarts its icon animation.
-        if (tab.c() == 1) {
+        // It also makes the position 1 tab clickable again and restarts its icon animation.
+        if (tab.getPosition() == 1) {
             view.setClickable(true);
             final ImageView tab_img = (ImageView) view.findViewById(R.id.tab_img);
             tab_img.setColorFilter(activity.getResources().getColor(R.color.theme_assistant_color));

@@ -3,6 +3,7 @@ package org.norratec.onlinemusiclibrary.music;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,7 +11,7 @@ import java.io.File;
 
 import org.ixvoro.sys.onlinestore.download.FileDownloader;
 import org.norratec.onlinemusiclibrary.R;
-import org.norratec.onlinemusiclibrary.common.MusicLibraryComponent;
+import org.norratec.onlinemusiclibrary.base.MusicLibraryComponent;
 import org.norratec.onlinemusiclibrary.music.res.MusicSqliteDao;
 
 /**
@@ -99,6 +100,7 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
                         }
                     }
                     deleteUnfinishedFile(filePath);
+                    notifyView(MusicSelectView.DownLoadMusicResultReceiver.ACTION, "music_download_result", 0, pos, filePath);
                 }
 
                 @Override
@@ -126,6 +128,7 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
                     }
                     // Stores the path from the request, not the path reported by the callback.
                     saveMusicInfo(musicId, position, filePath);
+                    notifyView(MusicSelectView.DownLoadMusicResultReceiver.ACTION, "music_download_result", 1, pos, filePath);
                 }
 
                 @Override
@@ -142,10 +145,12 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
                     isDownloading[0] = 0;
 
                     deleteUnfinishedFile(filePath);
+                    notifyView(MusicSelectView.DownLoadMusicResultReceiver.ACTION, "music_download_result", 0, pos, filePath);
                 }
 
                 @Override
                 public void didDowningFromNetURL(String address, int precent) {
+                    notifyView(MusicSelectView.DownLoadMusicProgressReceiver.ACTION, "music_download_progress", precent, pos, filePath);
 
                 }
 
@@ -171,16 +176,27 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
                 if (mMusicSqliteDao == null) {
                     mMusicSqliteDao = new MusicSqliteDao();
                 }
-                if (!mMusicSqliteDao.isOpen()) {
-                    mMusicSqliteDao.openDatabase(this,getString(R.string.app_name), "MusicInfo.sq3");
+                if (!mMusicSqliteDao.isOpened()) {
+                    mMusicSqliteDao.open(this,getString(R.string.app_name), "MusicInfo.sq3");
                     //opendatabse
                 }
-                mMusicSqliteDao.insertMusicInfo(musicId,position,filePath);
+                mMusicSqliteDao.updateOnlinePath(musicId, 0, filePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Tells the MusicSelectView that shows row pos how its download goes.
+     */
+    final void notifyView(String action, String key, int value, int pos, String filePath) {
+        Intent intent = new Intent(action);
+        intent.putExtra(key, value);
+        intent.putExtra("pos", pos);
+        intent.putExtra("file_path", filePath);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.norratec.onlinemusiclibrary.R;
-import org.norratec.onlinemusiclibrary.common.MusicLibraryComponent;
+import org.norratec.onlinemusiclibrary.base.MusicLibraryComponent;
 
 /**
  * Wraps a DoubleSeekBar for choosing a start and end range within a track. Range changes are

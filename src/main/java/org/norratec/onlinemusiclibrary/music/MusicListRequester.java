@@ -14,6 +14,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import com.weldelix.musiclibrary.utils.UrlUtil;
+
 import org.norratec.onlinemusiclibrary.base.MusicLibraryComponent;
 import org.norratec.onlinemusiclibrary.music.device.DeviceInfo;
 
@@ -72,7 +74,7 @@ public class MusicListRequester implements MusicLibraryComponent {
         if( index >= serverUrls.size() ) {
             index = 0;
         }
-        return serverUrls.get( index );
+        return UrlUtil.toServer( serverUrls.get( index ) );
     }
 
     public interface ResultCallback {

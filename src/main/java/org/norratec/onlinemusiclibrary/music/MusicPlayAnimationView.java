@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import java.io.InputStream;
 
 import org.norratec.onlinemusiclibrary.R;
-import org.norratec.onlinemusiclibrary.common.MusicLibraryComponent;
+import org.norratec.onlinemusiclibrary.base.MusicLibraryComponent;
 
 /**
  * ImageView that plays an animated resource through Movie. It either loops continuously (autoPlay)

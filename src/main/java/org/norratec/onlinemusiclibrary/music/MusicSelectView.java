@@ -338,6 +338,7 @@ public class MusicSelectView extends LinearLayout implements MusicLibraryCompone
     }
 
     class ExpandEventHandler implements ExpandableLayoutListView.OnExpandableLayoutListViewListener {
+        final MusicSelectView selectView = MusicSelectView.this;
 
         @Override
         public void onCollapseAll() {

@@ -49,7 +49,7 @@ public class MusicSync implements MusicLibraryComponent {
         }
         if( isOpen ) {
             for( MusicItem musicItem : musicCollection.getItems() ) {
-                musicSqliteDao.insertOnlineMusic(musicItem.getId(), musicItem.getPath(), musicItem.getDuration() * 1000, null, musicItem.getName(), 1);
+                musicSqliteDao.insertOnlineMusic(musicItem.getId(), musicItem.getName(), musicItem.getDuration() * 1000, null, musicItem.getPath(), 1);
             }
             // 更新最新的获取时间
             PreferenceUtil.put( this.context, "last_load_online_music_time", "time", String.valueOf( System.currentTimeMillis()) );
