@@ -2,7 +2,7 @@ package camera.best.libfacestickercamera.activity;
 
 import android.widget.CompoundButton;
 
-import org.ixvoro.sys.prefs.PreferencesUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 //前摄镜像
 class FrontMirrorCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,9 +18,9 @@ class FrontMirrorCheckListener implements CompoundButton.OnCheckedChangeListener
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(b){
-            PreferencesUtil.putString(this.activity.getApplicationContext(), "setting", "frontmirror", "open");
+            PreferenceUtil.putString(this.activity.getApplicationContext(), "setting", "frontmirror", "open");
         }else{
-            PreferencesUtil.putString(this.activity.getApplicationContext(), "setting", "frontmirror", "close");
+            PreferenceUtil.putString(this.activity.getApplicationContext(), "setting", "frontmirror", "close");
         }
     }
 }

@@ -2,7 +2,7 @@ package camera.best.libfacestickercamera.activity;
 
 import android.widget.CompoundButton;
 
-import org.ixvoro.sys.prefs.PreferencesUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 //快门声音
 class ShutterSoundCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,9 +18,9 @@ class ShutterSoundCheckListener implements CompoundButton.OnCheckedChangeListene
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(b){
-            PreferencesUtil.putString(this.activity.getApplicationContext(), "setting", "shutter_sound", "open");
+            PreferenceUtil.putString(this.activity.getApplicationContext(), "setting", "shutter_sound", "open");
         }else{
-            PreferencesUtil.putString(this.activity.getApplicationContext(), "setting", "shutter_sound", "close");
+            PreferenceUtil.putString(this.activity.getApplicationContext(), "setting", "shutter_sound", "close");
         }
     }
 }

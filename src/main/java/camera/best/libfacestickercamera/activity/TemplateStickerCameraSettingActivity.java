@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.ixvoro.sys.util.PreferencesUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 /**
  * Settings screen for shutter sound, front mirror and time stamp. All values are stored as strings
@@ -76,7 +76,7 @@ public class TemplateStickerCameraSettingActivity extends AppCompatActivity impl
         timeStampDotMdyyyy = dotMdyyyySdf.format(new Date(currentTimeMillis)) + ampmFormat;
         // The stored value is a format index, "0" to "4". When nothing is stored, index 0 is shown
         // but not written back.
-        timeFormat = PreferencesUtil.get(getApplicationContext(), "setting", "time_format");
+        timeFormat = PreferenceUtil.get(getApplicationContext(), "setting", "time_format");
         if (timeFormat == null) {
             timeFormat = "0";
             currentTimeStamp = timeStampMdy;
@@ -91,12 +91,12 @@ public class TemplateStickerCameraSettingActivity extends AppCompatActivity impl
         // like a user toggle.
         soundSwitch = ((SwitchCompat)findViewById(R.id.mSlideSwitchView_sound));
         soundSwitch.setOnCheckedChangeListener(new ShutterSoundCheckListener(this));
-        String isShutterSoundOpen = PreferencesUtil.get(getApplicationContext(), "setting", "shutter_sound");
+        String isShutterSoundOpen = PreferenceUtil.get(getApplicationContext(), "setting", "shutter_sound");
         // A missing key gets its default both on screen and in preferences. Any stored value other
         // than "open" counts as off. Shutter sound defaults to off.
         if (isShutterSoundOpen == null) {
             this.soundSwitch.setChecked(false);
-            PreferencesUtil.put(getApplicationContext(), "setting", "shutter_sound", "close");
+            PreferenceUtil.put(getApplicationContext(), "setting", "shutter_sound", "close");
         } else {
             if ("open".equals(isShutterSoundOpen)) {
                 this.soundSwitch.setChecked(true);
@@ -105,11 +105,11 @@ public class TemplateStickerCameraSettingActivity extends AppCompatActivity impl
         }
         this.frontMirrorSwitch = ((SwitchCompat)findViewById(R.id.mSlideSwitchView_frontmirror));
         this.frontMirrorSwitch.setOnCheckedChangeListener(new FrontMirrorCheckListener(this));
-        String isFrontMirror = PreferencesUtil.get(getApplicationContext(), "setting", "frontmirror");
+        String isFrontMirror = PreferenceUtil.get(getApplicationContext(), "setting", "frontmirror");
         // Front mirror is the only switch that defaults to on.
         if (isFrontMirror == null) {
             this.frontMirrorSwitch.setChecked(true);
-            PreferencesUtil.put(getApplicationContext(), "setting", "frontmirror", "open");
+            PreferenceUtil.put(getApplicationContext(), "setting", "frontmirror", "open");
         } else {
             if ("open".equals(isFrontMirror)) {
                 this.frontMirrorSwitch.setChecked(true);
@@ -120,10 +120,10 @@ public class TemplateStickerCameraSettingActivity extends AppCompatActivity impl
 
         this.timeStampSwitch = ((SwitchCompat)findViewById(R.id.mSlideSwitchView_time));
         this.timeStampSwitch.setOnCheckedChangeListener(new TimeStampCheckListener(this));
-        String isTimestamp = PreferencesUtil.get(getApplicationContext(), "setting", "time_stamp");
+        String isTimestamp = PreferenceUtil.get(getApplicationContext(), "setting", "time_stamp");
         if (isTimestamp == null) {
             this.timeStampSwitch.setChecked(false);
-            PreferencesUtil.put(getApplicationContext(), "setting", "time_stamp", "close");
+            PreferenceUtil.put(getApplicationContext(), "setting", "time_stamp", "close");
         } else {
             if ("open".equals(isTimestamp)) {
                 this.timeStampSwitch.setChecked(true);

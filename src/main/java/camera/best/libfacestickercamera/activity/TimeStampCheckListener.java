@@ -2,7 +2,7 @@ package camera.best.libfacestickercamera.activity;
 
 import android.widget.CompoundButton;
 
-import org.ixvoro.sys.prefs.PreferencesUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 //时间戳功能
 class TimeStampCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,9 +18,9 @@ class TimeStampCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(b){
-            PreferencesUtil.putString(this.activity.getApplicationContext(), "setting", "time_stamp", "open");
+            PreferenceUtil.putString(this.activity.getApplicationContext(), "setting", "time_stamp", "open");
         }else{
-            PreferencesUtil.putString(this.activity.getApplicationContext(), "setting", "time_stamp", "close");
+            PreferenceUtil.putString(this.activity.getApplicationContext(), "setting", "time_stamp", "close");
         }
     }
 }

@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.ixvoro.sys.preference.PreferenceUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 /**
  * Ad ids kept in the "fa_sp" preference file. Setters ignore a null context or an empty value, so

@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.ixvoro.sys.preference.PreferenceUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 /**
  * Same pattern as FaPrefs, in the "fapi_sp" file: a null context or empty value leaves the stored

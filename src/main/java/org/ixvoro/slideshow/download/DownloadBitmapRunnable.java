@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.util.UUID;
 
-import org.ixvoro.sys.store.KeyValueStore;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 class DownloadBitmapRunnable implements Runnable {
     final DownloadManager.DownloadCallback callback;
@@ -32,7 +32,7 @@ class DownloadBitmapRunnable implements Runnable {
             this.manager.downloadFile(this.url, path);
             // The key-to-path entry is stored before decoding, so it exists even when the decoded
             // bitmap is null.
-            KeyValueStore.put(this.context, DownloadManager.CACHE_DIR, this.key, path);
+            PreferenceUtil.put(this.context, DownloadManager.CACHE_DIR, this.key, path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Sample size 2 halves each dimension: a 1200x800 image decodes to 600x400, a quarter
             // of the pixels.

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.List;
 import java.util.Random;
 
-import org.ixvoro.sys.util.PreferencesUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 /**
  * 推荐配置管理器
@@ -34,7 +34,7 @@ public class RecConfigManager {
      */
     public static String readConfig(Context context) {
         // Uses the same name pair that saveConfig writes.
-        return PreferencesUtil.get(context, "rec_apps", "rec_control");
+        return PreferenceUtil.get(context, "rec_apps", "rec_control");
     }
     /**
      * loading 配置
@@ -121,7 +121,7 @@ public class RecConfigManager {
         if (context == null || TextUtils.isEmpty(configString)) {
             return;
         }
-        PreferencesUtil.put(context, "rec_apps", "rec_control", configString);
+        PreferenceUtil.put(context, "rec_apps", "rec_control", configString);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.bookface.ads.NativeAd;
 import org.ixvoro.slideshow.useless.filter.IFilterEffect;
 import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
-import org.ixvoro.sys.preference.PreferencesUtil;
+import org.ixvoro.sys.util.PreferenceUtil;
 import org.ixvoro.sys.resource.WBRes;
 
 
@@ -221,7 +221,7 @@ public class SpecialEffectRes extends WBRes implements Parcelable, IFilterEffect
         public static boolean isLocked(Context context, String name) {
             // No stored value, or an empty one, means locked. Boolean.valueOf never throws, and
             // any text other than "true" (ignoring case) reads as unlocked.
-            String lockConfig = PreferencesUtil.get(context, SP_LOCK, name);
+            String lockConfig = PreferenceUtil.get(context, SP_LOCK, name);
             boolean isLocked = true;
             if (lockConfig != null && !lockConfig.isEmpty() ) {
                 try {
@@ -233,7 +233,7 @@ public class SpecialEffectRes extends WBRes implements Parcelable, IFilterEffect
 
             if (!isLocked) {
                 long currentTime = System.currentTimeMillis();
-                String last_unlock_time = PreferencesUtil.get(context, SP_LAST_UNLOCK_TIME, name);
+                String last_unlock_time = PreferenceUtil.get(context, SP_LAST_UNLOCK_TIME, name);
                 if (last_unlock_time != null && !last_unlock_time.isEmpty()) {
                     try {
                         long lastUnlock = Long.valueOf(last_unlock_time);
@@ -258,8 +258,8 @@ public class SpecialEffectRes extends WBRes implements Parcelable, IFilterEffect
         public static void setLocked(Context context, String name, boolean locked) {
             // The time is stored even when locking. It is only read while the stored lock value is
             // false.
-            PreferencesUtil.save(context, SP_LOCK, name, String.valueOf(locked));
-            PreferencesUtil.save(context, SP_LAST_UNLOCK_TIME, name, String.valueOf(System.currentTimeMillis()));
+            PreferenceUtil.save(context, SP_LOCK, name, String.valueOf(locked));
+            PreferenceUtil.save(context, SP_LAST_UNLOCK_TIME, name, String.valueOf(System.currentTimeMillis()));
         }
     }
 }
