@@ -40,7 +40,7 @@ import com.calnovio.instatextview.textview.InstaTextView3;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeffect.pip.PIPRes;
 import com.calnovio.videoeffect.ui.QuitDialogFragment;
-import com.calnovio.videoeffect.useless.IActivity;
+import org.ixvoro.mediautils.useless.IActivity;
 import com.calnovio.videoeffect.widget.FilterBar;
 import com.calnovio.videoeffect.widget.VideoEffectView;
 import com.calnovio.videoeffect.widget.VideoShowView2;

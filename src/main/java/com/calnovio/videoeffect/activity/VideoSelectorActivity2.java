@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeffect.pip.PIPRes;
-import com.calnovio.videoeffect.useless.IActivity;
+import org.ixvoro.mediautils.useless.IActivity;
 import com.zenritec.photoeditor.videoeditor.ad.AdConfig;
 import com.zenritec.photoeditor.videoeditor.ad.AdIds;
 import com.welsarex.introvideo.ActionMain;

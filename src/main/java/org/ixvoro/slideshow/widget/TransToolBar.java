@@ -13,7 +13,7 @@ import org.ixvoro.slideshow.trans.TransGroupAdapter;
 import org.ixvoro.slideshow.trans.TransGroupManager;
 import org.ixvoro.slideshow.trans.TransRes;
 import org.ixvoro.slideshow.trans.TransResManager;
-import org.ixvoro.slideshow.useless.IWidget;
+import com.calnovio.videoeffect.useless.IWidget;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 
 public class TransToolBar extends ExpandableLayoutHListView implements IWidget {

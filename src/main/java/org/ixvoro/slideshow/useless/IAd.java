@@ -1,0 +1,9 @@
+package org.ixvoro.slideshow.useless;
+
+/**
+ * Implementers must provide all these no-argument methods; none have default bodies.
+ */
+public interface IAd {
+    public void doSomethiing();
+    public void rest();
+}

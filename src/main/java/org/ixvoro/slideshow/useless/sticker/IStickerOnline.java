@@ -1,0 +1,13 @@
+package org.ixvoro.slideshow.useless.sticker;
+
+/**
+ * Implementers must provide all these no-argument methods; none have default bodies.
+ */
+public interface IStickerOnline {
+    public void isa();
+    public void isb();
+    public void isc();
+    public void isoa();
+    public void isob();
+    public void isoc();
+}
