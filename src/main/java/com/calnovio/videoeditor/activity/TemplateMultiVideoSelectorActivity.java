@@ -26,7 +26,7 @@ import org.ixvoro.slideshow.rec.RecBean;
 import org.ixvoro.slideshow.rec.RecConfigManager;
 import org.ixvoro.slideshow.videoslide.ui.VideoSlideActivity;
 import org.ixvoro.sys.media.MediaItemRes;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.ixvoro.sys.video.service.VideoMediaItem;
 
 import pl.droidsonroids.gif.GifDrawable;

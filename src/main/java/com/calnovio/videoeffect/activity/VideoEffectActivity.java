@@ -70,7 +70,7 @@ import org.ixvoro.sys.activity.ProgressDialogFragment;
 import org.ixvoro.sys.bitmap.BitmapUtils;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 import org.norratec.onlinemusiclibrary.music.MusicSync;
 

@@ -12,7 +12,7 @@ import com.calnovio.videoeffect.useless.IWidget;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectList;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 
 /**

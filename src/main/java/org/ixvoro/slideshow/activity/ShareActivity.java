@@ -65,7 +65,7 @@ import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.useless.IActivity;
 import org.ixvoro.slideshow.view.VideoSaveProgressView;
 import org.ixvoro.sys.app.AppInstallChecker;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.ixvoro.sys.share.ShareConstants;
 import org.norratec.ringtone.util.UriPathUtils;
 

@@ -80,7 +80,7 @@ import org.ixvoro.sys.imageloader.BitmapUtils;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.sticker.core.StickerBase;
 import org.ixvoro.sys.sticker.preview.PreviewItem;
-import org.ixvoro.sys.utils.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.libbest.libsticker.sticker.StickerNewBarView;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 import org.norratec.onlinemusiclibrary.music.MusicSync;

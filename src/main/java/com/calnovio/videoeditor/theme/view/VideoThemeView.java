@@ -14,7 +14,7 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * Horizontal theme picker with a store button. The adapter shares this view's themes list, so that

@@ -21,7 +21,7 @@ import org.ixvoro.slideshow.useless.sticker.IStickerScrollViewPager;
 import org.ixvoro.sys.asset.AssetBitmapUtil;
 import org.ixvoro.sys.bitmap.BitmapFileUtil;
 import org.ixvoro.sys.onlineImage.OnlineImageDownloader;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * Row of group icons, one per group, with the selected group drawn on black.

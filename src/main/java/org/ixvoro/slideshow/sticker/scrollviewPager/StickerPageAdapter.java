@@ -27,7 +27,7 @@ import org.ixvoro.slideshow.sticker.online.OnlineStickerManager;
 import org.ixvoro.slideshow.useless.sticker.IStickerScrollViewPager;
 import org.ixvoro.sys.resource.WBImageRes;
 import org.ixvoro.sys.resource.WBRes;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * Adapter for one page of a sticker group: a grid of 8 stickers for local groups,

@@ -23,7 +23,7 @@ import org.ixvoro.slideshow.useless.sticker.IStickerScrollViewPager;
 import org.ixvoro.sys.bitmap.BitmapFileUtil;
 import org.ixvoro.sys.onlineImage.OnlineImageDownloader;
 import org.ixvoro.sys.resource.WBRes;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * Grid for one page of an online group's stickers. It always has 8 cells, and thumbs are cached on
