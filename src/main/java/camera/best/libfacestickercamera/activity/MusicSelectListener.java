@@ -3,7 +3,7 @@ package camera.best.libfacestickercamera.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import camera.best.libfacestickercamera.util.StickerLogger;
+import com.weldelix.musiclibrary.utils.Logger;
 
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 
@@ -30,7 +30,7 @@ class MusicSelectListener implements MusicSelectView.OnMusicSelectListener {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            StickerLogger.error("Test", "onMusicSelectViewSdBtnClick error");
+            Logger.error("Test", "onMusicSelectViewSdBtnClick error");
             e.printStackTrace();
         }
     }

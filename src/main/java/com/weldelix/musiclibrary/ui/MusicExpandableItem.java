@@ -13,7 +13,7 @@ import com.weldelix.musiclibrary.R;
 import com.weldelix.musiclibrary.listener.Cacheable;
 import com.weldelix.musiclibrary.resource.MusicListAdapter;
 
-import org.ixvoro.sys.util.LogUtil;
+import com.weldelix.musiclibrary.utils.Logger;
 import org.norratec.onlinemusiclibrary.music.MusicCutView;
 import org.norratec.onlinemusiclibrary.music.MusicListAdapter2;
 import org.norratec.onlinemusiclibrary.music.RoundProgressBar;
@@ -187,7 +187,7 @@ public class MusicExpandableItem extends ExpandableLayoutItem implements View.On
     }
 
     public void setDownloading(int progress) {
-        LogUtil.log("TAG", "onDownloading... " + progress + "%");
+        Logger.log("TAG", "onDownloading... " + progress + "%");
         // A progress update also moves the row into the downloading state if it was not in it
         // already.
         if (downloadingBar.getVisibility() != View.VISIBLE) {

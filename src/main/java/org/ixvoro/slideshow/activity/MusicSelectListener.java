@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import camera.best.libfacestickercamera.utils.StickerLogger;
+import com.weldelix.musiclibrary.utils.Logger;
 
 import org.ixvoro.mediautils.activity.MusicSelectActivity;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
@@ -35,7 +35,7 @@ class MusicSelectListener implements MusicSelectView.MusicSelectListener {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            StickerLogger.log("Test", "onMusicSelectViewSdBtnClick error");
+            Logger.log("Test", "onMusicSelectViewSdBtnClick error");
             e.printStackTrace();
         }
     }
