@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.norratec.ringtone.adapter.MusicAdapter;
-import org.norratec.ringtone.util.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import org.norratec.ringtone.util.UriPathUtils;
 
 public abstract class MusicSelectorActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener, View.OnClickListener, org.b.a.a_2 {

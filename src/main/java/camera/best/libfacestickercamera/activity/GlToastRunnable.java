@@ -1,6 +1,6 @@
 package camera.best.libfacestickercamera.activity;
 
-import com.weldelix.musiclibrary.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 class GlToastRunnable implements Runnable {
     final GlCheckThread thread;

@@ -2,7 +2,7 @@ package camera.best.libfacestickercamera.activity;
 
 import android.util.Log;
 
-import com.weldelix.musiclibrary.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * Reaches the record activity through the RecordLoopRunnable. Stops recording, refreshes the

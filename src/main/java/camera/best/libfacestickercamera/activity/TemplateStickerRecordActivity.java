@@ -76,7 +76,7 @@ import camera.best.libfacestickercamera.widget.filterbar.FilterResManager;
 
 import com.calnovio.instafilter.FilterUtil;
 import com.calnovio.instafilter.res.FilterRes;
-import com.weldelix.musiclibrary.utils.ToastUtil;
+import com.calnovio.common.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -689,7 +689,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             // A null camera after startPreview is treated as missing camera permission: a toast is
             // shown and the activity closes.
             if (cameraController.camera == null) {
-                ToastUtil.show(this, R.string.prompt_camera_permission, 1);
+                ToastUtils.show(this, R.string.prompt_camera_permission, 1);
                 closeActivity();
                 return;
             }
@@ -3648,7 +3648,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             }
             TemplateStickerRecordActivity.this.updateFlashButton();
             if (TemplateStickerRecordActivity.this.cameraController.getOpenedCamera() == null) {
-                ToastUtil.show(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
+                ToastUtils.show(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
                 return;
             }
             if (TemplateStickerRecordActivity.this.cameraController.camera == null) {

@@ -1,6 +1,6 @@
 package com.calnovio.videoeditor.widget;
 
-import com.calnovio.common.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * Wraps a toast in a Runnable so it can be posted instead of shown inline.

@@ -1,7 +1,7 @@
 package com.calnovio.videoeffect.activity;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.common.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 class ShowMaxEffectToastRunnable implements Runnable {
     final EffectEventListener eventListener;

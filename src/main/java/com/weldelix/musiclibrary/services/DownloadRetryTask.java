@@ -2,7 +2,7 @@ package com.weldelix.musiclibrary.services;
 
 import android.widget.Toast;
 
-import com.weldelix.musiclibrary.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 class DownloadRetryTask implements Runnable {
 

@@ -30,7 +30,7 @@ import com.weldelix.musiclibrary.utils.DatabaseHolder;
 import com.weldelix.musiclibrary.utils.Logger;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
 import com.weldelix.musiclibrary.utils.SortOrder;
-import com.weldelix.musiclibrary.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeditor.activity.WeakActivityHolder;
 import com.calnovio.videoeffect.ui.ConfirmDialogFragment;

@@ -2,7 +2,7 @@ package org.ixvoro.mediautils.activity;
 
 import android.widget.Toast;
 
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * A Runnable, so the toast can be posted through the activity's handler.

@@ -1,6 +1,6 @@
 package org.ixvoro.mediautils.activity;
 
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * A Runnable, so the invalid-selection toast can be passed to runOnUiThread.

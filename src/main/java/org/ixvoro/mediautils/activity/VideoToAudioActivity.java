@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
 import org.ixvoro.sys.util.ScreenUtil;

@@ -1,6 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
-import com.calnovio.common.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * Runnable that shows the invalid-audio message on the home activity.

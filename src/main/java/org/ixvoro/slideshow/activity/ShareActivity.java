@@ -49,7 +49,7 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.helper.AdLoader;
 import com.calnovio.helper.EmailIntentHelper;
 import com.calnovio.media.player.core.holder.MediaPlayerHolder;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeffect.ui.TipsDialogFragment;
 import com.welsarex.introvideo.ActionMain;

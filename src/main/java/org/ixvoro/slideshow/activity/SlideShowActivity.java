@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.common.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.instatextview.textview.InstaTextConfig;
 import com.calnovio.instatextview.textview.InstaTextView3;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;

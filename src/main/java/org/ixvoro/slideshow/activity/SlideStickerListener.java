@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.common.utils.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 import org.ixvoro.slideshow.sticker.StickerControlView;
 import org.ixvoro.slideshow.sticker.StickerItem;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.base.util.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.weldelix.musiclibrary.utils.Logger;
 import com.weldelix.musiclibrary.utils.UrlUtils;
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.base.util.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import com.calnovio.videoeditor.activity.VideoEditorActivity;
 import com.weldelix.musiclibrary.content.SqliteCursorLoader;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import org.ixvoro.slideshow.utils.VideoImageRes;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * Switches animation on or off for every image in imageList at once.

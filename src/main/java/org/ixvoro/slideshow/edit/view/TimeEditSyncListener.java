@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import org.ixvoro.slideshow.utils.VideoImageRes;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * Applies the time chosen in the time editor to images.

@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.sticker.online;
 import android.view.View;
 import android.widget.Toast;
 
-import com.calnovio.ui.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 
 /**
  * 线上贴图库回调
