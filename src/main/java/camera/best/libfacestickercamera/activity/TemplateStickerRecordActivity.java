@@ -97,7 +97,7 @@ import org.ixvoro.sys.filter.gpu.core.GPUInputFilter;
 import org.ixvoro.sys.filter.gpu.father.GPUFilterGroup;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.vignette.GPUVignetteFilter;
-import org.ixvoro.sys.io.UriPathResolver;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.sys.util.PreferenceUtil;
 import org.ixvoro.sys.util.ScreenUtil;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
@@ -418,7 +418,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         if (requestCode == 1 && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                String path = new UriPathResolver(this).getPath(uri);
+                String path = new UriPathUtils(this).getPath(uri);
                 if (TextUtils.isEmpty(path)) {
                     path = uri.toString();
                 }

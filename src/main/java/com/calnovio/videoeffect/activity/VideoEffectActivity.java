@@ -664,14 +664,14 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         Intent intent = this.getIntent();
         if ((intent != null) && (intent.getExtras() != null) && (intent.getExtras().containsKey("videoUri"))) {
             Uri inputVideoUri = intent.getParcelableExtra("videoUri");
-            videoPath = org.ixvoro.mediautils.utils.UriUtils.getPath(this, inputVideoUri);
+            videoPath = org.norratec.ringtone.util.UriPathUtils.getPath(this, inputVideoUri);
         }
         if (videoPath == null) {
             String action = intent.getAction();
             String type = intent.getType();
             if (Intent.ACTION_SEND.equals(action) && (type != null) && (type.startsWith("video/"))) {
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                if (uri != null) videoPath = org.ixvoro.mediautils.utils.UriUtils.getPath(this, uri);
+                if (uri != null) videoPath = org.norratec.ringtone.util.UriPathUtils.getPath(this, uri);
             }
         }
         if (videoPath == null || videoPath.length() <= 0) {

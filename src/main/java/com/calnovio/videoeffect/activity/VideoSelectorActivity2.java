@@ -25,7 +25,7 @@ import com.welsarex.introvideo.ActionMain;
 
 import java.io.File;
 
-import org.ixvoro.mediautils.utils.UriPathUtil;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.slideshow.rec.RecBean;
 import org.ixvoro.slideshow.rec.RecConfigManager;
 import org.ixvoro.sys.sysvideoselector.SingleVideoSelectorActivity;
@@ -138,7 +138,7 @@ public class VideoSelectorActivity2 extends SingleVideoSelectorActivity implemen
     public void loadSelectedVideo(Uri v) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            String mVideoPath = UriPathUtil.getPath(this, v);
+            String mVideoPath = UriPathUtils.getPath(this, v);
             Log.i("HomeActivtity", "mVideoPath" + mVideoPath);
             File file = new File(mVideoPath);
             Log.i("HomeActivtity", "file.exists()" + file.exists());

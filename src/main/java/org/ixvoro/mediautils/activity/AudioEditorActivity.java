@@ -38,7 +38,7 @@ import org.ixvoro.mediautils.widget.RangeCutView;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.application.SlideShowApplication;
 import org.ixvoro.slideshow.save.VideoConvertParam;
-import org.ixvoro.sys.io.IntentUriUtils;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.sys.util.ScreenUtil;
 
 /**
@@ -462,7 +462,7 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
                 Uri sourceUri = data.getData();
                 if (null == sourceUri) {
                     if (null != data.getExtras()) {
-                        sourceUri = IntentUriUtils.getUriFromExtras(data);
+                        sourceUri = UriPathUtils.getUriFromExtras(data);
                     }
                 }
                 if (sourceUri == null) {

@@ -32,7 +32,7 @@ import org.ixvoro.sys.util.ScreenUtil;
 import java.io.File;
 
 import org.ixvoro.mediautils.useless.IActivity;
-import org.ixvoro.mediautils.utils.UriPathUtils;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.mediautils.widget.RangeCutView;
 import org.ixvoro.mediautils.widget.VideoShowView;
 import org.ixvoro.slideshow.activity.ShareActivity;

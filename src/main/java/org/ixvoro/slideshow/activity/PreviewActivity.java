@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 import org.ixvoro.slideshow.useless.IActivity;
 import org.ixvoro.sys.activity.ProgressDialogFragment;
-import org.ixvoro.sys.io.FilePathResolver;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 
 /**
@@ -250,7 +250,7 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
         if (requestCode == 1 && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                String filePath = new FilePathResolver(this).getPath(uri);
+                String filePath = new UriPathUtils(this).getPath(uri);
                 if (TextUtils.isEmpty(filePath)) {
                     filePath = uri.toString();
                 }
