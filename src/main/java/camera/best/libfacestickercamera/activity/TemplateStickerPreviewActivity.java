@@ -26,7 +26,7 @@ import android.widget.VideoView;
 
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.callback.StickerPreviewCallback;
-import camera.best.libfacestickercamera.util.BitmapLoader;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -238,7 +238,7 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
             ImageLoader2.load(this, this.selectPictureUri, 3 * ScreenUtil.getScreenHeight(this) / 4,
                     new ImageLoadCallback(this));
         } else {
-            this.previewBitmap = BitmapLoader.load(bitmapPath);
+            this.previewBitmap = BitmapUtil.load(bitmapPath);
             if ((this.previewBitmap != null) && (!this.previewBitmap.isRecycled())) {
                 if (this.timeStampEnabled)
                     loadPreviewBitmapAsync();

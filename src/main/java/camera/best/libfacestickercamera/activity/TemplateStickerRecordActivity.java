@@ -60,7 +60,7 @@ import camera.best.libfacestickercamera.filter.face.FacePostFilter;
 import camera.best.libfacestickercamera.filter.face.FacePreFilter;
 import camera.best.libfacestickercamera.filter.face.FaceShapeFilter;
 import camera.best.libfacestickercamera.render.GPUStickerImage;
-import camera.best.libfacestickercamera.util.BitmapUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import camera.best.libfacestickercamera.util.ImageCacheUtil;
 import camera.best.libfacestickercamera.util.MediaFileUtil;
 import camera.best.libfacestickercamera.video.core.recorder.RecordStateListener;

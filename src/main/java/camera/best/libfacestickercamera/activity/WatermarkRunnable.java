@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import camera.best.libfacestickercamera.utils.BitmapLoader;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ class WatermarkRunnable implements Runnable {
         // Reloads from bitmapPath when the cached bitmap is missing or recycled.
         if (this.activity.previewBitmap == null || this.activity.previewBitmap.isRecycled()) {
 
-            this.activity.previewBitmap = BitmapLoader.load(this.activity.bitmapPath);
+            this.activity.previewBitmap = BitmapUtil.load(this.activity.bitmapPath);
         }
         int previewWidth = this.activity.previewBitmap.getWidth();
         int previewHeight = this.activity.previewBitmap.getHeight();
@@ -77,8 +77,8 @@ class WatermarkRunnable implements Runnable {
                 }
                 // The old file is deleted before the new one is written. If saving fails,
                 // previewBitmap stays null.
-                BitmapLoader.delete(this.activity.bitmapPath);
-                BitmapLoader.save(this.activity.bitmapPath, watermarkBitmap);
+                BitmapUtil.delete(this.activity.bitmapPath);
+                BitmapUtil.save(this.activity.bitmapPath, watermarkBitmap);
                 this.activity.previewBitmap = watermarkBitmap;
             } catch (IOException e) {
                 e.printStackTrace();

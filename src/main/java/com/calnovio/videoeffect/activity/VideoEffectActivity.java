@@ -67,7 +67,7 @@ import org.ixvoro.slideshow.save.VideoGif;
 import org.ixvoro.slideshow.save.VideoImage;
 import org.ixvoro.slideshow.save.VideoParam;
 import org.ixvoro.sys.activity.ProgressDialogFragment;
-import org.ixvoro.sys.bitmap.BitmapUtils;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.util.ScreenUtil;
@@ -1349,7 +1349,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     }
 
     private void saveWatermarkSticker(String videoOutputFolder) {
-        Bitmap bitmap = BitmapUtils.decodeResource(getResources(), R.drawable.img_watermask);
+        Bitmap bitmap = BitmapUtil.decodeResource(getResources(), R.drawable.img_watermask);
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }

@@ -76,7 +76,7 @@ import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.slideshow.view.MyImageView;
 import org.ixvoro.slideshow.view.SlideView;
 import org.ixvoro.sys.base.ImageMediaItem;
-import org.ixvoro.sys.imageloader.BitmapUtils;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.sticker.core.StickerBase;
 import org.ixvoro.sys.sticker.preview.PreviewItem;
@@ -632,7 +632,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 						&& bitmap.getHeight() <= 200) {
 					filterBitmap = bitmap;
 				} else {
-					filterBitmap = BitmapUtils.scale(bitmap, 200,
+					filterBitmap = BitmapUtil.scale(bitmap, 200,
 							200);
 				}
 			}
@@ -717,7 +717,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 						&& bitmap.getHeight() <= 200) {
 					filterBitmap = bitmap;
 				} else {
-					filterBitmap = BitmapUtils.scale(bitmap, 200,
+					filterBitmap = BitmapUtil.scale(bitmap, 200,
 							200);
 				}
 			}

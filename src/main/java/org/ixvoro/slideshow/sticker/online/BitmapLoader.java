@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.sticker.online;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import org.ixvoro.sys.image.BitmapUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 
 /**
  * Bitmap加载任务

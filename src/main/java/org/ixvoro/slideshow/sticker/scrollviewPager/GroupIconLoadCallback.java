@@ -2,7 +2,7 @@ package org.ixvoro.slideshow.sticker.scrollviewPager;
 
 import android.graphics.Bitmap;
 
-import org.ixvoro.sys.bitmap.BitmapFileUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.onlineImage.OnlineImageDownloader;
 
 /**
@@ -20,7 +20,7 @@ class GroupIconLoadCallback implements OnlineImageDownloader.DownloadCallback {
 
     @Override
     public void onSuccess(String fileString) {
-        Bitmap bm = BitmapFileUtil.loadFromFile(adapter.context, fileString);
+        Bitmap bm = BitmapUtil.loadFromFile(adapter.context, fileString);
         if (bm != null) {
             adapter.bitmaps.add(bm);
             holder.image.setImageBitmap(bm);

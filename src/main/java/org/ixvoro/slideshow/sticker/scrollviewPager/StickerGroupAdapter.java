@@ -18,8 +18,7 @@ import java.util.List;
 
 import org.ixvoro.slideshow.sticker.StickerStorage;
 import org.ixvoro.slideshow.useless.sticker.IStickerScrollViewPager;
-import org.ixvoro.sys.asset.AssetBitmapUtil;
-import org.ixvoro.sys.bitmap.BitmapFileUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.onlineImage.OnlineImageDownloader;
 import org.ixvoro.sys.util.ScreenUtil;
 
@@ -101,7 +100,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
 				    if (group.getGroupType() == GroupRes.GroupType.ASSERT) {
                         Bitmap bitmap = null;
                         if (group.getIconFileName() != null) {
-                            bitmap = AssetBitmapUtil.loadFromAsset(context, group.getIconFileName());
+                            bitmap = BitmapUtil.loadFromAsset(context, group.getIconFileName());
                         }
                         // A null bitmap is still passed to setImageBitmap, which clears the old
                         // icon of a reused view.
@@ -113,7 +112,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
                     } else if (group.getGroupType() == GroupRes.GroupType.SDCARD) {
 						Bitmap bitmap = null;
 						if (group.getIconFileName() != null) {
-							bitmap = BitmapFileUtil.loadFromFile(context, group.getIconFileName());
+							bitmap = BitmapUtil.loadFromFile(context, group.getIconFileName());
 						}
 						if(bitmap != null && !bitmap.isRecycled()){
 							bitmaps.add(bitmap);
@@ -127,7 +126,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
                         if (groupjson == null || groupjson.isEmpty() || "null".equals(groupjson)) {
 							Bitmap bitmap = null;
 							if (group.getIconFileName() != null) {
-								bitmap = AssetBitmapUtil.loadFromAsset(context, group.getIconFileName());
+								bitmap = BitmapUtil.loadFromAsset(context, group.getIconFileName());
 							}
 							if(bitmap != null && !bitmap.isRecycled()){
 								bitmaps.add(bitmap);
@@ -146,7 +145,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
 					}
 					File icon = new File(iconDir.getAbsolutePath() + "/"+group.getGroup_name());
 					if(icon.exists()){
-						Bitmap bm = BitmapFileUtil.loadFromFile(context, icon.getAbsolutePath());
+						Bitmap bm = BitmapUtil.loadFromFile(context, icon.getAbsolutePath());
 						if(bm != null){
 							bitmaps.add(bm);
 							image.setImageBitmap(bm);

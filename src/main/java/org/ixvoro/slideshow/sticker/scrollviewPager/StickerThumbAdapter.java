@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.ixvoro.slideshow.sticker.StickerResource;
 import org.ixvoro.slideshow.useless.sticker.IStickerScrollViewPager;
-import org.ixvoro.sys.bitmap.BitmapFileUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.onlineImage.OnlineImageDownloader;
 import org.ixvoro.sys.resource.WBRes;
 import org.ixvoro.sys.util.ScreenUtil;
@@ -140,7 +140,7 @@ public class StickerThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// The cached file is named by the sticker index, so two stickers with one index in
 				// a group share a thumb.
 				if (showFile.exists()) {
-					Bitmap bm = BitmapFileUtil.loadFromFile(StickerThumbAdapter.this.context, showFile.getAbsolutePath());
+					Bitmap bm = BitmapUtil.loadFromFile(StickerThumbAdapter.this.context, showFile.getAbsolutePath());
 					if (bm != null) {
 						bitmaps.add(bm);
 						image.setImageBitmap(bm);

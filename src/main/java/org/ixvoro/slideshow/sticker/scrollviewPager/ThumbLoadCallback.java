@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import org.ixvoro.sys.bitmap.BitmapFileUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.onlineImage.OnlineImageDownloader;
 
 /**
@@ -24,7 +24,7 @@ class ThumbLoadCallback implements OnlineImageDownloader.DownloadCallback {
     @Override
     public void onSuccess(String fileString) {
         Log.d("SSS", "s=" + fileString);
-        Bitmap bm = BitmapFileUtil.loadFromFile(adapter.context, fileString);
+        Bitmap bm = BitmapUtil.loadFromFile(adapter.context, fileString);
         // The bitmap is kept in the adapter's list. A file that fails to decode leaves the image
         // as it was.
         if (bm != null) {
