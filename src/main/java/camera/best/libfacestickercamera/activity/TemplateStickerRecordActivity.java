@@ -60,7 +60,7 @@ import camera.best.libfacestickercamera.filter.face.FacePostFilter;
 import camera.best.libfacestickercamera.filter.face.FacePreFilter;
 import camera.best.libfacestickercamera.filter.face.FaceShapeFilter;
 import camera.best.libfacestickercamera.render.GPUStickerImage;
-import camera.best.libfacestickercamera.util.BitmapUtil;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import camera.best.libfacestickercamera.util.ImageCacheUtil;
 import camera.best.libfacestickercamera.util.MediaFileUtil;
 import camera.best.libfacestickercamera.video.core.recorder.RecordStateListener;
@@ -76,7 +76,7 @@ import camera.best.libfacestickercamera.widget.filterbar.FilterResManager;
 
 import com.calnovio.instafilter.FilterUtil;
 import com.calnovio.instafilter.res.FilterRes;
-import com.weldelix.musiclibrary.utils.ToastUtil;
+import com.calnovio.common.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +97,7 @@ import org.ixvoro.sys.filter.gpu.core.GPUInputFilter;
 import org.ixvoro.sys.filter.gpu.father.GPUFilterGroup;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.vignette.GPUVignetteFilter;
-import org.ixvoro.sys.io.UriPathResolver;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.sys.util.PreferenceUtil;
 import org.ixvoro.sys.util.ScreenUtil;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
@@ -418,7 +418,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         if (requestCode == 1 && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                String path = new UriPathResolver(this).getPath(uri);
+                String path = new UriPathUtils(this).getPath(uri);
                 if (TextUtils.isEmpty(path)) {
                     path = uri.toString();
                 }
@@ -689,7 +689,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             // A null camera after startPreview is treated as missing camera permission: a toast is
             // shown and the activity closes.
             if (cameraController.camera == null) {
-                ToastUtil.show(this, R.string.prompt_camera_permission, 1);
+                ToastUtils.show(this, R.string.prompt_camera_permission, 1);
                 closeActivity();
                 return;
             }
@@ -3648,7 +3648,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             }
             TemplateStickerRecordActivity.this.updateFlashButton();
             if (TemplateStickerRecordActivity.this.cameraController.getOpenedCamera() == null) {
-                ToastUtil.show(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
+                ToastUtils.show(TemplateStickerRecordActivity.this, "Camera Load fail!", 1);
                 return;
             }
             if (TemplateStickerRecordActivity.this.cameraController.camera == null) {

@@ -40,7 +40,7 @@ import com.calnovio.instatextview.textview.InstaTextView3;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeffect.pip.PIPRes;
 import com.calnovio.videoeffect.ui.QuitDialogFragment;
-import com.calnovio.videoeffect.useless.IActivity;
+import org.ixvoro.mediautils.useless.IActivity;
 import com.calnovio.videoeffect.widget.FilterBar;
 import com.calnovio.videoeffect.widget.VideoEffectView;
 import com.calnovio.videoeffect.widget.VideoShowView2;
@@ -67,10 +67,10 @@ import org.ixvoro.slideshow.save.VideoGif;
 import org.ixvoro.slideshow.save.VideoImage;
 import org.ixvoro.slideshow.save.VideoParam;
 import org.ixvoro.sys.activity.ProgressDialogFragment;
-import org.ixvoro.sys.bitmap.BitmapUtils;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 import org.norratec.onlinemusiclibrary.music.MusicSync;
 
@@ -664,14 +664,14 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         Intent intent = this.getIntent();
         if ((intent != null) && (intent.getExtras() != null) && (intent.getExtras().containsKey("videoUri"))) {
             Uri inputVideoUri = intent.getParcelableExtra("videoUri");
-            videoPath = org.ixvoro.mediautils.utils.UriUtils.getPath(this, inputVideoUri);
+            videoPath = org.norratec.ringtone.util.UriPathUtils.getPath(this, inputVideoUri);
         }
         if (videoPath == null) {
             String action = intent.getAction();
             String type = intent.getType();
             if (Intent.ACTION_SEND.equals(action) && (type != null) && (type.startsWith("video/"))) {
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                if (uri != null) videoPath = org.ixvoro.mediautils.utils.UriUtils.getPath(this, uri);
+                if (uri != null) videoPath = org.norratec.ringtone.util.UriPathUtils.getPath(this, uri);
             }
         }
         if (videoPath == null || videoPath.length() <= 0) {
@@ -1349,7 +1349,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     }
 
     private void saveWatermarkSticker(String videoOutputFolder) {
-        Bitmap bitmap = BitmapUtils.decodeResource(getResources(), R.drawable.img_watermask);
+        Bitmap bitmap = BitmapUtil.decodeResource(getResources(), R.drawable.img_watermask);
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }

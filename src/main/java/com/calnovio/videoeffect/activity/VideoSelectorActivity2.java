@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeffect.pip.PIPRes;
-import com.calnovio.videoeffect.useless.IActivity;
+import org.ixvoro.mediautils.useless.IActivity;
 import com.zenritec.photoeditor.videoeditor.ad.AdConfig;
 import com.zenritec.photoeditor.videoeditor.ad.AdIds;
 import com.welsarex.introvideo.ActionMain;
 
 import java.io.File;
 
-import org.ixvoro.mediautils.utils.UriPathUtil;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.slideshow.rec.RecBean;
 import org.ixvoro.slideshow.rec.RecConfigManager;
 import org.ixvoro.sys.sysvideoselector.SingleVideoSelectorActivity;
@@ -138,7 +138,7 @@ public class VideoSelectorActivity2 extends SingleVideoSelectorActivity implemen
     public void loadSelectedVideo(Uri v) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            String mVideoPath = UriPathUtil.getPath(this, v);
+            String mVideoPath = UriPathUtils.getPath(this, v);
             Log.i("HomeActivtity", "mVideoPath" + mVideoPath);
             File file = new File(mVideoPath);
             Log.i("HomeActivtity", "file.exists()" + file.exists());

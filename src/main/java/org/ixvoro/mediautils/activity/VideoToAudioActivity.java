@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
 import org.ixvoro.sys.util.ScreenUtil;
@@ -32,7 +32,7 @@ import org.ixvoro.sys.util.ScreenUtil;
 import java.io.File;
 
 import org.ixvoro.mediautils.useless.IActivity;
-import org.ixvoro.mediautils.utils.UriPathUtils;
+import org.norratec.ringtone.util.UriPathUtils;
 import org.ixvoro.mediautils.widget.RangeCutView;
 import org.ixvoro.mediautils.widget.VideoShowView;
 import org.ixvoro.slideshow.activity.ShareActivity;

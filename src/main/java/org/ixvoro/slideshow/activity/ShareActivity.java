@@ -49,7 +49,7 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.helper.AdLoader;
 import com.calnovio.helper.EmailIntentHelper;
 import com.calnovio.media.player.core.holder.MediaPlayerHolder;
-import com.calnovio.util.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeffect.ui.TipsDialogFragment;
 import com.welsarex.introvideo.ActionMain;
@@ -65,7 +65,7 @@ import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.useless.IActivity;
 import org.ixvoro.slideshow.view.VideoSaveProgressView;
 import org.ixvoro.sys.app.AppInstallChecker;
-import org.ixvoro.sys.screen.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.ixvoro.sys.share.ShareConstants;
 import org.norratec.ringtone.util.UriPathUtils;
 

@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.common.toast.ToastUtils;
+import com.calnovio.common.util.ToastUtils;
 import com.calnovio.instatextview.textview.InstaTextConfig;
 import com.calnovio.instatextview.textview.InstaTextView3;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
@@ -76,11 +76,11 @@ import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.slideshow.view.MyImageView;
 import org.ixvoro.slideshow.view.SlideView;
 import org.ixvoro.sys.base.ImageMediaItem;
-import org.ixvoro.sys.imageloader.BitmapUtils;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.sticker.core.StickerBase;
 import org.ixvoro.sys.sticker.preview.PreviewItem;
-import org.ixvoro.sys.utils.ScreenUtil;
+import org.ixvoro.sys.util.ScreenUtil;
 import org.libbest.libsticker.sticker.StickerNewBarView;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 import org.norratec.onlinemusiclibrary.music.MusicSync;
@@ -632,7 +632,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 						&& bitmap.getHeight() <= 200) {
 					filterBitmap = bitmap;
 				} else {
-					filterBitmap = BitmapUtils.scale(bitmap, 200,
+					filterBitmap = BitmapUtil.scale(bitmap, 200,
 							200);
 				}
 			}
@@ -717,7 +717,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 						&& bitmap.getHeight() <= 200) {
 					filterBitmap = bitmap;
 				} else {
-					filterBitmap = BitmapUtils.scale(bitmap, 200,
+					filterBitmap = BitmapUtil.scale(bitmap, 200,
 							200);
 				}
 			}
