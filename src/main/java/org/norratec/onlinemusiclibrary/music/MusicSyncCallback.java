@@ -3,6 +3,7 @@ package org.norratec.onlinemusiclibrary.music;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
 
@@ -19,7 +20,7 @@ class MusicSyncCallback implements MusicListRequester.ResultCallback {
     @Override
     public void onSuccess(String respString) {
         try {
-            final MusicCollection musicCollection = JSON.parseObject(respString, MusicCollection.class);
+            final MusicCollection musicCollection = JSON.parseObject(respString, MusicCollection.class, Feature.SupportNonPublicField);
             if (musicCollection.getTotal() == 1) {
                 this.owner.saveMusicList(musicCollection);
             }

@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the music server, which cannot be had. It serves, on 127.0.0.1, the two music lists
+ * that the app asks for, built from the audio files in a folder, and the files themselves:
+ *   .../audio/getAudioNewList  {"status":1,"data":[{id,name,group,artist,url,time}]}   (time in s)
+ *   .../audio/getAudioList     {"total":1,"items":[{id,path,duration,name}]}          (duration in s)
+ *   /files/<path in the folder>  the file, with Range requests for resumed downloads
+ * A track's id is its place in the sorted list from 1, its group the name of its folder, and its
+ * length is read from WAV headers (0 for other formats).
+ * Start it with: mvn -q exec:java -Dexec.mainClass=musicserver.MusicServer -Dexec.args="FOLDER PORT"
+ */
+package musicserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
+public class MusicServer implements HttpHandler {
+
+    private final File folder;
+    private final HttpServer server;
+
+    public MusicServer(File folder, int port) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        MusicServer server = new MusicServer(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+        System.out.println("Music server on " + server.address() + " serving " + args[0]);
+    }
+
+    /**
+     * What the app's setting "music.server" is set to, e.g. http://127.0.0.1:8080.
+     */
+    public String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        InputStream body = exchange.getRequestBody();
+        while (body.read() != -1) {
+            // the list requests' form fields change nothing here
+        }
+        if (path.endsWith("/audio/getAudioNewList")) {
+            List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+            for (Track track : tracks()) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", track.id);
+                item.put("name", track.file.getName());
+                item.put("group", track.file.getParentFile().getName());
+                item.put("artist", "");
+                item.put("url", track.url);
+                item.put("time", String.valueOf(track.seconds));
+                data.add(item);
+            }
+            Map<String, Object> list = new LinkedHashMap<String, Object>();
+            list.put("status", 1);
+            list.put("data", data);
+            send(exchange, 200, new Gson().toJson(list).getBytes("UTF-8"), "application/json");
+        } else if (path.endsWith("/audio/getAudioList")) {
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (Track track : tracks()) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("id", track.id);
+                item.put("path", track.url);
+                item.put("duration", track.seconds);
+                item.put("name", track.file.getName());
+                items.add(item);
+            }
+            Map<String, Object> list = new LinkedHashMap<String, Object>();
+            list.put("total", 1);
+            list.put("items", items);
+            send(exchange, 200, new Gson().toJson(list).getBytes("UTF-8"), "application/json");
+        } else if (path.startsWith("/files/")) {
+            sendFile(exchange, new File(folder, URLDecoder.decode(path.substring("/files/".length()), "UTF-8")));
+        } else {
+            send(exchange, 404, new byte[0], "text/plain");
+        }
+    }
+
+    private void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile() || !file.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
+            send(exchange, 404, new byte[0], "text/plain");
+            return;
+        }
+        long offset = 0;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            offset = Long.parseLong(range.substring(6, range.indexOf('-')));
+        }
+        if (offset >= file.length() && offset > 0) {
+            send(exchange, 416, new byte[0], "text/plain");
+            return;
+        }
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        byte[] bytes = new byte[(int) (file.length() - offset)];
+        in.seek(offset);
+        in.readFully(bytes);
+        in.close();
+        if (offset > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + offset + "-" + (file.length() - 1) + "/" + file.length());
+        }
+        send(exchange, offset > 0 ? 206 : 200, bytes, "application/octet-stream");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private List<Track> tracks() throws IOException {
+        List<File> files = new ArrayList<File>();
+        collect(folder, files);
+        List<Track> tracks = new ArrayList<Track>();
+        for (File file : files) {
+            String relative = file.getCanonicalPath().substring(folder.getCanonicalPath().length() + 1);
+            StringBuilder url = new StringBuilder(address()).append("/files");
+            for (String segment : relative.split(File.separator)) {
+                url.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));
+            }
+            tracks.add(new Track(tracks.size() + 1, file, url.toString(), seconds(file)));
+        }
+        return tracks;
+    }
+
+    private static void collect(File dir, List<File> files) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        java.util.Arrays.sort(children);
+        for (File child : children) {
+            if (child.isDirectory()) {
+                collect(child, files);
+            } else {
+                files.add(child);
+            }
+        }
+    }
+
+    private static int seconds(File file) {
+        try {
+            AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+            return Math.round(format.getFrameLength() / format.getFormat().getFrameRate());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static class Track {
+        final int id;
+        final File file;
+        final String url;
+        final int seconds;
+
+        Track(int id, File file, String url, int seconds) {
+            this.id = id;
+            this.file = file;
+            this.url = url;
+            this.seconds = seconds;
+        }
+    }
+}
