@@ -211,7 +211,7 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         searchEditText.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.btn_store).setOnClickListener(this);
-        getSupportLoaderManager().initLoader(initialLoaderId, new Bundle(), this);
+        getSupportLoaderManager().initLoader(initialLoaderId, null, this);
         String currentTitle = null;
 
         try {

@@ -1,0 +1,151 @@
+package com.weldelix.musiclibrary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.installMediaStore;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.playersLast;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.writeWav;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weldelix.musiclibrary.R;
+import com.weldelix.musiclibrary.utils.MusicDatabase;
+import com.weldelix.musiclibrary.utils.UrlUtil;
+
+import java.io.File;
+
+import musicserver.MusicServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.norratec.onlinemusiclibrary.music.DoubleSeekBar;
+import org.norratec.onlinemusiclibrary.music.MusicPlayAnimationView;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicLibraryActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private MusicServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MusicServer(folder.getRoot(), 0);
+        System.setProperty(UrlUtil.SERVER_SETTING, server.address());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(UrlUtil.SERVER_SETTING);
+    }
+
+    private static MusicLibraryActivity open(String musicTitle) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("norratec.intent.action.MUSIC_LIBRARY").setPackage(app.getPackageName());
+        intent.putExtra("musicTitle", musicTitle);
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(MusicLibraryActivity.class.getName(), name);
+        return Robolectric.buildActivity(MusicLibraryActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Drags the bar's thumb at one percent to another; the thumb image is 24 px wide.
+     */
+    static void drag(DoubleSeekBar bar, int from, int to) {
+        float span = bar.getWidth() - 24;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12 + span * from / 100, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 12 + span * to / 100, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 12 + span * to / 100, 10, 0));
+    }
+
+    static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+    }
+
+    @Test
+    public void previewsTrimsAndReturnsATrackAndRecordsItInTheHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File wav = writeWav(new File(app.getExternalFilesDir(null), "Morning.wav"), 20000);
+        installMediaStore().addTrack("external", wav, "Morning", 20000);
+        playersLast(20000);
+        MusicLibraryActivity activity = open("Old song");
+
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab);
+        String[] titles = {"Downloaded", "Online", "Local", "History"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).getText());
+        }
+        assertEquals("Current: Old song", ((TextView) activity.findViewById(R.id.btn_select_none)).getText().toString());
+
+        // the local track from the media store and the default track that comes with the app
+        final MusicExpandableListView list = activity.listView;
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ((EditText) activity.findViewById(R.id.search_view)).setText("Morn");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        layOut(activity);
+
+        View row = list.getChildAt(0);
+        list.performItemClick(row, 0, 0);
+        layOut(activity);
+        assertTrue(row.findViewById(R.id.music_cut_play_btn).isSelected());
+        View playing = ((android.view.ViewGroup) row.findViewById(R.id.head_gif_layout)).getChildAt(1);
+        assertTrue(playing instanceof MusicPlayAnimationView);
+
+        DoubleSeekBar bar = (DoubleSeekBar) row.findViewById(R.id.music_cut_bar);
+        drag(bar, 100, 50);
+        drag(bar, 0, 25);
+        row.findViewById(R.id.add_btn).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals(wav.getAbsolutePath(), result.getStringExtra("filePath"));
+        assertEquals("Morning", result.getStringExtra("musicTitle"));
+        assertEquals(5000, result.getIntExtra("startTime", -1));
+        assertEquals(10000, result.getIntExtra("endTime", -1));
+        Cursor history = MusicDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT _data FROM HistoryMusic", null);
+        assertTrue(history.moveToFirst());
+        assertEquals(wav.getAbsolutePath(), history.getString(0));
+        history.close();
+    }
+
+    @Test
+    public void selectNoneReturnsNoTrack() throws Exception {
+        MusicLibraryActivity activity = open("");
+        layOut(activity);
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView none = (TextView) page.findViewById(R.id.btn_select_none);
+        assertEquals("Current: None", none.getText().toString());
+        assertFalse(page.findViewById(R.id.img_clear).isShown());
+
+        none.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(shadowOf(activity).getResultIntent().hasExtra("filePath"));
+    }
+}
