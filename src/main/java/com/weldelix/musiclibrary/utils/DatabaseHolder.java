@@ -4,16 +4,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Shares one helper's database between its users: every openDatabase is matched by a
- * closeDatabase, and the database closes with the last one.
+ * Hands out one helper's database to the music library's writers. The loaders read the same
+ * database straight from the helper on other threads, so closeDatabase leaves it open: the helper
+ * keeps one connection for the life of the application.
  */
 public class DatabaseHolder {
 
     private static DatabaseHolder instance;
 
     private final SQLiteOpenHelper helper;
-    private SQLiteDatabase database;
-    private int openCount;
 
     private DatabaseHolder(SQLiteOpenHelper helper) {
         this.helper = helper;
@@ -32,16 +31,10 @@ public class DatabaseHolder {
         return instance;
     }
 
-    public synchronized SQLiteDatabase openDatabase() {
-        if (openCount++ == 0 || database == null || !database.isOpen()) {
-            database = helper.getWritableDatabase();
-        }
-        return database;
+    public SQLiteDatabase openDatabase() {
+        return helper.getWritableDatabase();
     }
 
-    public synchronized void closeDatabase() {
-        if (openCount > 0 && --openCount == 0) {
-            database.close();
-        }
+    public void closeDatabase() {
     }
 }
