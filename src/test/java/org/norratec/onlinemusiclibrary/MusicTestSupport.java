@@ -2,6 +2,7 @@ package org.norratec.onlinemusiclibrary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -9,7 +10,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -17,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import org.norratec.onlinemusiclibrary.music.DoubleSeekBar;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -74,6 +79,24 @@ public class MusicTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Drags the bar's thumb at one percent to another; the thumb image is 24 px wide.
+     */
+    public static void drag(DoubleSeekBar bar, int from, int to) {
+        float span = bar.getWidth() - 24;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12 + span * from / 100, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 12 + span * to / 100, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 12 + span * to / 100, 10, 0));
+    }
+
+    public static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
     }
 
     public static MediaStoreProvider installMediaStore() {

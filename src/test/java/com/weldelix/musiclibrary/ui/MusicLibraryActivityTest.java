@@ -3,7 +3,9 @@ package com.weldelix.musiclibrary.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.drag;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.installMediaStore;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.layOut;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.playersLast;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.writeWav;
@@ -13,9 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,24 +67,6 @@ public class MusicLibraryActivityTest {
         String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         assertEquals(MusicLibraryActivity.class.getName(), name);
         return Robolectric.buildActivity(MusicLibraryActivity.class, intent).setup().get();
-    }
-
-    /**
-     * Drags the bar's thumb at one percent to another; the thumb image is 24 px wide.
-     */
-    static void drag(DoubleSeekBar bar, int from, int to) {
-        float span = bar.getWidth() - 24;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12 + span * from / 100, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 12 + span * to / 100, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 12 + span * to / 100, 10, 0));
-    }
-
-    static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
     }
 
     @Test

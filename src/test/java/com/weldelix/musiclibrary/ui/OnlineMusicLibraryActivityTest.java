@@ -2,6 +2,7 @@ package com.weldelix.musiclibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.layOut;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.writeWav;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class OnlineMusicLibraryActivityTest {
         final OnlineMusicLibraryActivity activity = Robolectric.buildActivity(OnlineMusicLibraryActivity.class, intent).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter().getCount() == 2);
-        MusicLibraryActivityTest.layOut(activity);
+        layOut(activity);
         // one page per album of the server's list, the second shown first
         assertEquals("Jazz", pager.getAdapter().getPageTitle(0));
         assertEquals(1, pager.getCurrentItem());
@@ -96,7 +97,7 @@ public class OnlineMusicLibraryActivityTest {
         }
         final MusicExpandableListView list = (MusicExpandableListView) page.getView().findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        MusicLibraryActivityTest.layOut(activity);
+        layOut(activity);
         View row = list.getChildAt(0);
         View downloadButton = row.findViewById(R.id.down_btn_container);
         assertEquals(View.VISIBLE, downloadButton.getVisibility());
@@ -116,7 +117,7 @@ public class OnlineMusicLibraryActivityTest {
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         waitFor(() -> downloadState(db, 2, data) == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MusicLibraryActivityTest.layOut(activity);
+        layOut(activity);
 
         File file = new File(app.getExternalFilesDir(null), "Stone.wav");
         assertEquals(file.getAbsolutePath(), data[0]);
