@@ -137,6 +137,9 @@ public class MusicTestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPathSegments().size() > 3) {
+                selection = "_id = " + uri.getLastPathSegment();
+            }
             return db.query(table(uri), projection, selection, args, null, null, sortOrder);
         }
 
@@ -147,7 +150,12 @@ public class MusicTestSupport {
 
         @Override
         public String getType(Uri uri) {
-            return null;
+            Cursor c = db.query(table(uri), new String[]{"mime_type"}, "_id = ?", new String[]{uri.getLastPathSegment()}, null, null, null);
+            try {
+                return c.moveToFirst() ? c.getString(0) : null;
+            } finally {
+                c.close();
+            }
         }
 
         @Override
