@@ -3,15 +3,20 @@ package org.norratec.onlinemusiclibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,7 +24,15 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.weldelix.musiclibrary.utils.UrlUtil;
+
+import musicserver.MusicServer;
+
+import org.junit.rules.TemporaryFolder;
 
 import org.norratec.onlinemusiclibrary.music.DoubleSeekBar;
 import org.robolectric.Robolectric;
@@ -97,6 +110,41 @@ public class MusicTestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 1600);
+    }
+
+    /**
+     * The stand-in music server on a fresh folder, with the app's music addresses pointed at it.
+     */
+    public static class ServerRule extends TemporaryFolder {
+        public MusicServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            server = new MusicServer(getRoot(), 0);
+            System.setProperty(UrlUtil.SERVER_SETTING, server.address());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty(UrlUtil.SERVER_SETTING);
+            super.after();
+        }
+    }
+
+    /**
+     * Collects the download progress broadcasts from now on.
+     */
+    public static List<Intent> downloadUpdates(Context context) {
+        final List<Intent> updates = new ArrayList<Intent>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updates.add(intent);
+            }
+        }, new IntentFilter("norratec.intent.action.UPDATE_PROGRESS"));
+        return updates;
     }
 
     public static MediaStoreProvider installMediaStore() {

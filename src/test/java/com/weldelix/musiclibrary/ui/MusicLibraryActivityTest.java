@@ -22,18 +22,13 @@ import android.widget.TextView;
 
 import com.weldelix.musiclibrary.R;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
-import com.weldelix.musiclibrary.utils.UrlUtil;
 
 import java.io.File;
 
-import musicserver.MusicServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
 import org.norratec.onlinemusiclibrary.music.DoubleSeekBar;
 import org.norratec.onlinemusiclibrary.music.MusicPlayAnimationView;
 import org.robolectric.Robolectric;
@@ -45,20 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MusicLibraryActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private MusicServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MusicServer(folder.getRoot(), 0);
-        System.setProperty(UrlUtil.SERVER_SETTING, server.address());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(UrlUtil.SERVER_SETTING);
-    }
+    public ServerRule folder = new ServerRule();
 
     private static MusicLibraryActivity open(String musicTitle) {
         Application app = RuntimeEnvironment.getApplication();

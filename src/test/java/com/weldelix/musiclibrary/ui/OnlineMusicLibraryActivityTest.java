@@ -2,21 +2,18 @@ package com.weldelix.musiclibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.downloadUpdates;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.layOut;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.writeWav;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -24,20 +21,15 @@ import com.weldelix.musiclibrary.R;
 import com.weldelix.musiclibrary.resource.OnlineMusicManager;
 import com.weldelix.musiclibrary.services.DownloadService;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
-import com.weldelix.musiclibrary.utils.UrlUtil;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import musicserver.MusicServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,14 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMusicLibraryActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private MusicServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(UrlUtil.SERVER_SETTING);
-    }
+    public ServerRule folder = new ServerRule();
 
     private static int downloadState(SQLiteOpenHelper db, int id, String[] data) {
         Cursor c = db.getReadableDatabase().rawQuery("SELECT download_state, _data FROM DownloadMusic WHERE _id = " + id, null);
@@ -71,8 +56,6 @@ public class OnlineMusicLibraryActivityTest {
     public void downloadsAnAlbumsTrackThroughTheDownloadServiceAndShowsItsProgress() throws Exception {
         writeWav(new File(folder.getRoot(), "Jazz/Blue_Note.wav"), 8000);
         File track = writeWav(new File(folder.getRoot(), "Rock/Stone.wav"), 9000);
-        server = new MusicServer(folder.getRoot(), 0);
-        System.setProperty(UrlUtil.SERVER_SETTING, server.address());
         final Application app = RuntimeEnvironment.getApplication();
         final SQLiteOpenHelper db = MusicDatabase.getInstance(app);
         final String[] data = new String[1];
@@ -105,13 +88,7 @@ public class OnlineMusicLibraryActivityTest {
         downloadButton.performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.downing_bar).getVisibility());
         assertEquals(View.GONE, downloadButton.getVisibility());
-        final List<Intent> updates = new ArrayList<Intent>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updates.add(intent);
-            }
-        }, new IntentFilter("norratec.intent.action.UPDATE_PROGRESS"));
+        List<Intent> updates = downloadUpdates(app);
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), app.getPackageManager().resolveService(download, 0).serviceInfo.name);
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);

@@ -19,20 +19,15 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.weldelix.musiclibrary.utils.UrlUtil;
-
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import musicserver.MusicServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
 import org.norratec.onlinemusiclibrary.R;
 import org.norratec.onlinemusiclibrary.music.expandablelist.ExpandableLayoutListView;
 import org.norratec.onlinemusiclibrary.music.res.MusicRes;
@@ -44,20 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MusicSelectViewTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private MusicServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(UrlUtil.SERVER_SETTING);
-    }
+    public ServerRule folder = new ServerRule();
 
     @Test
     public void downloadsPreviewsTrimsAndHandsBackATrackAndListsLocalOnes() throws Exception {
         File track = writeWav(new File(folder.getRoot(), "Pop/Sunny.wav"), 10000);
-        server = new MusicServer(folder.getRoot(), 0);
-        System.setProperty(UrlUtil.SERVER_SETTING, server.address());
         final Application app = RuntimeEnvironment.getApplication();
         playersLast(10000);
         final MusicSqliteDao dao = new MusicSqliteDao();

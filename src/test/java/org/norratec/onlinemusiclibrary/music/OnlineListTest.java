@@ -10,18 +10,13 @@ import android.database.Cursor;
 
 import com.weldelix.musiclibrary.resource.OnlineMusicManager;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
-import com.weldelix.musiclibrary.utils.UrlUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import musicserver.MusicServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
 import org.norratec.onlinemusiclibrary.music.res.MusicRes;
 import org.norratec.onlinemusiclibrary.music.res.MusicSqliteDao;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineListTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private MusicServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(UrlUtil.SERVER_SETTING);
-    }
+    public ServerRule folder = new ServerRule();
 
     @Test
     public void musicSyncAndOnlineMusicLoaderStoreTheServersList() throws Exception {
         writeWav(new File(folder.getRoot(), "Pop/Sunny Day.wav"), 6000);
-        server = new MusicServer(folder.getRoot(), 0);
-        System.setProperty(UrlUtil.SERVER_SETTING, server.address());
         final Application app = RuntimeEnvironment.getApplication();
         final MusicSqliteDao dao = new MusicSqliteDao();
         dao.open(app, "", "MusicInfo.sq3");
@@ -52,7 +38,7 @@ public class OnlineListTest {
         waitFor(() -> dao.queryOnlineMusic().size() == 1);
         MusicRes row = dao.queryOnlineMusic().get(0);
         assertEquals("Sunny Day.wav", row.getName());
-        assertEquals(server.address() + "/files/Pop/Sunny%20Day.wav", row.getUrl());
+        assertEquals(folder.server.address() + "/files/Pop/Sunny%20Day.wav", row.getUrl());
         assertEquals(6000, row.getDuration());
         assertEquals(1, row.getDownStatus());
 
