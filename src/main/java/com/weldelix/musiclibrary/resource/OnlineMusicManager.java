@@ -11,6 +11,7 @@ import com.weldelix.musiclibrary.listener.Resettable;
 import com.weldelix.musiclibrary.utils.DatabaseHolder;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
 import com.weldelix.musiclibrary.utils.OnlineMusicBean;
+import com.weldelix.musiclibrary.utils.SortOrder;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -89,6 +90,8 @@ public class OnlineMusicManager implements Resettable {
                 }
             }
             DatabaseHolder.getInstance().closeDatabase();
+            // The music lists watch this Uri, so a list that arrives while they show reloads them.
+            context.getContentResolver().notifyChange(SortOrder.DEFAULT, null);
         }
 
 

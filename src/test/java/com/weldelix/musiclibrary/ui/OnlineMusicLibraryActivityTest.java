@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.weldelix.musiclibrary.R;
-import com.weldelix.musiclibrary.resource.OnlineMusicManager;
 import com.weldelix.musiclibrary.services.DownloadService;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
 
@@ -59,13 +58,12 @@ public class OnlineMusicLibraryActivityTest {
         final Application app = RuntimeEnvironment.getApplication();
         final SQLiteOpenHelper db = MusicDatabase.getInstance(app);
         final String[] data = new String[1];
-        OnlineMusicManager.initOnlineMusic(app);
-        waitFor(() -> downloadState(db, 2, data) == 1);
 
         Intent intent = new Intent("norratec.intent.action.ONLINE_MUSIC_LIBRARY").setPackage(app.getPackageName());
         assertEquals(OnlineMusicLibraryActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         final OnlineMusicLibraryActivity activity = Robolectric.buildActivity(OnlineMusicLibraryActivity.class, intent).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        // the activity fetches the server's list, and the pages follow when it is stored
         waitFor(() -> pager.getAdapter().getCount() == 2);
         layOut(activity);
         // one page per album of the server's list, the second shown first
