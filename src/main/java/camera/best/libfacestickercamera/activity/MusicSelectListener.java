@@ -10,7 +10,7 @@ import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 /**
  * Relays music picker events to the record activity.
  */
-class MusicSelectListener implements MusicSelectView.OnMusicSelectListener {
+class MusicSelectListener implements MusicSelectView.MusicSelectListener {
     final TemplateStickerRecordActivity activity;
 
     @Override

@@ -648,7 +648,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         paused = true;
         MusicSelectView selectView = musicSelectView;
         if (selectView != null) {
-            selectView.pause();
+            selectView.pauseMusic();
         }
         super.onPause();
     }

@@ -17,12 +17,12 @@ class MusicSelectCallback implements MusicSelectView.MusicSelectListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onBackClicked() {
         owner.editor.removeMusicView();
     }
 
     @Override
-    public void onSelectLocalMusic() {
+    public void onPauseRequested() {
         try {
             Intent intent = new Intent(owner.editor, MusicSelectActivity.class);
             intent.putExtra("ProcMode", 86);
@@ -35,7 +35,7 @@ class MusicSelectCallback implements MusicSelectView.MusicSelectListener {
     }
 
     @Override
-    public void onMusicSelected(String name, int startMs, int endMs) {
+    public void onMusicReady(String name, int startMs, int endMs) {
         owner.editor.saved = false;
         // A null name leaves the current music unchanged but still closes the panel.
         if (name != null) {

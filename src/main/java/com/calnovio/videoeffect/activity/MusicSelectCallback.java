@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
-import org.norratec.onlinemusiclibrary.music.MusicBar;
+import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 
-class MusicSelectCallback implements MusicBar.MusicBarListener
+class MusicSelectCallback implements MusicEditBar.OnMusicEditListener
 {
     final VideoEffectActivity activity;
     
     @Override
-    public void onMusicDeleted() {
+    public void onMusicRemoved() {
         // Deleting music clears the audio path and resets the video. The preview size then returns
         // to 100 by 100.
         this.activity.isSaved = false;
@@ -31,7 +31,7 @@ class MusicSelectCallback implements MusicBar.MusicBarListener
     }
     
     @Override
-    public void onAddMusicClicked() {
+    public void onAddMusic() {
         // Without a video view nothing happens, and no music panel opens.
         if (this.activity.videoView != null) {
             this.activity.videoView.pausePlayback();
@@ -66,7 +66,7 @@ class MusicSelectCallback implements MusicBar.MusicBarListener
     }
     
     @Override
-    public void onPreviewSizeChanged(final int n, final int n2) {
+    public void onVolumeChanged(final int n, final int n2) {
         this.activity.isSaved = false;
         if (this.activity.videoView != null) {
             // The size is passed through unchanged.

@@ -4,13 +4,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import org.ixvoro.mediautils.activity.MusicSelectActivity;
-import org.norratec.onlinemusiclibrary.music.MusicBar;
+import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 
 /**
  * Relays music panel events back to the activity.
  */
-class MusicSelectListener implements MusicSelectView.OnMusicSelectViewListener
+class MusicSelectListener implements MusicSelectView.MusicSelectListener
 {
     final MusicSelectCallback holder;
     
@@ -31,7 +31,7 @@ class MusicSelectListener implements MusicSelectView.OnMusicSelectViewListener
             this.holder.activity.playAudio(s, n, n2);
         }
         this.holder.activity.dismissMusicPanel();
-        final MusicBar musicBar = this.holder.activity.musicBar;
+        final MusicEditBar musicBar = this.holder.activity.musicBar;
         if (musicBar != null) {
             musicBar.setDeleteBtnState(true);
         }

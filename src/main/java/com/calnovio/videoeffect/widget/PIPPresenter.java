@@ -13,7 +13,7 @@ import com.calnovio.common.data.RemoteSource;
 import com.calnovio.common.data.StoreManager;
 import com.calnovio.common.thread.UiExecutor;
 import com.calnovio.videoeffect.pip.PIPRes;
-import com.weldelix.musiclibrary.utils.NetworkUtils;
+import com.weldelix.musiclibrary.utils.NetworkUtil;
 
 import org.ixvoro.sys.onlinestore.task.DownloadTask;
 
@@ -54,7 +54,7 @@ public class PIPPresenter extends PIPPresenterBase implements PIPLoader.LoadList
     final void downloadPending() {
         if (!isAttached()) return;
         // Without a network nothing is downloaded, and pendingIndex keeps its value.
-        if (NetworkUtils.isNetworkAvailable(getAttachedView().getContext()))
+        if (NetworkUtil.isNetworkAvailable(getAttachedView().getContext()))
         {
             getAttachedView().onFilterNamed("");
             items.get(pendingIndex).download(getAttachedView().getContext(), this);

@@ -1,7 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
 import com.andview.refreshview.XRefreshView;
-import com.weldelix.musiclibrary.utils.NetUtils;
+import com.weldelix.musiclibrary.utils.NetworkUtil;
 
 import org.ixvoro.slideshow.content.GiphyRequests;
 
@@ -16,9 +16,9 @@ class GiphyRefreshListener extends XRefreshView.SimpleXRefreshListener {
     public void onRefresh(boolean b) {
         // Pull-to-refresh clears the current gifs and searches again with the current query.
         activity.refreshView.setLoadComplete(false);
-        if (NetUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             activity.clearGifList();
-            NetUtils.enqueue(GiphyRequests.search(activity, activity.searchView.getQuery().toString()), activity);
+            NetworkUtil.enqueue(GiphyRequests.search(activity, activity.searchView.getQuery().toString()), activity);
         } else {
             // With no network, no request is sent and refreshView.i() is called instead.
             activity.refreshView.i();
@@ -27,9 +27,9 @@ class GiphyRefreshListener extends XRefreshView.SimpleXRefreshListener {
 
     @Override
     public void onLoadMore(boolean b) {
-        if (NetUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             // Loading more continues from activity.offset and keeps the gifs already in the list.
-            NetUtils.enqueue(GiphyRequests.searchMore(activity, activity.searchView.getQuery().toString(), activity.offset), activity);
+            NetworkUtil.enqueue(GiphyRequests.searchMore(activity, activity.searchView.getQuery().toString(), activity.offset), activity);
         } else {
             activity.refreshView.i();
         }

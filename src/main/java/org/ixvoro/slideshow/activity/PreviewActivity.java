@@ -343,7 +343,7 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
             audioPlayer.pause();
         }
         if (musicSelectView != null) {
-            musicSelectView.pause();
+            musicSelectView.pauseMusic();
         }
     }
 

@@ -84,7 +84,7 @@ import org.ixvoro.sys.util.ScreenUtil;
 import org.libbest.libsticker.sticker.StickerNewBarView;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 import org.norratec.onlinemusiclibrary.music.MusicSync;
-import org.norratec.onlinemusiclibrary.music.MusicView;
+import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 
 /**
  * Slideshow editor screen. Its tabs set the theme, music, slide time, edits, effects and stickers,
@@ -118,7 +118,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	SpecialEffectControlView specialEffectControlView = null;
 	ThemeInfo currentTheme = null;
 	ThemeInfo selectedTheme;
-	private MusicView musicView;
+	MusicEditBar musicView;
 	MusicSelectView musicSelectView;
 	private String musicTitle;
 	private FrameLayout centerLayout;
@@ -854,7 +854,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		
 		if (musicView == null) {
 			releaseViews();
-			musicView = new MusicView(this);
+			musicView = new MusicEditBar(this);
 			musicView.setOnCutClickListener(new SlideShowMusicListener(this));
 		}
 		
@@ -873,7 +873,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 					}
 				}
 
-				musicView.setAudioInfo(0, 0, 0, 0, audioName, 1.0f, 1.0f);
+				musicView.refreshView(0, 0, 0, 0, audioName, 1.0f, 1.0f);
 				musicView.setDeleteBtnState(true);
 			}
 
@@ -1778,14 +1778,14 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 					}
 				}
 				if (musicView != null) {
-					musicView.setAudioInfo(audioStartTime, audioEndTime,
+					musicView.refreshView(audioStartTime, audioEndTime,
 							audioPlayAtTime, audioTotalTime, audioName,
 							leftVolume, rightVolume);
 				}
 
 			} else {// 没有音频文件
 				if (musicView != null) {
-					musicView.setAudioInfo(audioStartTime, audioEndTime,
+					musicView.refreshView(audioStartTime, audioEndTime,
 							audioPlayAtTime, audioTotalTime, "",
 							leftVolume, rightVolume);
 				}

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
-import org.norratec.onlinemusiclibrary.music.MusicView;
+import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 
-class SlideShowMusicListener implements MusicView.OnMusicViewListener {
+class SlideShowMusicListener implements MusicEditBar.OnMusicEditListener {
     final SlideShowActivity activity;
 
     SlideShowMusicListener(SlideShowActivity activity) {
@@ -39,7 +39,7 @@ class SlideShowMusicListener implements MusicView.OnMusicViewListener {
      * audioPath is cleared and saved reset even when there is no slide view to drop the audio
      * from.
      */
-    public void onMusicDelete() {
+    public void onMusicRemoved() {
         this.activity.saved = false;
         this.activity.audioPath = null;
         if (this.activity.slideView != null) {
@@ -51,7 +51,7 @@ class SlideShowMusicListener implements MusicView.OnMusicViewListener {
      * Pauses playback and shows the play button. Unless autoPlay opens the library instead, it
      * overlays a music selector on activity_main.
      */
-    public void onMusicAdd() {
+    public void onAddMusic() {
         if (this.activity.slideView != null) {
             this.activity.slideView.pause();
             this.activity.playButton.setVisibility(0);

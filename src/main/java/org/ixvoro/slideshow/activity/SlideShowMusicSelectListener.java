@@ -6,7 +6,7 @@ import android.content.Intent;
 import org.ixvoro.mediautils.activity.MusicSelectActivity;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 
-class SlideShowMusicSelectListener implements MusicSelectView.OnMusicSelectViewListener {
+class SlideShowMusicSelectListener implements MusicSelectView.MusicSelectListener {
     final SlideShowMusicListener owner;
 
     SlideShowMusicSelectListener(SlideShowMusicListener owner) {
@@ -16,7 +16,7 @@ class SlideShowMusicSelectListener implements MusicSelectView.OnMusicSelectViewL
     /**
      * The picked file comes back through onActivityResult under request code 2005.
      */
-    public void onLocalMusicClick() {
+    public void onPauseRequested() {
         try {
             Intent intent = new Intent(this.owner.activity, MusicSelectActivity.class);
             intent.putExtra("ProcMode", 85);
@@ -28,14 +28,14 @@ class SlideShowMusicSelectListener implements MusicSelectView.OnMusicSelectViewL
         }
     }
 
-    public void onClose() {
+    public void onBackClicked() {
         this.owner.activity.releaseMusicSelectView();
     }
 
     /**
      * A null path still clears saved and closes the selector without adding music.
      */
-    public void onMusicSelected(String path, int duration, int volume) {
+    public void onMusicReady(String path, int duration, int volume) {
         this.owner.activity.saved = false;
         if (path != null) {
             this.owner.activity.processOnLineMusic(path, duration, volume);

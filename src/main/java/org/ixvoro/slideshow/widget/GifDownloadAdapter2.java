@@ -21,7 +21,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.common.util.ToastUtils;
 import com.weldelix.musiclibrary.utils.Logger;
-import com.weldelix.musiclibrary.utils.UrlUtils;
+import com.weldelix.musiclibrary.utils.FileNameUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -284,7 +284,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
                 String fileName = intent.getStringExtra("fileName");
                 if (TextUtils.isEmpty(fileName)) {
                     // Guess the file name.
-                    fileName = UrlUtils.getFileName(url);
+                    fileName = FileNameUtil.getFileName(url);
                 }
                 final File file = new File(fileDir, fileName);
                 item.setFilePath(file.getAbsolutePath());
@@ -345,7 +345,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
                 String fileName = intent.getStringExtra("fileName");
                 if (TextUtils.isEmpty(fileName)) {
                     // Guess the file name.
-                    fileName = UrlUtils.getFileName(url);
+                    fileName = FileNameUtil.getFileName(url);
                 }
                 final File file = new File(fileDir, fileName);
 

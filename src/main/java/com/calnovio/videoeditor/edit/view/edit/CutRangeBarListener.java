@@ -5,7 +5,7 @@ import org.norratec.onlinemusiclibrary.music.DoubleSeekBar2;
 /**
  * Passes range ratios to the cut view as they change.
  */
-class CutRangeBarListener implements DoubleSeekBar2.OnRangeChangeListener {
+class CutRangeBarListener implements DoubleSeekBar2.OnValueChangedListener {
     final CutEditView cutEditView;
 
     CutRangeBarListener(CutEditView cutEditView) {
@@ -13,7 +13,7 @@ class CutRangeBarListener implements DoubleSeekBar2.OnRangeChangeListener {
     }
 
     @Override
-    public void onRangeChanged(DoubleSeekBar2 seekBar, float startRatio, float endRatio, boolean final_) {
+    public void onValueChanged(DoubleSeekBar2 seekBar, float startRatio, float endRatio, boolean final_) {
         cutEditView.updateRange(startRatio, endRatio, final_);
         if (final_) {
             // The value 4 is View.INVISIBLE. The labels hide only on the final update.
