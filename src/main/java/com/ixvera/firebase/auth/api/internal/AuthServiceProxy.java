@@ -29,7 +29,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestToken(String value, AuthCallbacks callbacks) {
+	public final void execute(String value, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		parcel.writeString(value);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -37,7 +37,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestAccountInfo(zzdr request, AuthCallbacks callbacks) {
+	public final void execute(zzdr request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -45,7 +45,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestPair(String first, String second, AuthCallbacks callbacks) {
+	public final void execute(String first, String second, AuthCallbacks callbacks) {
 		// The strings are written in the order given. Swapping first and second cannot be detected
 		// here but changes their meaning on the receiving side.
 		Parcel parcel = zza();
@@ -56,7 +56,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestTriple(String first, String second, String third, AuthCallbacks callbacks) {
+	public final void execute(String first, String second, String third, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		// As in requestPair, each string keeps its position, so callers must pass them in this
 		// order.
@@ -68,7 +68,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestStringAndInfo(String value, zzdr request, AuthCallbacks callbacks) {
+	public final void execute(String value, zzdr request, AuthCallbacks callbacks) {
 		// The string goes before the request object. requestAccountInfo sends the request alone
 		// and uses a different code.
 		Parcel parcel = zza();
@@ -79,7 +79,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestPhoneCredential(PhoneAuthCredential phoneCredential, AuthCallbacks callbacks) {
+	public final void execute(PhoneAuthCredential phoneCredential, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, phoneCredential);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -87,7 +87,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestPhoneCredentialWithToken(String value, PhoneAuthCredential authCredential, AuthCallbacks callbacks) {
+	public final void execute(String value, PhoneAuthCredential authCredential, AuthCallbacks callbacks) {
 		// The string precedes the credential, the same layout as requestStringAndInfo.
 		Parcel parcel = zza();
 		parcel.writeString(value);
@@ -97,7 +97,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestEmailCredential(EmailAuthCredential emailCredential, AuthCallbacks callbacks) {
+	public final void execute(EmailAuthCredential emailCredential, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, emailCredential);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -105,7 +105,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestAuth(zzau request, AuthCallbacks callbacks) {
+	public final void execute(zzau request, AuthCallbacks callbacks) {
 		// From here on every call has the same shape: one request object, then the callbacks, each
 		// with its own code.
 		Parcel parcel = zza();
@@ -115,7 +115,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestProfile(zzbq request, AuthCallbacks callbacks) {
+	public final void execute(zzbq request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -123,7 +123,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestSettings(zzbu request, AuthCallbacks callbacks) {
+	public final void execute(zzbu request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -131,7 +131,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestLink(zzay request, AuthCallbacks callbacks) {
+	public final void execute(zzay request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -139,7 +139,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestUnlink(zzba request, AuthCallbacks callbacks) {
+	public final void execute(zzba request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -147,7 +147,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestReauth(zzby request, AuthCallbacks callbacks) {
+	public final void execute(zzby request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -155,7 +155,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestDelete(zzbc request, AuthCallbacks callbacks) {
+	public final void execute(zzbc request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);
@@ -163,7 +163,7 @@ public final class AuthServiceProxy extends zza implements AuthService {
 	}
 
 	@Override
-	public final void requestUpdate(zzbw request, AuthCallbacks callbacks) {
+	public final void execute(zzbw request, AuthCallbacks callbacks) {
 		Parcel parcel = zza();
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, request);
 		com.ixvera.android.gms.internal.firebase_auth.zzc.zza(parcel, callbacks);

@@ -27,6 +27,7 @@ abstract class BaseOperation<ResultT, CallbackT> implements Operation<FirebaseAu
     final OperationCallbacks helper;
     protected final int operationType;
     protected boolean forceRefreshRequested;
+    protected boolean legacyMode;
     protected String tenantId;
     protected ResultListener<ResultT> resultListener;
     protected Executor executor;

@@ -10,22 +10,22 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 final class ClientFactoryCallable implements Callable {
-  private final AuthApiOptions options;
+  private final FirebaseAuthOptions options;
   private final Context context;
 
-  public ClientFactoryCallable(AuthApiOptions options, Context context) {
+  public ClientFactoryCallable(FirebaseAuthOptions options, Context context) {
     this.options = options;
     this.context = context;
   }
 
   /**
-   * useDynamicModule is set on the value returned by clone(), not on the stored options.
+   * resolved is set on the value returned by clone(), not on the stored options.
    */
-  private final GoogleApi<AuthApiOptions> createClient(boolean useDynamicModule, Context context) {
-    AuthApiOptions clonedOptions = (AuthApiOptions) options.clone();
-    clonedOptions.useDynamicModule = useDynamicModule;
-    return new AuthApiClient<>(
-            context, AuthApi.API, clonedOptions, new com.ixvera.firebase.FirebaseExceptionMapper());
+  private final GoogleApi<FirebaseAuthOptions> createClient(boolean useDynamicModule, Context context) {
+    FirebaseAuthOptions clonedOptions = (FirebaseAuthOptions) options.clone();
+    clonedOptions.resolved = useDynamicModule;
+    return new AuthGoogleApi<>(
+            context, FirebaseAuthApi.API, clonedOptions, new com.ixvera.firebase.FirebaseExceptionMapper());
   }
 
   @Override
@@ -55,8 +55,8 @@ final class ClientFactoryCallable implements Callable {
     }
 
     // The remote version comes before the local one.
-    ClientVersions clientProvider = new ClientVersions(remote, local, Collections.emptyMap());
+    RangeFilter clientProvider = new RangeFilter(remote, local, Collections.emptyMap());
     // Either client may be null.
-    return new ApiClientHolder<>(remoteClient, localClient, clientProvider);
+    return new ApiGroup<>(remoteClient, localClient, clientProvider);
   }
 }

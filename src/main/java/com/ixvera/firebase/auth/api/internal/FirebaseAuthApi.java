@@ -10,10 +10,10 @@ public final class FirebaseAuthApi {
     public static final Api<FirebaseAuthOptions> API;
     
     /**
-     * Every call builds a new AuthApiClient, and nothing is cached here.
+     * Every call builds a new AuthGoogleApi, and nothing is cached here.
      */
-    public static AuthApiClient createClient(Context context, FirebaseAuthOptions firebaseAuthOptions) {
-        return new AuthApiClient(context, firebaseAuthOptions);
+    public static AuthGoogleApi<FirebaseAuthOptions> createClient(Context context, FirebaseAuthOptions firebaseAuthOptions) {
+        return new AuthGoogleApi<>(context, API, firebaseAuthOptions, new com.ixvera.firebase.FirebaseExceptionMapper());
     }
     
     static {

@@ -13,7 +13,7 @@ import com.ixvera.firebase.auth.internal.AuthUser;
 
 @VisibleForTesting
 final class SendSignInLinkOperation
-    extends AuthOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
+    extends BaseOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
   private final zzbw emailLinkRequest;
 
   public SendSignInLinkOperation(EmailAuthCredential credential) {
@@ -24,35 +24,35 @@ final class SendSignInLinkOperation
   }
 
   @Override
-  public final void handleResponse() {
+  public final void execute() {
     // The callback gets the token response and user before setResult completes the task.
-    AuthUser user = UserFactory.createUser(app, response);
-    callback.onSuccess(tokenResponse, user);
+    AuthUser user = UserFactory.createUser(firebaseApp, createUserResponse);
+    callback.onSuccess(createUserTokens, user);
     setResult(new AuthResultImpl(user));
   }
 
   @Override
-  public final TaskApiCall<FirebaseAuthClient, AuthResult> buildApiCall() {
+  public final TaskApiCall<FirebaseAuthClient, AuthResult> createApiCall() {
     return TaskApiCall.<FirebaseAuthClient, AuthResult>builder()
         .setAutoResolveMissingFeatures(false)
         .setFeatures(legacyMode ? null : new Feature[] {zze.zzf})
         .run(
             (service, completionSource) -> {
-              taskHandler = new TaskResultHandler<>(this, completionSource);
+              resultListener = new TaskResultListener<>(this, completionSource);
               // Legacy mode sends the zzct() form through a deprecated overload. Otherwise the
               // request object is sent.
               if (legacyMode) {
                 service.getAuthService()
-                    .execute(emailLinkRequest.zzct(), callbacks);
+                    .execute(emailLinkRequest.zzct(), helper);
               } else {
-                service.getAuthService().execute(emailLinkRequest, callbacks);
+                service.getAuthService().execute(emailLinkRequest, helper);
               }
             })
         .build();
   }
 
   @Override
-  public final String getApiName() {
+  public final String getOperationName() {
     return "sendSignInLinkToEmail";
   }
 }

@@ -15,7 +15,7 @@ import com.ixvera.firebase.auth.internal.CredentialConverter;
 
 @VisibleForTesting
 final class SignInWithCredentialOperation
-    extends AuthOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
+    extends BaseOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
   private final zzbq signInRequest;
 
   public SignInWithCredentialOperation(
@@ -29,35 +29,35 @@ final class SignInWithCredentialOperation
   }
 
   @Override
-  public final void handleResponse() {
+  public final void execute() {
     // The callback gets the token response and user before setResult completes the task.
-    AuthUser user = UserFactory.createUser(app, response);
-    callback.onSuccess(tokenResponse, user);
+    AuthUser user = UserFactory.createUser(firebaseApp, createUserResponse);
+    callback.onSuccess(createUserTokens, user);
     setResult(new AuthResultImpl(user));
   }
 
   @Override
-  public final TaskApiCall<FirebaseAuthClient, AuthResult> buildApiCall() {
+  public final TaskApiCall<FirebaseAuthClient, AuthResult> createApiCall() {
     return TaskApiCall.<FirebaseAuthClient, AuthResult>builder()
         .setAutoResolveMissingFeatures(false)
         .setFeatures(legacyMode ? null : new Feature[] {zze.zzf})
         .run(
             (service, completionSource) -> {
               // Replaced on every run, so results go to the current completion source.
-              taskHandler = new TaskResultHandler<>(this, completionSource);
+              resultListener = new TaskResultListener<>(this, completionSource);
               // Legacy mode sends the zzco() form through a deprecated overload. Otherwise the
               // request object itself is sent.
               if (legacyMode) {
-                service.getAuthService().execute(signInRequest.zzco(), callbacks);
+                service.getAuthService().execute(signInRequest.zzco(), helper);
               } else {
-                service.getAuthService().execute(signInRequest, callbacks);
+                service.getAuthService().execute(signInRequest, helper);
               }
             })
         .build();
   }
 
   @Override
-  public final String getApiName() {
+  public final String getOperationName() {
     return "signInWithCredential";
   }
 }

@@ -13,7 +13,7 @@ import com.ixvera.firebase.auth.internal.AuthUser;
 /** 使用邮箱和密码登录. */
 @VisibleForTesting
 final class SignInWithEmailOperation
-    extends AuthOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
+    extends BaseOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
   private final zzbu emailPasswordRequest;
 
   public SignInWithEmailOperation(
@@ -26,21 +26,21 @@ final class SignInWithEmailOperation
   }
 
   @Override
-  public final void handleResponse() {
+  public final void execute() {
     // The callback gets the token response and user before setResult completes the task.
-    AuthUser user = UserFactory.createUser(app, response);
-    callback.onSuccess(tokenResponse, user);
+    AuthUser user = UserFactory.createUser(firebaseApp, createUserResponse);
+    callback.onSuccess(createUserTokens, user);
     setResult(new AuthResultImpl(user));
   }
 
   @Override
-  public final TaskApiCall<FirebaseAuthClient, AuthResult> buildApiCall() {
+  public final TaskApiCall<FirebaseAuthClient, AuthResult> createApiCall() {
     return TaskApiCall.<FirebaseAuthClient, AuthResult>builder()
         .setAutoResolveMissingFeatures(false)
         .setFeatures(legacyMode ? null : new Feature[] {zze.zzf})
         .run(
             (service, completionSource) -> {
-              taskHandler = new TaskResultHandler<>(this, completionSource);
+              resultListener = new TaskResultListener<>(this, completionSource);
               // The legacy call sends only the email and password strings, so tenantId is not sent
               // on that path.
               if (legacyMode) {
@@ -48,17 +48,17 @@ final class SignInWithEmailOperation
                     .execute(
                         emailPasswordRequest.getEmail(),
                         emailPasswordRequest.getPassword(),
-                        callbacks);
+                        helper);
               } else {
                 // The request object carries the email, password and tenantId.
-                service.getAuthService().execute(emailPasswordRequest, callbacks);
+                service.getAuthService().execute(emailPasswordRequest, helper);
               }
             })
         .build();
   }
 
   @Override
-  public final String getApiName() {
+  public final String getOperationName() {
     return "signInWithEmailAndPassword";
   }
 }

@@ -14,7 +14,7 @@ import com.ixvera.firebase.auth.internal.AuthUser;
 /** 提交登录请求(手机短信). */
 @VisibleForTesting
 final class SignInWithPhoneOperation
-    extends AuthOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
+    extends BaseOperation<AuthResult, com.ixvera.firebase.auth.internal.OperationCallback> {
   private final zzby phoneRequest;
 
   public SignInWithPhoneOperation(PhoneAuthCredential credential, String tenantId) {
@@ -25,35 +25,35 @@ final class SignInWithPhoneOperation
   }
 
   @Override
-  public final void handleResponse() {
+  public final void execute() {
     // The callback gets the token response and user before setResult completes the task.
-    AuthUser user = UserFactory.createUser(app, response);
-    callback.onSuccess(tokenResponse, user);
+    AuthUser user = UserFactory.createUser(firebaseApp, createUserResponse);
+    callback.onSuccess(createUserTokens, user);
     setResult(new AuthResultImpl(user));
   }
 
   @Override
-  public final TaskApiCall<FirebaseAuthClient, AuthResult> buildApiCall() {
+  public final TaskApiCall<FirebaseAuthClient, AuthResult> createApiCall() {
     return TaskApiCall.<FirebaseAuthClient, AuthResult>builder()
         .setAutoResolveMissingFeatures(false)
         .setFeatures(legacyMode ? null : new Feature[] {zze.zzf})
         .run(
             (service, completionSource) -> {
-              taskHandler = new TaskResultHandler<>(this, completionSource);
+              resultListener = new TaskResultListener<>(this, completionSource);
               // Legacy mode sends the zzcp() form through a deprecated overload. Otherwise the
               // request object is sent.
               if (legacyMode) {
                 service.getAuthService()
-                    .execute(phoneRequest.zzcp(), callbacks);
+                    .execute(phoneRequest.zzcp(), helper);
               } else {
-                service.getAuthService().execute(phoneRequest, callbacks);
+                service.getAuthService().execute(phoneRequest, helper);
               }
             })
         .build();
   }
 
   @Override
-  public final String getApiName() {
+  public final String getOperationName() {
     return "signInWithPhoneNumber";
   }
 }

@@ -1,0 +1,7 @@
+package com.ixvera.firebase.auth;
+
+/**
+ * Stand-in for the auth SDK's signed-in user.
+ */
+public abstract class FirebaseUser {
+}
