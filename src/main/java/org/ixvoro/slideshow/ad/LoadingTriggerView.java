@@ -31,11 +31,11 @@ public class LoadingTriggerView extends FrameLayout {
         image = findViewById(R.id.iv_load);
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.b();
+        requestOptions.centerCrop();
         RequestManager requestManager = Glide.with(context);
-        requestManager.a(requestOptions);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         // loading_ad is requested into image once, at construction.
-        requestManager.c().a(R.drawable.loading_ad).a(image);
+        requestManager.asGif().load(R.drawable.loading_ad).into(image);
 
     }
 
