@@ -1,0 +1,113 @@
+package org.ixvoro.slideshow.save;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * What ConvertService is to make, handed on in the "param" extra. procMode 0, 3 and 4 make a
+ * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec.
+ */
+public class VideoConvertParam implements Parcelable {
+    public int procMode;
+    public String inputFileName;
+    public String outputFileName;
+    public String tmpDirPath;
+    public boolean isSaveAsMp3;
+    public boolean cuted;
+    public int startMiSec;
+    public int endMiSec;
+
+    public int themeIndex;
+    public String themeName;
+    public int durationMSecs;
+    public int outputWidth;
+    public int outputHeight;
+    public int fitState;
+
+    public String audioPath;
+    public String audioTitle;
+    public int audioStartMs;
+    public int audioEndMs;
+    public int audioPlayAtMs;
+    public int audioTotalMSecs;
+    public int audioCycle;
+
+    public ArrayList<VideoImage> imags;
+    public ArrayList<VideoGif> gifs;
+
+    public static final Creator<VideoConvertParam> CREATOR = new Creator<VideoConvertParam>() {
+        @Override
+        public VideoConvertParam createFromParcel(Parcel in) {
+            return new VideoConvertParam(in);
+        }
+
+        @Override
+        public VideoConvertParam[] newArray(int size) {
+            return new VideoConvertParam[size];
+        }
+    };
+
+    public VideoConvertParam() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected VideoConvertParam(Parcel in) {
+        procMode = in.readInt();
+        inputFileName = in.readString();
+        outputFileName = in.readString();
+        tmpDirPath = in.readString();
+        isSaveAsMp3 = in.readInt() != 0;
+        cuted = in.readInt() != 0;
+        startMiSec = in.readInt();
+        endMiSec = in.readInt();
+        themeIndex = in.readInt();
+        themeName = in.readString();
+        durationMSecs = in.readInt();
+        outputWidth = in.readInt();
+        outputHeight = in.readInt();
+        fitState = in.readInt();
+        audioPath = in.readString();
+        audioTitle = in.readString();
+        audioStartMs = in.readInt();
+        audioEndMs = in.readInt();
+        audioPlayAtMs = in.readInt();
+        audioTotalMSecs = in.readInt();
+        audioCycle = in.readInt();
+        imags = (ArrayList<VideoImage>) in.readSerializable();
+        gifs = (ArrayList<VideoGif>) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(procMode);
+        dest.writeString(inputFileName);
+        dest.writeString(outputFileName);
+        dest.writeString(tmpDirPath);
+        dest.writeInt(isSaveAsMp3 ? 1 : 0);
+        dest.writeInt(cuted ? 1 : 0);
+        dest.writeInt(startMiSec);
+        dest.writeInt(endMiSec);
+        dest.writeInt(themeIndex);
+        dest.writeString(themeName);
+        dest.writeInt(durationMSecs);
+        dest.writeInt(outputWidth);
+        dest.writeInt(outputHeight);
+        dest.writeInt(fitState);
+        dest.writeString(audioPath);
+        dest.writeString(audioTitle);
+        dest.writeInt(audioStartMs);
+        dest.writeInt(audioEndMs);
+        dest.writeInt(audioPlayAtMs);
+        dest.writeInt(audioTotalMSecs);
+        dest.writeInt(audioCycle);
+        dest.writeSerializable(imags);
+        dest.writeSerializable(gifs);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

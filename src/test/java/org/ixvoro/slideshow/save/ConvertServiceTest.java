@@ -1,0 +1,83 @@
+package org.ixvoro.slideshow.save;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConvertServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Starts the service as ShareActivity does and collects the states it broadcasts until it ends. */
+    private List<Integer> convert(VideoConvertParam param) throws Exception {
+        final List<Integer> states = new ArrayList<>();
+        Context app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("state", -1));
+            }
+        }, new IntentFilter(ConvertService.ACTION_INTENT_RECEIVER));
+        Intent intent = new Intent(app, ConvertService.class);
+        intent.putExtra("param", param);
+        Robolectric.buildService(ConvertService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 3000 && (states.isEmpty() || states.get(states.size() - 1) == ConvertService.INTENT_RECEIVER_STATE_DOING); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return states;
+    }
+
+    @Test
+    public void audioModeCutsTheRangeToWav() throws Exception {
+        // 2 s of 8 kHz mono 16-bit PCM, each sample frame holding its own index.
+        byte[] pcm = new byte[2 * 16000];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i] = (byte) (i / 2);
+            pcm[i + 1] = (byte) (i / 512);
+        }
+        String input = new File(folder.getRoot(), "in.wav").getPath();
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input), format, pcm);
+
+        VideoConvertParam param = new VideoConvertParam();
+        param.procMode = 2;
+        param.inputFileName = input;
+        param.outputFileName = new File(folder.getRoot(), "out/cut.wav").getPath();
+        param.cuted = true;
+        param.startMiSec = 500;
+        param.endMiSec = 1500;
+
+        List<Integer> states = convert(param);
+        assertEquals(ConvertService.INTENT_RECEIVER_STATE_FINISHED, (int) states.get(states.size() - 1));
+        byte[] wav = Files.readAllBytes(new File(param.outputFileName).toPath());
+        assertEquals(44 + 16000, wav.length);
+        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+        assertArrayEquals(Arrays.copyOfRange(pcm, 8000, 24000), Arrays.copyOfRange(wav, 44, wav.length));
+    }
+}
