@@ -10,6 +10,8 @@ import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +43,26 @@ class FrameRenderer {
         }
         if (param.imags != null) {
             for (VideoImage image : param.imags) {
-                stickers.add(BitmapFactory.decodeFile(image.imageFileName));
+                stickers.add(decode(image.imageFileName));
             }
         }
         if (param.gifs != null) {
             for (VideoGif gif : param.gifs) {
                 gifs.add(loadGif(gif));
             }
+        }
+    }
+
+    static Bitmap decode(String path) {
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
         }
     }
 
