@@ -16,11 +16,11 @@ class CollageImageLoadListener implements WBImageRes.OnImageLoadListener {
      * A successful load replaces the template background. A failed one leaves it as is and shows a
      * long toast.
      */
-    public void onImageLoaded(Bitmap bitmap) {
+    public void onImageLoadFinish(Bitmap bitmap) {
         this.activity.templateView.setBackgroundBitmap(bitmap);
     }
 
-    public void onImageLoadFailed() {
+    public void onImageLoadFail() {
         Toast.makeText(this.activity, "Resource Load faile !", 1).show();
     }
 }

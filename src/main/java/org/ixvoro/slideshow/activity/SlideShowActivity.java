@@ -401,7 +401,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		}
 
 		themeManager = new ThemeManager(this);
-		if (themeManager.getRes(2).isEnabled()) {
+		if (themeManager.getTheme(2).isEnabled()) {
 			prepareAwardView();
 		}
 
@@ -2306,7 +2306,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 					
 					removedImage.setBitmap(null);
 
-					String file = removedImage.getTempPath();
+					String file = removedImage.getCachePath();
 					if (file != null) {
 						try {
 							File f = new File(file);

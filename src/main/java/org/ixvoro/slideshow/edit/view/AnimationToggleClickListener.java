@@ -38,14 +38,14 @@ class AnimationToggleClickListener implements View.OnClickListener {
                 ToastUtils.show(editView.context, "动态效果 关闭 !!!", Toast.LENGTH_SHORT);
                 // Overwrites any per-image setting.
                 for (VideoImageRes img : editView.imageList) {
-                    img.setAnimationEnabled(false);
+                    img.setMotionEnabled(false);
                 }
             } else {
                 editView.animationOn = true;
                 editView.findViewById(R.id.animation_imgView).setSelected(false);
                 ToastUtils.show(editView.context, "动态效果 打开 !!!", Toast.LENGTH_SHORT);
                 for (VideoImageRes img : editView.imageList) {
-                    img.setAnimationEnabled(true);
+                    img.setMotionEnabled(true);
                 }
             }
         }
