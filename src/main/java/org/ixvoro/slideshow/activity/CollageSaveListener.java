@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import org.ixvoro.sys.bitmap_output.save.OnSaveDoneListener;
+import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
 
-class CollageSaveListener implements OnSaveDoneListener {
+class CollageSaveListener implements SaveDoneListener {
 
     final CollageActivityNew collageActivity;
 

@@ -231,7 +231,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		if (specialEffectManager == null) {
 			specialEffectManager = new SpecialEffectManager();
 		}
-		if (specialEffectManager.getCount() > 0) {
+		if (specialEffectManager.getEffectCount() > 0) {
 			showSpecialEffectControl();
 		} else {
 			showSpecialEffectView();
@@ -249,7 +249,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 			slideView.setStickerManager(stickerManager);
 		}
 
-		if (stickerManager.getCount(3) > 0) {
+		if (stickerManager.countByType(3) > 0) {
 			showStickerControl(3);
 		} else {
 			openGifLibrary();
@@ -503,7 +503,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		if (stickerManager == null) {
 			stickerManager = new StickerManager();
 		}
-		if (stickerManager.getCount(2) > 0) {
+		if (stickerManager.countByType(2) > 0) {
 			showStickerControl(2);
 		} else {
 			if (textView != null) {
@@ -603,7 +603,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 			slideView.setStickerManager(stickerManager);
 		}
 
-		if (stickerManager.getCount(1) > 0) {
+		if (stickerManager.countByType(1) > 0) {
 			showStickerControl(1);
 		} else {
 			showStickerBar();
@@ -819,7 +819,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	 */
 	final void openGifLibrary() {
 
-		int usedCount = stickerManager.getCount(3);
+		int usedCount = stickerManager.countByType(3);
 		// At most 20 GIF stickers. Their file paths go to the picker as "used", and the set drops
 		// duplicate paths.
 		if (usedCount >= 20) {
@@ -1468,11 +1468,11 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		}
 
 		if (specialEffectManager != null) {
-			int count = specialEffectManager.getCount();
+			int count = specialEffectManager.getEffectCount();
 			if (count > 0) {
 				ArrayList<SpecialEffectRes> lists = new ArrayList<SpecialEffectRes>();
 				for (int i = 0; i < count; i++) {
-					SpecialEffectRes destRes = specialEffectManager.get(i).copy();
+					SpecialEffectRes destRes = specialEffectManager.getEffect(i).copy();
 					// Only copies go into the param, and their filter is cleared. The list handed
 					// to the share screen holds no GPU filter object, and the manager's own
 					// entries keep theirs.
@@ -1508,7 +1508,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		// Cancelling the GIF picker with no GIF stickers leaves edit mode, unless the sticker bar
 		// is showing.
 		if (requestCode == 3 && resultCode == RESULT_CANCELED) {
-			if (stickerManager != null && stickerManager.getCount(3) == 0) {
+			if (stickerManager != null && stickerManager.countByType(3) == 0) {
 				if (stickerBar == null) {
 					editMode = false;
 				}
@@ -2019,7 +2019,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 					SpecialEffectRes item = specificEffects.findByName(currentTheme.specialEffects.get(i));
 					if (item != null) {
 						SpecialEffectRes copy = item.copy();
-						specialEffectManager.add(copy);
+						specialEffectManager.addEffect(copy);
 						slideView.setSpecialEffectShowManager(specialEffectManager);
 					}
 				}

@@ -33,8 +33,8 @@ class SlideStickerListener implements StickerControlView.StickerListener {
         if (this.activity.stickerManager != null) {
             StickerItem item = this.activity.stickerManager.getItem(i, this.activity.stickerType);
             if (item != null) {
-                item.startPercent = start;
-                item.endPercent = end;
+                item.startRatio = start;
+                item.endRatio = end;
                 // start is a fraction of the preview duration. For example, 0.25 of 8000 gives
                 // position 2000.
                 float duration = start * ((float) this.activity.slideView.getDuration());
@@ -104,7 +104,7 @@ class SlideStickerListener implements StickerControlView.StickerListener {
                 this.activity.stickerManager = new StickerManager();
             }
             // at most 30 text items
-            if (this.activity.stickerManager.getCount(2) >= 30) {
+            if (this.activity.stickerManager.countByType(2) >= 30) {
                 // The limit 30 fills the number placeholder of the toast text.
                 String format = String.format(this.activity.getResources().getString(R.string.max_text_num), new Object[]{Integer.valueOf(30)});
                 ToastUtils.show(this.activity, format, 1);

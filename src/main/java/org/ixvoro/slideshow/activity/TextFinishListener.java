@@ -61,7 +61,7 @@ class TextFinishListener implements InstaTextView3.OnTextStickerListener {
             itemNew.res = null;
             itemNew.sticker = textSticker;
 
-            this.activity.stickerManager.add(itemNew);
+            this.activity.stickerManager.addItem(itemNew);
             if (this.activity.slideView != null) {
                 Bitmap waterImg = textSticker.getBitmap();
                 if (waterImg != null) {

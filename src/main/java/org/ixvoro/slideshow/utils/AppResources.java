@@ -81,16 +81,16 @@ public class AppResources {
             }
             Bitmap bitmap = null;
             if (res.getCachePath() != null && new File(res.getCachePath()).exists()) {
-                bitmap = BitmapFactory.decodeFile(res.getCachePath());
+                bitmap = BitmapProcessor.decode(res.getCachePath(), null);
             }
             if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
                 bitmap = BitmapProcessor.process(context, res, width, height);
                 if (bitmap != null) {
-                    File file = new File(context.getCacheDir(), "slides/" + res.getId() + "_" + width + "x" + height + ".png");
+                    File file = new File(context.getCacheDir(), "slides/" + res.getId() + "_" + width + "x" + height + ".jpg");
                     file.getParentFile().mkdirs();
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.close();
                         res.setCachePath(file.getAbsolutePath());
                     } catch (IOException e) {
@@ -113,6 +113,9 @@ public class AppResources {
             public void run() {
                 try {
                     task.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    report(callback, null);
                 } finally {
                     busy.decrementAndGet();
                 }

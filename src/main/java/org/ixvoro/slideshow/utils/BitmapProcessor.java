@@ -32,13 +32,13 @@ public class BitmapProcessor {
         String path = res.getMediaItem().getPath();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
         options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
         options.inJustDecodeBounds = false;
-        Bitmap src = BitmapFactory.decodeFile(path, options);
+        Bitmap src = decode(path, options);
         if (src == null) {
             return null;
         }
@@ -61,6 +61,20 @@ public class BitmapProcessor {
             drawBorder(context, canvas, border, width, height, paint);
         }
         return out;
+    }
+
+    /** Decodes a file through a stream; null when it can't be read. */
+    public static Bitmap decode(String path, BitmapFactory.Options options) {
+        try {
+            java.io.InputStream in = new java.io.FileInputStream(path);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     // Edges stretched along the sides, corners at their own size on top.

@@ -257,10 +257,10 @@ public class VideoImageRes implements Parcelable {
         if ((thumb == null || thumb.isRecycled()) && mediaItem != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(mediaItem.getPath(), options);
+            BitmapProcessor.decode(mediaItem.getPath(), options);
             options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / THUMB_SIZE);
             options.inJustDecodeBounds = false;
-            thumb = BitmapFactory.decodeFile(mediaItem.getPath(), options);
+            thumb = BitmapProcessor.decode(mediaItem.getPath(), options);
         }
         return thumb;
     }

@@ -19,10 +19,10 @@ class PlayContinueTask implements Runnable {
     // When resuming inside the intro or outro span, a preview of the first image is requested
     // instead of a normal start.
     if (this.resume && this.flow.imageResList != null && this.flow.imageResList.size() > 0) {
-      if (this.flow.themeInfo != null && this.flow.themeInfo.hasIntro && this.flow.curPlayTime <= this.flow.introDuration + this.flow.introExtraTime) {//片头要预览时间
+      if (this.flow.themeInfo != null && this.flow.themeInfo.hasPrefix && this.flow.curPlayTime <= this.flow.introDuration + this.flow.introExtraTime) {//片头要预览时间
         this.flow.requestPreview(10, (VideoImageRes) this.flow.imageResList.get(0));//重新requeset
         return;
-      } else if (this.flow.themeInfo != null && this.flow.themeInfo.hasOutro && this.flow.curPlayTime > this.flow.totalDuration - (this.flow.outroDuration + this.flow.outroExtraTime)) {//片尾预览
+      } else if (this.flow.themeInfo != null && this.flow.themeInfo.hasPostfix && this.flow.curPlayTime > this.flow.totalDuration - (this.flow.outroDuration + this.flow.outroExtraTime)) {//片尾预览
         this.flow.requestPreview(10, (VideoImageRes) this.flow.imageResList.get(0));
         return;
       }

@@ -1,0 +1,438 @@
+package org.ixvoro.slideshow.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.List;
+
+import org.ixvoro.slideshow.filter.effect.SpecialEffectFilter;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+import org.ixvoro.slideshow.theme.ThemeImageItem;
+import org.ixvoro.slideshow.theme.ThemeInfo;
+import org.ixvoro.slideshow.trans.TransRes;
+import org.ixvoro.slideshow.utils.AppResources;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+
+/**
+ * The slideshow's timeline and renderer. The show is the theme's intro, then each slide for its
+ * duration plus extra time followed by its transition into the next (the last slide has none),
+ * then the theme's outro. A frame at a time is drawn with a Canvas: the slide with its motion, or
+ * two slides through their transition, the theme's overlays and the effects of that time. Playing
+ * runs a render thread that draws frames at the theme's rate and hands them to the listener.
+ */
+public class PlayFlow {
+
+    public enum LoadPlayMode { PLAY_CONTINUOUSLY, PLAY_ONE_FRAME }
+
+    public interface PlayFlowListener {
+        void curProcessedFrameIndex(int index);
+
+        void hideProcessDialog();
+
+        void showProcessDialog();
+
+        void onAudioRefreshView(int audioStartTime, int audioEndTime, int audioPlayAtTime, int audioTotalTime, String title, float leftVolume, float rightVolume);
+
+        void onCurPlayUpdate(int index);
+
+        void onPlayFinish();
+
+        void onTimeUpdate(int time);
+
+        void requestRender();
+
+        void setFilterWithoutRecycle(GPUImageFilter filter);
+
+        void setGpuBitmapWithoutRender(Bitmap bitmap);
+
+        void showSticker(float curPlayTime);
+    }
+
+    final Context context;
+    final Handler handler = new Handler(Looper.getMainLooper());
+    final Object lock = new Object();
+    AppResources resLoader = new AppResources();
+    List<VideoImageRes> imageResList;
+    VideoImageRes curItem;
+    ThemeInfo themeInfo;
+    PlayFlowListener listener;
+    LoadPlayMode loadPlayMode = LoadPlayMode.PLAY_ONE_FRAME;
+    SpecialEffectManager effectManager;
+    volatile boolean isSaving;
+    volatile boolean playStarted;
+    volatile boolean renderRunning;
+    volatile int curPlayTime;
+    int introDuration;
+    int introExtraTime;
+    int outroDuration;
+    int outroExtraTime;
+    int totalDuration;
+    private int curIndex = -1;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+    private Bitmap frame;
+    private final Bitmap[] buffers = new Bitmap[2];
+    private int buffer;
+    private Bitmap compose;
+    private Bitmap frameA;
+    private Bitmap frameB;
+
+    public PlayFlow(Context context) {
+        this.context = context;
+    }
+
+    public void setListener(PlayFlowListener listener) {
+        this.listener = listener;
+    }
+
+    public void setSrcList(List<VideoImageRes> list) {
+        imageResList = list;
+        computeDuration();
+    }
+
+    public void setTheme(ThemeInfo theme) {
+        themeInfo = theme;
+        computeDuration();
+    }
+
+    public void setSpecialEffectManager(SpecialEffectManager manager) {
+        effectManager = manager;
+    }
+
+    /** Frames are drawn at this size; the slides are drawn again at the new size. */
+    public void setFrameSize(int width, int height) {
+        if (width != resLoader.width || height != resLoader.height) {
+            resLoader.width = width;
+            resLoader.height = height;
+            if (imageResList != null) {
+                for (VideoImageRes res : imageResList) {
+                    res.setBitmap(null);
+                }
+            }
+        }
+    }
+
+    /** Saving draws each frame on the caller's thread and waits for the slides it needs. */
+    public void setSaving(boolean saving) {
+        isSaving = saving;
+    }
+
+    public int getTotalDuration() {
+        return totalDuration;
+    }
+
+    public int getCurPlayTime() {
+        return curPlayTime;
+    }
+
+    final void computeDuration() {
+        boolean intro = themeInfo != null && themeInfo.hasPrefix;
+        boolean outro = themeInfo != null && themeInfo.hasPostfix;
+        introDuration = intro ? themeInfo.prefixDuration : 0;
+        introExtraTime = intro ? themeInfo.prefixTransDuration : 0;
+        outroDuration = outro ? themeInfo.postfixDuration : 0;
+        outroExtraTime = outro ? themeInfo.postfixTransDuration : 0;
+        int total = introDuration + introExtraTime;
+        if (imageResList != null && imageResList.size() > 0) {
+            for (VideoImageRes res : imageResList) {
+                total += res.getDuration() + res.getExtraDuration() + res.getTransDuration();
+            }
+            total -= imageResList.get(imageResList.size() - 1).getTransDuration();
+        }
+        totalDuration = total + outroDuration + outroExtraTime;
+        if (curPlayTime > totalDuration) {
+            curPlayTime = totalDuration;
+        }
+    }
+
+    /** The slide's start in the show, or -1 when it isn't in it. */
+    public int getStartTime(VideoImageRes item) {
+        int time = introDuration + introExtraTime;
+        if (imageResList != null) {
+            for (VideoImageRes res : imageResList) {
+                if (res == item) {
+                    return time;
+                }
+                time += res.getDuration() + res.getExtraDuration() + res.getTransDuration();
+            }
+        }
+        return -1;
+    }
+
+    /** The index of the slide shown at a time (a transition counts to the slide before it). */
+    public int indexAt(int time) {
+        if (imageResList == null || imageResList.isEmpty()) {
+            return -1;
+        }
+        int t = introDuration + introExtraTime;
+        for (int i = 0; i < imageResList.size(); i++) {
+            VideoImageRes res = imageResList.get(i);
+            t += res.getDuration() + res.getExtraDuration() + res.getTransDuration();
+            if (time < t) {
+                return i;
+            }
+        }
+        return imageResList.size() - 1;
+    }
+
+    /** The slide that is drawn at a time. */
+    VideoImageRes findImageRes(VideoImageRes item) {
+        if (item != null || imageResList == null || imageResList.isEmpty()) {
+            return item;
+        }
+        return imageResList.get(Math.max(0, indexAt(curPlayTime)));
+    }
+
+    public VideoImageRes getItemAt(int time) {
+        int index = indexAt(time);
+        return index >= 0 ? imageResList.get(index) : null;
+    }
+
+    /** Draws the frame of a time onto a canvas. */
+    public void drawFrame(Canvas canvas, int time) {
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        if (compose == null || compose.getWidth() != w || compose.getHeight() != h) {
+            compose = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        Canvas target = new Canvas(compose);
+        target.drawColor(Color.BLACK);
+        if (imageResList != null && !imageResList.isEmpty()) {
+            int intro = introDuration + introExtraTime;
+            int outroStart = totalDuration - outroDuration - outroExtraTime;
+            if (time < intro) {
+                drawThemeImages(target, themeInfo.prefixImages, time, introDuration);
+                if (time >= introDuration && introExtraTime > 0) {
+                    drawFading(target, imageResList.get(0), (time - introDuration) / (float) introExtraTime, 0f);
+                }
+            } else if (time >= outroStart && outroDuration + outroExtraTime > 0) {
+                drawSlide(target, imageResList.get(imageResList.size() - 1), 1f);
+                float p = outroExtraTime > 0 ? Math.min(1f, (time - outroStart) / (float) outroExtraTime) : 1f;
+                int alpha = paint.getAlpha();
+                paint.setAlpha((int) (255 * p));
+                drawThemeImages(target, themeInfo.postfixImages, time - outroStart - outroExtraTime, outroDuration);
+                paint.setAlpha(alpha);
+            } else {
+                drawSlides(target, time - intro, w, h);
+            }
+            if (themeInfo != null && themeInfo.overlayImages != null) {
+                for (ThemeImageItem item : themeInfo.overlayImages) {
+                    if (item.bitmap != null && !item.bitmap.isRecycled()) {
+                        target.drawBitmap(item.bitmap, null, new Rect(0, 0, w, h), paint);
+                    }
+                }
+            }
+        }
+        if (effectManager != null && totalDuration > 0) {
+            float ratio = time / (float) totalDuration;
+            for (int i = 0; i < effectManager.getEffectCount(); i++) {
+                SpecialEffectRes effect = effectManager.getEffect(i);
+                if (ratio >= effect.getStartRatio() && ratio <= effect.getEndRatio()) {
+                    if (effect.getFilter() == null) {
+                        effect.setFilter(new SpecialEffectFilter(context, effect));
+                    }
+                    effect.getFilter().draw(target, compose, time - (int) (effect.getStartRatio() * totalDuration));
+                }
+            }
+        }
+        canvas.drawBitmap(compose, 0, 0, null);
+    }
+
+    private void drawSlides(Canvas canvas, int time, int w, int h) {
+        int t = 0;
+        for (int i = 0; i < imageResList.size(); i++) {
+            VideoImageRes res = imageResList.get(i);
+            int show = res.getDuration() + res.getExtraDuration();
+            if (time < t + show || i == imageResList.size() - 1) {
+                drawSlide(canvas, res, show > 0 ? Math.min(1f, (time - t) / (float) show) : 1f);
+                return;
+            }
+            t += show;
+            int trans = res.getTransDuration();
+            if (time < t + trans) {
+                VideoImageRes next = imageResList.get(i + 1);
+                if (frameA == null || frameA.getWidth() != w || frameA.getHeight() != h) {
+                    frameA = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    frameB = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                }
+                drawSlide(new Canvas(frameA), res, 1f);
+                drawSlide(new Canvas(frameB), next, 0f);
+                res.getTransRes().draw(canvas, frameA, frameB, (time - t) / (float) trans, paint);
+                return;
+            }
+            t += trans;
+        }
+    }
+
+    private void drawFading(Canvas canvas, VideoImageRes res, float alpha, float progress) {
+        int old = paint.getAlpha();
+        paint.setAlpha((int) (255 * alpha));
+        drawSlide(canvas, res, progress);
+        paint.setAlpha(old);
+    }
+
+    // Theme pictures split the span evenly, each filling the frame.
+    private void drawThemeImages(Canvas canvas, List<ThemeImageItem> items, int time, int span) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int index = span > 0 ? Math.max(0, Math.min(items.size() - 1, time * items.size() / span)) : 0;
+        Bitmap bitmap = items.get(index).bitmap;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
+        }
+    }
+
+    /** Draws a slide at progress 0..1 of its time: its drawn bitmap moved by its motion. */
+    void drawSlide(Canvas canvas, VideoImageRes res, float progress) {
+        Bitmap bitmap = bitmapOf(res);
+        if (bitmap == null) {
+            return;
+        }
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        float[] motion = res.getMotion(progress);
+        Matrix matrix = new Matrix();
+        matrix.setScale(w / (float) bitmap.getWidth(), h / (float) bitmap.getHeight());
+        matrix.postScale(motion[0], motion[0], motion[0] > 1f ? 0 : w / 2f, motion[0] > 1f ? 0 : h / 2f);
+        matrix.postTranslate(motion[1] * w, motion[2] * h);
+        canvas.drawBitmap(bitmap, matrix, paint);
+    }
+
+    private Bitmap bitmapOf(VideoImageRes res) {
+        if (!res.isBitmapLoaded()) {
+            if (isSaving || Looper.myLooper() != Looper.getMainLooper()) {
+                curItem = res;
+                new ResourceWaitTask(this).run();
+            } else {
+                return null;
+            }
+        }
+        return res.isBitmapLoaded() ? res.getBitmap() : null;
+    }
+
+    /** Loads every slide; then playback continues when play is set. */
+    void reloadResources(boolean play, boolean resetPosition) {
+        if (resetPosition) {
+            curPlayTime = 0;
+        }
+        if (imageResList == null || imageResList.isEmpty()) {
+            return;
+        }
+        final List<VideoImageRes> list = imageResList;
+        final ProcessProgressListener done = new ProcessProgressListener(this, play);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                done.onProcessStart();
+                for (VideoImageRes res : list) {
+                    resLoader.load(context, res);
+                }
+                if (themeInfo != null) {
+                    themeInfo.load(context);
+                }
+                done.onProcessComplete(null, null);
+            }
+        }).start();
+    }
+
+    /** Loads the slide of the current time, then starts the render. */
+    void startRequest() {
+        curItem = getItemAt(curPlayTime);
+        if (curItem != null) {
+            new Thread(new ImageLoadTask(this, false)).start();
+        }
+        startPlay(false);
+    }
+
+    /** Loads a slide ahead (the one the intro leads into) and starts the render after a delay. */
+    void requestPreview(int delay, VideoImageRes res) {
+        curItem = res;
+        new Thread(new ImageLoadTask(this, false)).start();
+        handler.postDelayed(new PlaybackStarter(this), delay);
+    }
+
+    void startPlay(boolean oneFrame) {
+        if (oneFrame) {
+            loadPlayMode = LoadPlayMode.PLAY_ONE_FRAME;
+        }
+        handler.post(new PlaybackStarter(this));
+    }
+
+    void stop() {
+        playStarted = false;
+        loadPlayMode = LoadPlayMode.PLAY_ONE_FRAME;
+    }
+
+    /** Draws the frame of the current time and hands it on. */
+    void renderCurrent() {
+        int w = resLoader.width;
+        int h = resLoader.height;
+        // Two buffers, so that the one on screen is not drawn over.
+        buffer = 1 - buffer;
+        if (buffers[buffer] == null || buffers[buffer].getWidth() != w || buffers[buffer].getHeight() != h) {
+            buffers[buffer] = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        Bitmap target = buffers[buffer];
+        drawFrame(new Canvas(target), curPlayTime);
+        frame = target;
+        if (listener != null) {
+            listener.setGpuBitmapWithoutRender(target);
+            listener.showSticker(curPlayTime);
+            listener.requestRender();
+            int index = indexAt(curPlayTime);
+            if (index != curIndex) {
+                curIndex = index;
+                listener.onCurPlayUpdate(index);
+            }
+        }
+    }
+
+    public Bitmap getFrame() {
+        return frame;
+    }
+
+    /** Renders frames at the theme's rate from the current time while playing continuously. */
+    class RenderTask implements Runnable {
+        @Override
+        public void run() {
+            try {
+                int fps = themeInfo != null && themeInfo.fps > 0 ? themeInfo.fps : 25;
+                long startClock = SystemClock.uptimeMillis();
+                int startTime = curPlayTime;
+                do {
+                    renderCurrent();
+                    if (listener != null) {
+                        listener.onTimeUpdate(curPlayTime);
+                    }
+                    if (loadPlayMode != LoadPlayMode.PLAY_CONTINUOUSLY || !playStarted) {
+                        break;
+                    }
+                    if (curPlayTime >= totalDuration) {
+                        playStarted = false;
+                        if (listener != null) {
+                            listener.onPlayFinish();
+                        }
+                        break;
+                    }
+                    SystemClock.sleep(1000 / fps);
+                    if (loadPlayMode != LoadPlayMode.PLAY_CONTINUOUSLY || !playStarted) {
+                        break;
+                    }
+                    curPlayTime = Math.min(totalDuration, startTime + (int) (SystemClock.uptimeMillis() - startClock));
+                } while (true);
+            } finally {
+                renderRunning = false;
+            }
+        }
+    }
+}
