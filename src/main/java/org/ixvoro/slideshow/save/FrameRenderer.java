@@ -2,7 +2,6 @@ package org.ixvoro.slideshow.save;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -10,15 +9,23 @@ import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import java.io.FileInputStream;
-import java.io.IOException;
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+import org.ixvoro.slideshow.theme.ThemeInfo;
+import org.ixvoro.slideshow.theme.ThemeManager;
+import org.ixvoro.slideshow.utils.BitmapProcessor;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.slideshow.view.PlayFlow;
+
 /**
- * Draws the export's frame at a time: the source shown then (with the next one blended in over
- * its transition), then the sticker images and GIFs whose time range holds that time.
+ * Draws the export's frame at a time: the slideshow's frame as the player draws it (the sources
+ * with their durations, motion and transitions, the theme named in the param, the special
+ * effects), then the sticker images and GIFs whose time range holds that time.
  */
 class FrameRenderer {
     final int width;
@@ -27,6 +34,7 @@ class FrameRenderer {
 
     private final Context context;
     private final VideoConvertParam param;
+    private final PlayFlow flow;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final List<Bitmap> stickers = new ArrayList<Bitmap>();
     private final List<Movie> gifs = new ArrayList<Movie>();
@@ -37,32 +45,46 @@ class FrameRenderer {
         this.param = param;
         width = param.outputWidth > 0 ? param.outputWidth : VideoParam.VIDEO_WIDTH;
         height = param.outputHeight > 0 ? param.outputHeight : VideoParam.VIDEO_HEIGHT;
-        durationMs = param.durationMSecs;
-        if (durationMs <= 0) {
+        List<VideoImageRes> sources = param.mSrcLists;
+        if (sources == null || sources.isEmpty()) {
             throw new ConvertService.ConvertFailure(ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY);
         }
+        for (VideoImageRes res : sources) {
+            if (res.getMediaItem() == null || !new File(res.getMediaItem().getPath()).exists()) {
+                throw new ConvertService.ConvertFailure(ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY);
+            }
+        }
+        flow = new PlayFlow(context);
+        flow.setSaving(true);
+        flow.setFrameSize(width, height);
+        if (param.themeName != null) {
+            ThemeManager themes = new ThemeManager(context);
+            for (int i = 0; i < themes.getCount(); i++) {
+                ThemeInfo theme = themes.getTheme(i);
+                if (param.themeName.equals(theme.name)) {
+                    theme.load(context);
+                    flow.setTheme(theme);
+                }
+            }
+        }
+        flow.setSrcList(sources);
+        if (param.specialEffectLists != null) {
+            SpecialEffectManager effects = new SpecialEffectManager();
+            for (SpecialEffectRes effect : param.specialEffectLists) {
+                effects.addEffect(effect);
+            }
+            flow.setSpecialEffectManager(effects);
+        }
+        durationMs = param.durationMSecs > 0 ? param.durationMSecs : flow.getTotalDuration();
         if (param.imags != null) {
             for (VideoImage image : param.imags) {
-                stickers.add(decode(image.imageFileName));
+                stickers.add(BitmapProcessor.decode(image.imageFileName, null));
             }
         }
         if (param.gifs != null) {
             for (VideoGif gif : param.gifs) {
                 gifs.add(loadGif(gif));
             }
-        }
-    }
-
-    static Bitmap decode(String path) {
-        try {
-            InputStream in = new FileInputStream(path);
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return null;
         }
     }
 
@@ -83,8 +105,7 @@ class FrameRenderer {
     }
 
     void draw(Canvas canvas, int timeMs) {
-        canvas.drawColor(Color.BLACK);
-        paint.setAlpha(255);
+        flow.drawFrame(canvas, timeMs);
         for (int i = 0; i < stickers.size(); i++) {
             VideoImage image = param.imags.get(i);
             Bitmap bitmap = stickers.get(i);

@@ -3,7 +3,11 @@ package org.ixvoro.slideshow.save;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What ConvertService is to make, handed on in the "param" extra. procMode 0, 3 and 4 make a
@@ -19,6 +23,7 @@ public class VideoConvertParam implements Parcelable {
     public int startMiSec;
     public int endMiSec;
 
+    public List<VideoImageRes> mSrcLists;
     public int themeIndex;
     public String themeName;
     public int durationMSecs;
@@ -36,6 +41,7 @@ public class VideoConvertParam implements Parcelable {
 
     public ArrayList<VideoImage> imags;
     public ArrayList<VideoGif> gifs;
+    public ArrayList<SpecialEffectRes> specialEffectLists;
 
     public static final Creator<VideoConvertParam> CREATOR = new Creator<VideoConvertParam>() {
         @Override
@@ -62,6 +68,7 @@ public class VideoConvertParam implements Parcelable {
         cuted = in.readInt() != 0;
         startMiSec = in.readInt();
         endMiSec = in.readInt();
+        mSrcLists = in.createTypedArrayList(VideoImageRes.CREATOR);
         themeIndex = in.readInt();
         themeName = in.readString();
         durationMSecs = in.readInt();
@@ -77,6 +84,7 @@ public class VideoConvertParam implements Parcelable {
         audioCycle = in.readInt();
         imags = (ArrayList<VideoImage>) in.readSerializable();
         gifs = (ArrayList<VideoGif>) in.readSerializable();
+        specialEffectLists = in.createTypedArrayList(SpecialEffectRes.CREATOR);
     }
 
     @Override
@@ -89,6 +97,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(cuted ? 1 : 0);
         dest.writeInt(startMiSec);
         dest.writeInt(endMiSec);
+        dest.writeTypedList(mSrcLists);
         dest.writeInt(themeIndex);
         dest.writeString(themeName);
         dest.writeInt(durationMSecs);
@@ -104,6 +113,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(audioCycle);
         dest.writeSerializable(imags);
         dest.writeSerializable(gifs);
+        dest.writeTypedList(specialEffectLists);
     }
 
     @Override

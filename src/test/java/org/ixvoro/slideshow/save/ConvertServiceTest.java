@@ -9,6 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.os.Looper;
 
@@ -22,13 +24,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.ixvoro.slideshow.trans.TransManager;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.sys.base.ImageMediaItem;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConvertServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -79,5 +87,54 @@ public class ConvertServiceTest {
         assertEquals(44 + 16000, wav.length);
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertArrayEquals(Arrays.copyOfRange(pcm, 8000, 24000), Arrays.copyOfRange(wav, 44, wav.length));
+    }
+
+    @Test
+    public void videoModeEncodesTheSlidesInOrder() throws Exception {
+        // The shadow codec hands each input on unchanged, so the file holds the NV12 frames.
+        int frameBytes = 64 * 64 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        VideoConvertParam param = new VideoConvertParam();
+        param.mSrcLists = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int color : colors) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            File file = folder.newFile();
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            VideoImageRes slide = new VideoImageRes();
+            slide.setMediaItem(new ImageMediaItem(file.getPath()));
+            slide.setDuration(400);
+            slide.setMotionEnabled(false);
+            slide.setTransRes(TransManager.getInstance(RuntimeEnvironment.getApplication()).getRes(0).copy());
+            param.mSrcLists.add(slide);
+        }
+        param.outputWidth = 64;
+        param.outputHeight = 64;
+        param.outputFileName = new File(folder.getRoot(), "show.mp4").getPath();
+
+        List<Integer> states = convert(param);
+        assertEquals(ConvertService.INTENT_RECEIVER_STATE_FINISHED, (int) states.get(states.size() - 1));
+        assertTrue(states.size() > 10);
+        byte[] video = Files.readAllBytes(new File(param.outputFileName).toPath());
+        int frames = video.length / frameBytes;
+        assertEquals(0, video.length % frameBytes);
+        assertTrue(frames > 25);
+        // Y at the centre: red, then green in the middle, then blue at the end.
+        assertEquals(82, video[32 * 64 + 32] & 0xff, 2);
+        assertEquals(145, video[frames / 2 * frameBytes + 32 * 64 + 32] & 0xff, 2);
+        assertEquals(41, video[(frames - 1) * frameBytes + 32 * 64 + 32] & 0xff, 2);
+    }
+
+    @Test
+    public void emptySourceListStopsWithVideoDestroy() throws Exception {
+        VideoConvertParam param = new VideoConvertParam();
+        param.mSrcLists = new ArrayList<>();
+        param.outputFileName = new File(folder.getRoot(), "none.mp4").getPath();
+        List<Integer> states = convert(param);
+        assertEquals(Arrays.asList(ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY), states);
+        assertTrue(!new File(param.outputFileName).exists());
     }
 }
