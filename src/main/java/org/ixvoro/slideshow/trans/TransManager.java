@@ -31,6 +31,10 @@ public class TransManager {
         return resList.size();
     }
 
+    public List<TransRes> getResList() {
+        return resList;
+    }
+
     public TransRes getRes(int index) {
         return index >= 0 && index < resList.size() ? resList.get(index) : null;
     }

@@ -11,8 +11,8 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import org.ixvoro.slideshow.trans.TransAdapter;
 import org.ixvoro.slideshow.trans.TransGroupAdapter;
 import org.ixvoro.slideshow.trans.TransGroupManager;
+import org.ixvoro.slideshow.trans.TransManager;
 import org.ixvoro.slideshow.trans.TransRes;
-import org.ixvoro.slideshow.trans.TransResManager;
 import com.calnovio.videoeffect.useless.IWidget;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 
@@ -39,7 +39,7 @@ public class TransToolBar extends ExpandableLayoutHListView implements IWidget {
      * getRes must stay in the same order.
      */
     private void initAdapter() {
-        TransResManager transResPickerManager = TransResManager.getInstance(getContext());
+        TransManager transResPickerManager = TransManager.getInstance(getContext());
         setAdapter(new TransAdapter(getContext(), transResPickerManager.getResList()));
     }
 
@@ -53,7 +53,7 @@ public class TransToolBar extends ExpandableLayoutHListView implements IWidget {
      */
     @Override
     public boolean a(View view, int i, long l) {
-        TransRes transRes = TransResManager.getInstance(getContext()).getRes(i);
+        TransRes transRes = TransManager.getInstance(getContext()).getRes(i);
         if (transRes.isGroup()) {
             TransGroupManager transGroup = new TransGroupManager(getContext(), transRes.getGroupName());
             TransGroupAdapter transGroupAdapter = new TransGroupAdapter(getContext(), transGroup.getResList());

@@ -10,7 +10,7 @@ import java.util.List;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 
 /**
- * Duplicates the selected images in imageList, then closes the panel.
+ * Duplicates the selected images in imageList, then tells the host that the images changed.
  */
 class CopyClickListener implements View.OnClickListener {
     final BaseEditView editView;
@@ -50,9 +50,9 @@ class CopyClickListener implements View.OnClickListener {
             }
         }
 
-        // onClose is called even when nothing was copied.
+        // onImagesChanged is called even when nothing was copied.
         if (editView.listener != null) {
-            editView.listener.onClose();
+            editView.listener.onImagesChanged();
         }
 
         editView.timeEditVisible = false;

@@ -143,6 +143,12 @@ public class ImageListView extends LinearLayout implements IEditView {
         return pushView != null?pushView.isSelected():false;
     }
 
+    /** Redraws the grid and the count after the list changed. */
+    public void refresh() {
+        refreshAdapter();
+        refreshTotalText();
+    }
+
     public void refreshAdapter() {
         if(this.adapter != null) {
             this.adapter.notifyDataSetChanged();

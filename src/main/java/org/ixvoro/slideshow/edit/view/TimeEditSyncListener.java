@@ -28,9 +28,9 @@ class TimeEditSyncListener implements TimeEditView.TimeEditViewListener {
                         // With isAll false only the selected images change. With isAll true the
                         // whole imageList changes, but a non-empty selection is still required.
                         if (!isAll) {
-                            toggleListener.editView.listener.onConfirm(selectList, time);
+                            toggleListener.editView.listener.onDurationChanged(selectList, time);
                         } else {
-                            toggleListener.editView.listener.onConfirm(toggleListener.editView.imageList, time);
+                            toggleListener.editView.listener.onDurationChanged(toggleListener.editView.imageList, time);
                         }
 
                         // Refreshes after onConfirm so the list reflects the change.

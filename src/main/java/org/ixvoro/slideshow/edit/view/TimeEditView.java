@@ -14,7 +14,7 @@ import org.ixvoro.slideshow.useless.edit.IEditView;
  * Time picker panel made of a TimeSeekBar and a switch. It reports each dragged time together with
  * the switch state.
  */
-public class TimeEditView extends FrameLayout implements TimeSeekBar.TimeSeekBarListener, IEditView {
+public class TimeEditView extends FrameLayout implements TimeSeekBar.OnTimeChangeListener, IEditView {
 
     TimeSeekBar seekBar;
     TimeEditView.TimeEditViewListener listener;
@@ -78,7 +78,7 @@ public class TimeEditView extends FrameLayout implements TimeSeekBar.TimeSeekBar
      * Time is in seconds, in half-second steps, with 0.3 used in place of 0.
      */
     @Override
-    public void onSeekTimeChanged(TimeSeekBar bar, float time) {
+    public void onTimeChanged(TimeSeekBar bar, float time) {
         if(this.listener != null) {
             this.listener.onTimeChanged(this.switchOn, time);
         }

@@ -17,7 +17,7 @@ import org.ixvoro.slideshow.useless.edit.IEditView;
 public class TimeSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeListener, IEditView {
 
     TimeSeekBarBg seekBarBg;
-    private TimeSeekBar.TimeSeekBarListener listener;
+    private TimeSeekBar.OnTimeChangeListener listener;
     private Context context = null;
     private int minValue = 10;
     private int offsetValue = 0;
@@ -75,7 +75,7 @@ public class TimeSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeL
                 time = 0.3F;
             }
 
-            this.listener.onSeekTimeChanged(this, time);
+            this.listener.onTimeChanged(this, time);
         }
 
     }
@@ -112,7 +112,7 @@ public class TimeSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeL
 
     }
 
-    public void setOnTimeSeekBarChangeListener(TimeSeekBar.TimeSeekBarListener listener) {
+    public void setOnTimeSeekBarChangeListener(TimeSeekBar.OnTimeChangeListener listener) {
         this.listener = listener;
     }
 
@@ -141,8 +141,8 @@ public class TimeSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeL
 
     }
 
-    public interface TimeSeekBarListener {
+    public interface OnTimeChangeListener {
 
-        void onSeekTimeChanged(TimeSeekBar bar, float time);
+        void onTimeChanged(TimeSeekBar bar, float time);
     }
 }

@@ -140,7 +140,7 @@ public class TransEditView2 extends FrameLayout implements IEditView {
 
     }
 
-    public void toggleExpand() {
+    public void collapse() {
         if (imgListView != null) {
             // The animation starts from the current height rather than a fixed one.
             int startHeight = imgListView.getLayoutParams().height;    // 起始高度
