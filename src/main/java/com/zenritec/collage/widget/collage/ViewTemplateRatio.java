@@ -1,0 +1,58 @@
+package com.zenritec.collage.widget.collage;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.introtemplates.intromusic.intromaker.videomaker.R;
+import com.zenritec.collage.widget.BarView;
+
+/** A bar that sets the collage's ratio: the user's progress, from half to all of its maximum. */
+public class ViewTemplateRatio extends BarView implements SeekBar.OnSeekBarChangeListener {
+
+    public interface OnRatioChangeListener {
+        void onRatioChanged(int progress, int max, int baseProgress);
+
+        void onCancel();
+    }
+
+    private static final int BASE_PROGRESS = 100;
+    private OnRatioChangeListener listener;
+
+    public ViewTemplateRatio(Context context) {
+        super(context);
+        SeekBar seekBar = new SeekBar(context);
+        seekBar.setMax(BASE_PROGRESS);
+        seekBar.setMin(BASE_PROGRESS / 2);
+        seekBar.setProgress(BASE_PROGRESS);
+        seekBar.setOnSeekBarChangeListener(this);
+        addView(seekBar, 0);
+        addButton(R.string.collage_close, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+        });
+    }
+
+    public void setOnRatioChangeListener(OnRatioChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser && listener != null) {
+            listener.onRatioChanged(progress, seekBar.getMax(), BASE_PROGRESS);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
