@@ -12,7 +12,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -59,6 +58,8 @@ public class TemplateView extends FrameLayout {
     private final ImageView frameView;
     private final StickerCanvasView stickerView;
     private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint markPaint = new Paint();
+    private boolean rendering;
     private TemplateRes template;
     private float ratio = 1f;
     private float gap;
@@ -75,6 +76,9 @@ public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         resetBackground();
+        markPaint.setStyle(Paint.Style.STROKE);
+        markPaint.setStrokeWidth(ScreenUtil.dip2px(context, 2));
+        markPaint.setColor(Color.YELLOW);
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(frameView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -180,6 +184,9 @@ public class TemplateView extends FrameLayout {
             }
         }
         super.dispatchDraw(canvas);
+        if (selected != null && !rendering) {
+            canvas.drawRect(selected.getLeft(), selected.getTop(), selected.getRight(), selected.getBottom(), markPaint);
+        }
     }
 
     /** A shadow of that radius, in pixels, round each cell; 0 for none. */
@@ -190,7 +197,7 @@ public class TemplateView extends FrameLayout {
     }
 
     // A tap on the selected cell or beside the cells lets the selection go; a tap on another cell
-    // selects it, marked with a yellow edge.
+    // selects it, marked with a yellow edge while shown.
     private void select(RelativeLayout cell) {
         RelativeLayout old = selected;
         resetState();
@@ -201,9 +208,7 @@ public class TemplateView extends FrameLayout {
             return;
         }
         selected = cell;
-        GradientDrawable mark = new GradientDrawable();
-        mark.setStroke(ScreenUtil.dip2px(getContext(), 2), Color.YELLOW);
-        cell.setForeground(mark);
+        invalidate();
         if (itemSelectListener != null) {
             itemSelectListener.onSelect(cell);
         }
@@ -211,10 +216,8 @@ public class TemplateView extends FrameLayout {
 
     /** Lets the selected cell go, without telling the listener. */
     public void resetState() {
-        if (selected != null) {
-            selected.setForeground(null);
-            selected = null;
-        }
+        selected = null;
+        invalidate();
     }
 
     /** Mirrors the selected cell's image: 0 left to right, 180 top to bottom. */
@@ -327,18 +330,13 @@ public class TemplateView extends FrameLayout {
 
     // The collage as shown, without the selection mark, at the given width.
     private Bitmap render(int width) {
-        Drawable mark = selected != null ? selected.getForeground() : null;
-        if (mark != null) {
-            selected.setForeground(null);
-        }
+        rendering = true;
         float scale = (float) width / getWidth();
         Bitmap bitmap = Bitmap.createBitmap(width, Math.round(getHeight() * scale), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(scale, scale);
         draw(canvas);
-        if (mark != null) {
-            selected.setForeground(mark);
-        }
+        rendering = false;
         return bitmap;
     }
 

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.zenritec.collage.widget.BarView;
 
-/** A bar that sets the collage's ratio: the user's progress, from half to all of its maximum. */
+/** A bar that sets the collage's ratio: a progress from half of the maximum to all of it. */
 public class ViewTemplateRatio extends BarView implements SeekBar.OnSeekBarChangeListener {
 
     public interface OnRatioChangeListener {
@@ -22,9 +22,8 @@ public class ViewTemplateRatio extends BarView implements SeekBar.OnSeekBarChang
     public ViewTemplateRatio(Context context) {
         super(context);
         SeekBar seekBar = new SeekBar(context);
-        seekBar.setMax(BASE_PROGRESS);
-        seekBar.setMin(BASE_PROGRESS / 2);
-        seekBar.setProgress(BASE_PROGRESS);
+        seekBar.setMax(BASE_PROGRESS / 2);
+        seekBar.setProgress(BASE_PROGRESS / 2);
         seekBar.setOnSeekBarChangeListener(this);
         addView(seekBar, 0);
         addButton(R.string.collage_close, new OnClickListener() {
@@ -44,7 +43,7 @@ public class ViewTemplateRatio extends BarView implements SeekBar.OnSeekBarChang
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && listener != null) {
-            listener.onRatioChanged(progress, seekBar.getMax(), BASE_PROGRESS);
+            listener.onRatioChanged(BASE_PROGRESS / 2 + progress, BASE_PROGRESS, BASE_PROGRESS);
         }
     }
 

@@ -12,6 +12,8 @@ public class AdIds implements IConfig {
 
     public static String placeholderId = "";
 
+    public static String NATIVE_AD_ID = "YOUR_NATIVE_AD_ID";
+
     public static String adUnitPathYs01 = "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_1";
     public static String adUnitPathYs02 = "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_2";
 
