@@ -16,9 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.zenritec.collage.frame.res.FrameBorderRes;
+import com.zenritec.collage.resource.background.BackgroundImageRes;
 import com.zenritec.collage.resource.background.GradientRes;
 import com.zenritec.collage.template.TemplateRes;
 import com.zenritec.collage.template.adapter.TemplateAdapter;
+import com.zenritec.collage.widget.background.CollageBackgroundView;
 import com.zenritec.collage.widget.collage.ViewTemplateFrame;
 import com.zenritec.collage.widget.gradient.GradientBarView;
 
@@ -29,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
+import org.ixvoro.sys.resource.WBImageRes;
 import org.ixvoro.sys.resource.WBRes;
 import org.junit.Rule;
 import org.junit.Test;
@@ -174,6 +177,34 @@ public class TemplateViewTest {
         out = saved(view);
         assertEquals(Color.rgb(20, 20, 20), out.getPixel(2, 100));
         assertEquals(Color.BLUE, out.getPixel(150, 100));
+    }
+
+    @Test
+    public void aTileFromTheBackgroundPanelFillsTheGap() throws Exception {
+        TemplateView view = collage(200);
+        final List<WBRes> picked = new ArrayList<WBRes>();
+        CollageBackgroundView panel = new CollageBackgroundView(context);
+        panel.setOnBackgroundSelectListener(new CollageBackgroundView.OnBackgroundSelectListener() {
+            @Override
+            public void onBackgroundSelected(WBRes res, int position) {
+                picked.add(res);
+            }
+
+            @Override
+            public void onBackgroundClose() {
+            }
+        });
+        // Eight colours, four gradients, then the tiles sand and sky.
+        ViewGroup items = (ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
+        assertEquals(14, items.getChildCount());
+        items.getChildAt(13).performClick();
+        WBImageRes tile = (WBImageRes) picked.get(0);
+        BackgroundImageRes res = new BackgroundImageRes();
+        res.setImageFileName(tile.getImageFileName());
+        res.setImageType(tile.getImageType());
+        res.setFitType(tile.getFitType());
+        view.setBackgroundImageRes(1, res);
+        assertEquals(Color.rgb(179, 217, 255), saved(view).getPixel(100, 100));
     }
 
     @Test
