@@ -10,7 +10,6 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.util.List;
 
 import org.ixvoro.slideshow.utils.VideoImageRes;
-import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * The edit panel of the slideshow: the image grid (select, reorder, delete), and buttons that set
@@ -24,8 +23,6 @@ public class BaseEditView extends FrameLayout {
     boolean animationOn = true;
     ImageListView imgListView;
     OnEditListener listener;
-    private final int collapsedHeight;
-    private final int expandedHeight;
 
     public interface OnEditListener {
         void onImagesChanged();
@@ -42,8 +39,6 @@ public class BaseEditView extends FrameLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_base_edit, this, true);
         imgListView = (ImageListView) findViewById(R.id.imgListView);
-        collapsedHeight = imgListView.getLayoutParams().height;
-        expandedHeight = ScreenUtil.getScreenHeight(context) - ScreenUtil.dip2px(context, 130f);
         findViewById(R.id.edit_view_cancel).setOnClickListener(new EditViewCancelClickListener(this));
         findViewById(R.id.edit_view_confirm).setOnClickListener(new OnClickListener() {
             @Override
@@ -80,10 +75,7 @@ public class BaseEditView extends FrameLayout {
 
     /** The push button: the image grid grows to most of the screen, or back. */
     public void collapse() {
-        boolean expand = !imgListView.isPushSelected();
-        imgListView.setExpandStatu(expand);
-        imgListView.getLayoutParams().height = expand ? expandedHeight : collapsedHeight;
-        imgListView.requestLayout();
+        imgListView.toggleExpand();
     }
 
     /** Whether the time editor is open. */

@@ -16,6 +16,7 @@ import java.util.List;
 import org.ixvoro.slideshow.ui.adapter.ImageListAdapter;
 import org.ixvoro.slideshow.useless.edit.IEditView;
 import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * Image list panel with a draggable grid, an item count, a push toggle and a multi-select button.
@@ -37,6 +38,7 @@ public class ImageListView extends LinearLayout implements IEditView {
      * Set by a grid tap. The next setCurSelect call only clears it.
      */
     boolean suppressSelect = false;
+    private int collapsedHeight = -1;
 
     public ImageListView(Context context) {
         super(context);
@@ -141,6 +143,20 @@ public class ImageListView extends LinearLayout implements IEditView {
     public boolean isPushSelected() {
         View pushView = this.findViewById(R.id.push_imgview);
         return pushView != null?pushView.isSelected():false;
+    }
+
+    /**
+     * The push button's job: the grid grows to most of the screen, or back to its height in the
+     * layout.
+     */
+    public void toggleExpand() {
+        if (this.collapsedHeight < 0) {
+            this.collapsedHeight = this.getLayoutParams().height;
+        }
+        boolean expand = !this.isPushSelected();
+        this.setExpandStatu(expand);
+        this.getLayoutParams().height = expand ? ScreenUtil.getScreenHeight(this.context) - ScreenUtil.dip2px(this.context, 130f) : this.collapsedHeight;
+        this.requestLayout();
     }
 
     /** Redraws the grid and the count after the list changed. */

@@ -19,7 +19,6 @@ import java.util.List;
 import org.ixvoro.slideshow.edit.view.ImageListView;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
-import org.ixvoro.sys.util.ScreenUtil;
 
 /**
  * The filter panel: the image grid, and a row of colour filters shown on a sample picture; a tap
@@ -34,8 +33,6 @@ public class FilterView extends FrameLayout {
             new FilterEffect("Cool", new float[]{.8f, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1.2f, 0, 0, 0, 0, 0, 1, 0})};
     private final ImageListView imgListView;
     private final Bitmap bitmap;
-    private final int collapsedHeight;
-    private final int expandedHeight;
     private FilterListener listener;
 
     public interface FilterListener {
@@ -51,8 +48,6 @@ public class FilterView extends FrameLayout {
         this.bitmap = bitmap;
         LayoutInflater.from(context).inflate(R.layout.view_filter, this, true);
         imgListView = (ImageListView) findViewById(R.id.imgListView);
-        collapsedHeight = imgListView.getLayoutParams().height;
-        expandedHeight = ScreenUtil.getScreenHeight(context) - ScreenUtil.dip2px(context, 130f);
         WBHorizontalListView filterList = (WBHorizontalListView) findViewById(R.id.hrzFilter);
         filterList.setAdapter(new FilterAdapter());
         filterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -99,10 +94,7 @@ public class FilterView extends FrameLayout {
 
     /** The push button: the image grid grows to most of the screen, or back. */
     public void collapse() {
-        boolean expand = !imgListView.isPushSelected();
-        imgListView.setExpandStatu(expand);
-        imgListView.getLayoutParams().height = expand ? expandedHeight : collapsedHeight;
-        imgListView.requestLayout();
+        imgListView.toggleExpand();
     }
 
     public void release() {
