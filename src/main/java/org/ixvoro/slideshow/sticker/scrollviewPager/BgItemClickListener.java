@@ -18,14 +18,14 @@ class BgItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(adapter.listener != null){
-            int pos = holder.f();
+            int pos = holder.getAdapterPosition();
             // A result of -1 ends the tap unreported.
             if(pos == -1){
                 return;
             }
             // Taps on cells past the end of the list, as on a short last page, report nothing.
             if(adapter.page * 8 + pos < adapter.group.getList_res().size()){
-                adapter.listener.onStickerSelected(pos, adapter.group.getList_res().get(holder.f() + adapter.page * 8));
+                adapter.listener.onStickerSelected(pos, adapter.group.getList_res().get(holder.getAdapterPosition() + adapter.page * 8));
             }
         }
 

@@ -19,9 +19,9 @@ class GroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onGroupSelected(holder.i());
+            adapter.listener.onGroupSelected(holder.getLayoutPosition());
         }
-        adapter.selectedIndex = holder.i();
+        adapter.selectedIndex = holder.getLayoutPosition();
         adapter.notifyDataSetChanged();
     }
 }

@@ -239,7 +239,7 @@ public class StickerPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// substring.
 			nameText.setText(name.substring(0, 1).toUpperCase()+name.substring(1));
 
-			Glide.with(context).asBitmap().load(group.getBanner()).apply(new RequestOptions().c().c(R.drawable.stickers_liblist_item_icon_default)).into(banner);
+			Glide.with(context).asBitmap().load(group.getBanner()).apply(new RequestOptions().fitCenter().error(R.drawable.stickers_liblist_item_icon_default)).into(banner);
 		}
 		
 	}

@@ -19,8 +19,8 @@ class ThumbItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            if(holder.f() + adapter.page * 8 < adapter.group.getList_res().size()) {
-                adapter.listener.onThumbClick(holder.f(), adapter.group.getList_res().get(holder.f() + adapter.page * 8));
+            if(holder.getAdapterPosition() + adapter.page * 8 < adapter.group.getList_res().size()) {
+                adapter.listener.onThumbClick(holder.getAdapterPosition(), adapter.group.getList_res().get(holder.getAdapterPosition() + adapter.page * 8));
             }
         }
     }
