@@ -40,30 +40,19 @@ public class StickerNewBarView extends FrameLayout implements StickerGroupAdapte
     private OnStickerNewBarListener listener;
     private int curStickerCount;
     private int maxStickerCount = Integer.MAX_VALUE;
-    private final List<GroupRes> groups;
+    protected List<GroupRes> groups;
     /** firstPage[i] is the pager page where group i starts; the last entry is the page count. */
-    private final int[] firstPage;
+    protected int[] firstPage;
     private final List<StickerPageAdapter> pageAdapters = new ArrayList<StickerPageAdapter>();
-    private final ViewPager pager;
-    private final StickerGroupAdapter groupAdapter;
+    protected final ViewPager pager;
+    private StickerGroupAdapter groupAdapter;
 
     public StickerNewBarView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_sticker_new_bar, this, true);
-        groups = StickerData.get(context).getGroups();
-        firstPage = new int[groups.size() + 1];
-        for (int i = 0; i < groups.size(); i++) {
-            GroupRes group = groups.get(i);
-            int pages = group.getGroupType() == GroupRes.GroupType.ONLINE ? 1 : Math.max(1, (group.getList_res().size() + 7) / 8);
-            firstPage[i + 1] = firstPage[i] + pages;
-        }
         RecyclerView groupList = (RecyclerView) findViewById(R.id.sticker_group_list);
         groupList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        groupAdapter = new StickerGroupAdapter(context, groups);
-        groupAdapter.setListener(this);
-        groupList.setAdapter(groupAdapter);
         pager = (ViewPager) findViewById(R.id.sticker_pager);
-        pager.setAdapter(new PagesAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -74,6 +63,22 @@ public class StickerNewBarView extends FrameLayout implements StickerGroupAdapte
             }
         });
         findViewById(R.id.sticker_bar_close).setOnClickListener(this);
+        load();
+    }
+
+    /** Shows the groups that StickerData holds now, from the first page. */
+    protected void load() {
+        groups = StickerData.get(getContext()).getGroups();
+        firstPage = new int[groups.size() + 1];
+        for (int i = 0; i < groups.size(); i++) {
+            GroupRes group = groups.get(i);
+            int pages = group.getGroupType() == GroupRes.GroupType.ONLINE ? 1 : Math.max(1, (group.getList_res().size() + 7) / 8);
+            firstPage[i + 1] = firstPage[i] + pages;
+        }
+        groupAdapter = new StickerGroupAdapter(getContext(), groups);
+        groupAdapter.setListener(this);
+        ((RecyclerView) findViewById(R.id.sticker_group_list)).setAdapter(groupAdapter);
+        pager.setAdapter(new PagesAdapter());
     }
 
     int groupOf(int page) {
