@@ -1,6 +1,14 @@
 package com.calnovio.gpu.transition;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import com.calnovio.lib.filter.gpu.useless.IGpuNewFilter;
+
+import org.ixvoro.slideshow.trans.TransRes;
 
 /**
  * Two-input transition filter. Every shader built by createFilter shows inputImageTexture when
@@ -15,6 +23,38 @@ public class TransitionShaderFilter extends TwoInputFilter implements IGpuNewFil
      */
     public TransitionShaderFilter(String fragmentshader) {
         super(fragmentshader);
+    }
+
+    /** The pattern (1 to 6) and the share of the second picture shown (transPercent). */
+    private int type = 1;
+    private float progress;
+
+    public TransitionShaderFilter() {
+        this(buildFilter(1).fragmentShader);
+    }
+
+    /** The transition of the given type onto the picture of the drawable resId. */
+    public TransitionShaderFilter(Context context, int type, int resId) {
+        this(buildFilter(type).fragmentShader);
+        this.type = type < 1 || type > 6 ? 1 : type;
+        setBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
+    /**
+     * Where no GL draws the shader, the same pattern is drawn on the frame with the Canvas
+     * transitions of TransRes, the second picture stretched over the frame.
+     */
+    @Override
+    public void draw(Canvas canvas, Bitmap frame, int timeMs) {
+        if (secondBitmap == null) {
+            return;
+        }
+        Bitmap second = Bitmap.createScaledBitmap(secondBitmap, canvas.getWidth(), canvas.getHeight(), true);
+        new TransRes(0, null, type).draw(canvas, frame, second, progress, new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
     /**
@@ -38,6 +78,12 @@ public class TransitionShaderFilter extends TwoInputFilter implements IGpuNewFil
      * after it up to the next newline.
      */
     public static TransitionShaderFilter createFilter(int type){
+        TransitionShaderFilter filter = buildFilter(type);
+        filter.type = type < 1 || type > 6 ? 1 : type;
+        return filter;
+    }
+
+    private static TransitionShaderFilter buildFilter(int type){
         // 8个均匀块
         if(type==1){
             // Eight horizontal bands, each 0.125 high. The second image's transform is applied to

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.gpu.transition.effect.filter.GpuHolder;
-import com.calnovio.gpu.transition.effect.filter.TransitionFilter;
+import com.calnovio.gpu.transition.TransitionShaderFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class EditActivity extends Activity implements IActivity  {
 	
 	ImageView previewImage = null;
 	GPUImageView gpuView = null;
-	TransitionFilter filter = null;
+	TransitionShaderFilter filter = null;
 	boolean rendering = false;
 	Handler handler = new Handler();
 	
@@ -60,7 +60,7 @@ public class EditActivity extends Activity implements IActivity  {
 		// The native GPU library is loaded before the view receives its filter.
 		GPUImageNativeLibrary.initGpuNativeLibrary(EditActivity.this);
 		gpuView = (GPUImageView)findViewById(R.id.gpuImageView);
-		filter = new TransitionFilter();
+		filter = new TransitionShaderFilter();
 		gpuView.setFilter(filter);
 
 		findViewById(R.id.vTopBack).setOnClickListener(new EditBackClickListener(this));

@@ -1,7 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.calnovio.gpu.image.filter.effect.transition.TransitionFilter;
+import com.calnovio.gpu.transition.TransitionShaderFilter;
 
 /**
  * Installs a transition filter, then requests renders until the activity clears rendering, then
@@ -19,7 +19,7 @@ class FilterRenderRunnable implements Runnable {
     @Override
     public void run() {
         long ptime = System.currentTimeMillis();
-        TransitionFilter filter = new TransitionFilter(this.activity.getApplicationContext(), this.filterType, R.drawable.circle);
+        TransitionShaderFilter filter = new TransitionShaderFilter(this.activity.getApplicationContext(), this.filterType, R.drawable.circle);
         this.activity.gpuView.setFilter( filter);
      
         // request a frame about every 33 ms while rendering is on
