@@ -18,7 +18,7 @@ public class GPUImageView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private volatile Bitmap image;
     private volatile Bitmap shown;
-    private GPUImageFilter filter;
+    protected GPUImageFilter filter;
 
     public GPUImageView(Context context) {
         super(context);
