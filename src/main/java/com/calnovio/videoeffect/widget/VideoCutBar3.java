@@ -118,6 +118,7 @@ public class VideoCutBar3 extends RelativeLayout implements IWidget {
 		seekBar = (DoubleSeekBar2) findViewById(R.id.seekbar);
 		seekBar.setVideoDuration(durationMs);
 		seekBar.setSeekBarMax(startMs, endMs);
+		seekBar.setActive(true);
 		
 		if (leftBitmap == null || leftBitmap.isRecycled()) {
 			leftBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.video_cut_left);
