@@ -14,7 +14,7 @@ class ApplyEffectOrEditRunnable implements Runnable
         if (this.listener.activity.specialEffectManager == null) {
             this.listener.activity.specialEffectManager = new SpecialEffectManager();
         }
-        if (this.listener.activity.specialEffectManager.size() > 0) {
+        if (this.listener.activity.specialEffectManager.getEffectCount() > 0) {
             this.listener.activity.switchBottomPanel(VideoEffectActivity.BottomType.Effect_Edit);
         }
         else {

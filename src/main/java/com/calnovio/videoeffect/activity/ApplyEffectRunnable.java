@@ -9,9 +9,11 @@ class ApplyEffectRunnable implements Runnable
     public void run() {
         // Does nothing when there is no manager.
         if (this.eventListener.activity.specialEffectManager != null) {
-            // Effects are reapplied only if the index still maps to an effect. The edit bar gets
-            // the manager either way.
-            if (this.eventListener.activity.specialEffectManager.findEffect(this.index) != null && this.eventListener.activity.videoView != null) {
+            // The effect at index is removed; effects are reapplied only if there was one. The edit
+            // bar gets the manager either way.
+            boolean removed = this.eventListener.activity.specialEffectManager.getEffect(this.index) != null;
+            this.eventListener.activity.specialEffectManager.removeEffect(this.index);
+            if (removed && this.eventListener.activity.videoView != null) {
                 this.eventListener.activity.videoView.setSpecialEffectShowManager(this.eventListener.activity.specialEffectManager);
                 this.eventListener.activity.videoView.applyEffects();
             }

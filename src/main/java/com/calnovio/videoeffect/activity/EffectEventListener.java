@@ -10,11 +10,11 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
     final VideoEffectActivity activity;
     
     @Override
-    public void onEffectAdjusted(final int n, final float n2, final float n3, final boolean flag) {
+    public void onRangeChanged(final int n, final float n2, final float n3, final boolean flag) {
         this.activity.isSaved = false;
         if (this.activity.videoView != null) {
             // Playback pauses before the range changes.
-            this.activity.videoView.pausePlayback();
+            this.activity.videoView.pause();
         }
         if (this.activity.specialEffectManager != null) {
             final SpecialEffectRes effect = this.activity.specialEffectManager.getEffect(n);
@@ -29,15 +29,15 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
     }
     
     @Override
-    public void onAddEffectRequested() {
+    public void onAddClick() {
         if (this.activity.videoView != null) {
-            this.activity.videoView.pausePlayback();
+            this.activity.videoView.pause();
         }
         if (this.activity.specialEffectManager == null) {
             this.activity.specialEffectManager = new SpecialEffectManager();
         }
         // Caps the list at 30 effects. At 30 or more, a toast replaces opening the Effect panel.
-        if (this.activity.specialEffectManager.size() >= 30) {
+        if (this.activity.specialEffectManager.getEffectCount() >= 30) {
             this.activity.mHandler.post((Runnable)new ShowMaxEffectToastRunnable(this));
         }
         else {
@@ -46,7 +46,7 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
     }
     
     @Override
-    public void onEffectIndexChanged(final int n) {
+    public void onEffectRemoved(final int n) {
         this.activity.isSaved = false;
         // The index change is applied later on the handler; only the unsaved flag is set now.
         this.activity.mHandler.post((Runnable)new ApplyEffectRunnable(this, n));

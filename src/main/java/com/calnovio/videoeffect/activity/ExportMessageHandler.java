@@ -69,7 +69,7 @@ class ExportMessageHandler extends Handler {
                         }
                     }
                 }
-                activity.stickerItems = activity.videoView.saveStickerImages(activity.getApplicationContext(), sysTmpPath, "video_sticker", cWidth, cHeight, activity.convertParam.outputWidth, new StickerSaveCallback(this));
+                activity.stickerItems = activity.videoView.saveStickerImages(activity.getApplicationContext(), sysTmpPath, "video_sticker", cWidth, cHeight, activity.convertParam.outputWidth, new SaveResultCallback(this));
                 break;
             case 291:
                 activity.exportProject(null, sysTmpPath);

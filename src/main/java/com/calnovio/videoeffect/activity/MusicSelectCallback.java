@@ -34,7 +34,7 @@ class MusicSelectCallback implements MusicEditBar.OnMusicEditListener
     public void onAddMusic() {
         // Without a video view nothing happens, and no music panel opens.
         if (this.activity.videoView != null) {
-            this.activity.videoView.pausePlayback();
+            this.activity.videoView.pause();
             this.activity.startButton.setVisibility(View.VISIBLE);
             // With fullscreenEnabled the library activity opens. Otherwise an inline
             // MusicSelectView is built.

@@ -8,7 +8,7 @@ class SetBlurRunnable implements Runnable
     @Override
     public void run() {
         if (this.blurHandler.activity.videoView != null) {
-            this.blurHandler.activity.videoView.pausePlayback();
+            this.blurHandler.activity.videoView.pause();
             // Playback pauses first. A blur of 0 is sent as 1, so setBlurSize never receives 0;
             // other values pass unchanged.
             if (this.blurSize == 0) {

@@ -34,8 +34,8 @@ class StickerImageLoadCallback implements WBImageRes.ImageLoadListener {
             if (owner.activity.stickerManager != null && index > 0) {
                 StickerItem item = new StickerItem();
                 item.stickerId = index;
-                item.resource = sticker;
-                owner.activity.stickerManager.add( item);
+                item.res = sticker;
+                owner.activity.stickerManager.addItem(item);
             }
             owner.activity.isSaved = false;
             owner.activity.videoView.refreshStickerState(0);
@@ -46,7 +46,7 @@ class StickerImageLoadCallback implements WBImageRes.ImageLoadListener {
             }
             owner.activity.stickerView = null;
             if (null != owner.activity.stickerBar) {
-                owner.activity.stickerBar.setStickers(owner.activity.stickerManager, owner.activity.bottomMode);
+                owner.activity.stickerBar.setStickerManager(owner.activity.stickerManager, owner.activity.bottomMode);
             }
             // The panel switch is posted, so it runs after the picker has been removed above.
             owner.activity.mHandler.post(new ShowStickerPanelAfterAddTask(this));

@@ -25,8 +25,8 @@ class StickerSeekListener implements StickerBar.StickerBarListener {
         if (item != null) {
             // As named, endMilliTime first holds the item's old start and startMilliTime its old
             // end, both as percent times 1000.
-            int endMilliTime  = (int) (item.startPercent *1000);
-            int startMilliTime  = (int) (item.endPercent *1000);
+            int endMilliTime  = (int) (item.startRatio *1000);
+            int startMilliTime  = (int) (item.endRatio *1000);
             float alignPercent;
             // On a resize where the start stayed and the end moved, the preview aligns to the new
             // end. Otherwise, and always during a move, it aligns to the new start. For example,
@@ -40,8 +40,8 @@ class StickerSeekListener implements StickerBar.StickerBarListener {
             } else {
                 alignPercent = startPercent;
             }
-            item.startPercent = startPercent;
-            item.endPercent = endPercent;
+            item.startRatio = startPercent;
+            item.endRatio = endPercent;
             // From here both values are milliseconds into the cut video; 0.25 of 8000 ms gives
             // 2000.
             startMilliTime = (int) (startPercent * activity.videoView.getVideoCutDuration());
@@ -88,7 +88,7 @@ class StickerSeekListener implements StickerBar.StickerBarListener {
                 }
 
                 if (null != activity.textInput) {
-                    activity.textInput.showInput();
+                    activity.textInput.addText();
                 }
             }
 		}

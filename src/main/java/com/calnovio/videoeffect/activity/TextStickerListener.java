@@ -19,7 +19,7 @@ class TextStickerListener implements InstaTextView3.TextEditListener {
 	public void onTextEdited(StickerBase sticker) {
 		activity.isSaved = false;
 		if (activity.stickerManager != null && sticker != null) {
-			StickerItem item = activity.stickerManager.findById(sticker.stickerId);
+			StickerItem item = activity.stickerManager.getItemById(sticker.stickerId);
 			if (item != null)
 				item.edited = true;
 			if (activity.videoView != null) {
@@ -45,9 +45,9 @@ class TextStickerListener implements InstaTextView3.TextEditListener {
 			// Type 2 marks text; BottomPanelSwitchTask and the 30-text limit both rely on this
 			// value.
 			item.type = 2;
-			item.resource = null;
-			item.stickerBase = sticker;
-			activity.stickerManager.add(item);
+			item.res = null;
+			item.sticker = sticker;
+			activity.stickerManager.addItem(item);
 			if (activity.videoView != null) {
 				activity.videoView.setCurSelSticker(sticker);
 				Bitmap bitmap = sticker.getBitmap();

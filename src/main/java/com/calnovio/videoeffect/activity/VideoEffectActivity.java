@@ -226,7 +226,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             if (stickerManager == null) {
                 stickerManager = new org.ixvoro.slideshow.sticker.StickerManager();
             }
-            int textCounts = stickerManager.getCount(2);
+            int textCounts = stickerManager.countByType(2);
             if (textCounts >= 30) {
                 ToastUtils.show(this, String.format(getResources().getString(R.string.max_text_num), 30), 1);
             } else {
@@ -652,7 +652,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         if (stickerManager == null) {
             stickerManager = new org.ixvoro.slideshow.sticker.StickerManager();
         }
-        int textCount = stickerManager.getCount(2);
+        int textCount = stickerManager.countByType(2);
         if (textCount > 0) {
             switchBottomPanel(BottomType.Text);
         } else if (textInput != null) {
@@ -685,14 +685,14 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * duplicates. The result comes back under request code 3.
      */
     final void openGifLibrary() {
-        int count = stickerManager.getCount(3);
+        int count = stickerManager.countByType(3);
         if (count >= 20) {
             ToastUtils.show(this, R.string.warning_gif_count_overflow, 0);
         } else {
             Intent intent2 = new Intent(this, GifLibraryActivity.class);
             Set<String> used = new HashSet<>();
             for (int i = 0; i < count; i++) {
-                org.ixvoro.sys.sticker.base.StickerBase item = stickerManager.get(i, 3).sticker;
+                org.ixvoro.sys.sticker.core.StickerBase item = stickerManager.getItem(i, 3).sticker;
                 if (item != null) {
                     if (item instanceof org.ixvoro.slideshow.sticker.GifStickerItem) {
                         used.add(((org.ixvoro.slideshow.sticker.GifStickerItem) item).getFilePath());
@@ -798,14 +798,14 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         if (filepath == null) {
             return;
         }
-        org.ixvoro.sys.sticker.base.StickerBase baseSticker = videoView.createGifSticker(type, filepath);
+        org.ixvoro.sys.sticker.core.StickerBase baseSticker = videoView.createGifSticker(type, filepath);
         if (stickerManager != null && baseSticker != null) {
             isSaved = false;
             org.ixvoro.slideshow.sticker.StickerItem sticker = new org.ixvoro.slideshow.sticker.StickerItem();
-            sticker.content = baseSticker.content;
+            sticker.key = baseSticker.key;
             sticker.sticker = baseSticker;
             sticker.type = 3;
-            stickerManager.add(sticker);
+            stickerManager.addItem(sticker);
         }
         switchBottomPanel(BottomType.Gif);
     }
@@ -997,7 +997,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                         int duration = videoView.getDuringTime();
                         // This resets the preview to the full clip, from 0 to the duration, and
                         // the fields below are set to match.
-                        videoView.setTimeRange(0, 0, duration);
+                        videoView.setCutRange(0, 0, duration);
                         this.startTime = 0;
                         this.endTime = duration;
                     }
@@ -1050,7 +1050,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         super.onRestart();
         dismissSavedFragment();
         if (specialEffectAdapter != null && effectPosition != -1) {
-            specialEffectAdapter.select(effectPosition);
+            specialEffectAdapter.selectPosition(effectPosition);
         }
     }
 
@@ -1138,7 +1138,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             videoView.setStickerManager(stickerManager);
         }
 
-        int stickerCount = stickerManager.getCount(mode);
+        int stickerCount = stickerManager.countByType(mode);
         if (stickerCount > 0) {
             switchBottomPanel(mode == 1 ? BottomType.Sticker : BottomType.Gif);
         } else if (mode == 1) {
@@ -1441,7 +1441,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                         image.imageFileName = item.getFilePath();
                         image.i_overlayX = 0;
                         image.i_overlayY = 0;
-                        org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.findById(item.id);
+                        org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.getItemById(item.id);
                         // GIF items (type 3) are skipped here; they are exported through
                         // convertParam.gifs below instead of as still overlay images.
                         if (st == null || st.type == 3) {
@@ -1487,7 +1487,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             for (int i = 0; i < stickerItems.size(); ++i) {
                 org.ixvoro.sys.sticker.preview.PreviewItem item = stickerItems.get(i);
                 if (item != null) {
-                    org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.findById(item.id);
+                    org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.getItemById(item.id);
                     if (st.sticker instanceof org.ixvoro.slideshow.sticker.GifStickerItem) {
                         VideoGif gif = new VideoGif();
                         gif.imageFileName = ((org.ixvoro.slideshow.sticker.GifStickerItem) st.sticker).getFilePath();
@@ -1532,7 +1532,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         }
 
         if (specialEffectManager != null) {
-            int vEffectCount = specialEffectManager.getCount();
+            int vEffectCount = specialEffectManager.getEffectCount();
             if (vEffectCount > 0) {
                 ArrayList<SpecialEffectRes> specialEffectResses = new ArrayList<SpecialEffectRes>();
 
@@ -1540,7 +1540,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                     // Each effect is copied and the copy's filter is cleared. This way the
                     // parceled list carries no GPU filter objects, while the manager's own entries
                     // keep theirs for the preview.
-                    SpecialEffectRes tmpSpecialEffectRes = specialEffectManager.get(i).copy();
+                    SpecialEffectRes tmpSpecialEffectRes = specialEffectManager.getEffect(i).copy();
                     tmpSpecialEffectRes.setFilter((GPUImageFilter) null);
                     specialEffectResses.add(tmpSpecialEffectRes);
                     tmpSpecialEffectRes.getName();
@@ -1711,7 +1711,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             loadingDialogRef = new SoftReference<>(new ProgressDialogFragment());
             ProgressDialogFragment dialogFragment = getActivityRef();
             if (dialogFragment != null) {
-                dialogFragment.setMode(0);
+                dialogFragment.setProgressStyle(0);
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "Loading ad...");
                 dialogFragment.setArguments(bundle);
@@ -1800,7 +1800,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         isSaved = false;
         org.ixvoro.slideshow.sticker.StickerItem st = null;
         if (stickerManager != null) {
-            st = stickerManager.select(index);
+            st = stickerManager.selectItem(index);
         }
         if (stickerBar != null) {
             if (st != null) {
@@ -1818,7 +1818,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     public void onStickerEdit(int selectIndex) {
         org.ixvoro.slideshow.sticker.StickerItem item = null;
         if (stickerManager != null) {
-            item = stickerManager.findById(selectIndex);
+            item = stickerManager.getItemById(selectIndex);
             if (item != null) {
                 videoView.pause();
                 mHandler.post(new BottomPanelSwitchTask(this, item));
@@ -2260,7 +2260,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             if (videoView.isPlaying()) {
                 videoView.pause();
             } else {
-                videoView.play();
+                videoView.resumePlayback();
             }
         }
     }

@@ -16,7 +16,7 @@ class VideoEffectSelectHandler implements VideoEffectView.EffectSelectListener
         this.activity.specialEffectAdapter = specialEffectAdapter;
         this.activity.specialEffectRes = specialEffectRes;
         this.activity.selectedIndex = selectedIndex;
-        this.activity.effectPanel.setPreview(null, this.activity.specialEffectRes.loadIconBitmap(this.activity));
+        this.activity.effectPanel.setIcon(null, this.activity.specialEffectRes.loadIconBitmap(this.activity));
         this.activity.effectPanel.show();
         this.activity.effectPanel.setListener(new EffectCancelCallback(this));
         this.activity.effectPanel.expand();

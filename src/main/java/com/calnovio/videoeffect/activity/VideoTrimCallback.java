@@ -53,7 +53,7 @@ class VideoTrimCallback implements VideoCutBar2.VideoCutBar2Listener {
         }
         activity.showBottomBar(false, true);
         // Reapplies the chosen pip resource once the bar closes, but only if it has a source.
-        if (activity.pipRes != null && activity.pipRes.getSource() != null) {
+        if (activity.pipRes != null && activity.pipRes.getImagePath() != null) {
             activity.onPipSelected(activity.pipRes);
             if (activity.pipBar != null) {
                 activity.pipBar.selectItem(activity.pipRes.getName());

@@ -23,7 +23,7 @@ class GatedEffectItemClickListener implements AdapterView.OnItemClickListener {
             // and leaves the adapter selection unchanged. Every other effect is selected normally.
             if (f.isLocked())
             {
-                if (SpecialEffectRes.UnlockState.isUnlocked(effectView.context, f.getName()))
+                if (SpecialEffectRes.UnlockState.isLocked(effectView.context, f.getName()))
                 {
                     effectView.listener.onLockedEffectSelected(position, f, effectView.effectAdapter);
                 }

@@ -59,7 +59,7 @@ public class RecordEffectView extends FrameLayout implements View.OnClickListene
         effects = new SpecialEffectList();
         SpecialEffectRes[] list = new SpecialEffectRes[effects.getCount()];
         for (int i = 0; i < list.length; i++) {
-            list[i] = effects.getEffect(i);
+            list[i] = effects.getRes(i);
         }
         effectAdapter = new EffectAdapter(getContext(), list);
         rvEffectList.setAdapter(effectAdapter);
@@ -100,7 +100,7 @@ public class RecordEffectView extends FrameLayout implements View.OnClickListene
             }
 
             if(null != listener) {
-                listener.onEffectChanged(pos, effects.getEffect(pos));
+                listener.onEffectChanged(pos, effects.getRes(pos));
             }
         } catch (Exception e) {
             // ignore

@@ -96,7 +96,7 @@ public class VideoEffectView extends FrameLayout implements IWidget {
 		// Effects are copied in index order, so list positions match indices in effects.
 		SpecialEffectRes[] list = new SpecialEffectRes[effects.getCount()];
 		for (int i = 0; i < list.length; i++) {
-			list[i] = effects.getEffect(i);
+			list[i] = effects.getRes(i);
 		}
 		this.effectAdapter = new SpecialEffectAdapter(this.getContext(),list);
 		effectListView.setAdapter(effectAdapter);
@@ -124,7 +124,7 @@ public class VideoEffectView extends FrameLayout implements IWidget {
 		effectListView.setOnItemClickListener(new EffectItemClickListener(this));
 		SpecialEffectRes[] list = new SpecialEffectRes[effects.getCount()];
 		for (int i = 0; i < list.length; i++) {
-			list[i] = effects.getEffect(i);
+			list[i] = effects.getRes(i);
 		}
 		this.effectAdapter = new SpecialEffectAdapter(this.getContext(),list);
 		effectListView.setAdapter(effectAdapter);
