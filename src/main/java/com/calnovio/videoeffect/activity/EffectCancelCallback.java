@@ -17,12 +17,12 @@ class EffectCancelCallback implements DownloadDialog.DownloadListener
         this.selectHandler.activity.effectPanel.hide();
         // All four values are filled by onEffectPreviewReady. If no preview ran, cancel only hides
         // the panel.
-        if (this.selectHandler.activity.effectViewListener != null && this.selectHandler.activity.specialEffectRes != null && this.selectHandler.activity.selectedIndex != -1 && this.selectHandler.activity.specialEffectAdapter != null) {
+        if (this.selectHandler.activity.effectViewListener != null && this.selectHandler.activity.specialEffectRes != null && this.selectHandler.activity.effectPosition != -1 && this.selectHandler.activity.specialEffectAdapter != null) {
             // Marks the effect as not unlocked, then still applies it and selects its index in the
             // adapter.
             SpecialEffectRes.UnlockState.setLocked(this.selectHandler.activity, this.selectHandler.activity.specialEffectRes.getName(), false);
-            this.selectHandler.activity.effectViewListener.onEffectChanged(this.selectHandler.activity.selectedIndex, this.selectHandler.activity.specialEffectRes);
-            this.selectHandler.activity.specialEffectAdapter.selectPosition(this.selectHandler.activity.selectedIndex);
+            this.selectHandler.activity.effectViewListener.onEffectChanged(this.selectHandler.activity.effectPosition, this.selectHandler.activity.specialEffectRes);
+            this.selectHandler.activity.specialEffectAdapter.selectPosition(this.selectHandler.activity.effectPosition);
         }
     }
     

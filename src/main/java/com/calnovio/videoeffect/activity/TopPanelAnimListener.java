@@ -18,10 +18,10 @@ class TopPanelAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (activity.bottomHidden) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topPanel.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topLayout.getLayoutParams();
             params.topMargin = 0;
         } else {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topPanel.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topLayout.getLayoutParams();
             // While bottomHidden is false, the panel sits toolbarOffset above its parent's top.
             // For example, 120 gives a margin of -120.
             params.topMargin = -activity.toolbarOffset;

@@ -19,16 +19,16 @@ class TopPanelLayoutAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (activity.bottomHidden) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topPanel.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topLayout.getLayoutParams();
             params.topMargin = 0;
         } else {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topPanel.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topLayout.getLayoutParams();
             // Moves the panel up by toolbarOffset. For example, 120 gives -120.
             params.topMargin = -activity.toolbarOffset;
         }
         // Without requestLayout, the margin waits for another layout pass.
         if (layout) {
-            activity.topPanel.requestLayout();
+            activity.topLayout.requestLayout();
         }
     }
 

@@ -253,8 +253,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         } else {
             builder.setMessage(R.string.quit_string);
         }
-        builder.setPositiveButton(R.string.yes, new QuitConfirmListener(this));
-        builder.setNegativeButton(R.string.no, new QuitCancelListener(this));
+        builder.setPositiveButton(R.string.yes, new ExitDialogClickListener(this));
+        builder.setNegativeButton(R.string.no, new DismissOnlyClickListener(this));
         builder.show();
     }
 
@@ -726,8 +726,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(R.layout.dialogview_wrap_watermark);
-        dialog.getWindow().findViewById(R.id.tv_watch_ad).setOnClickListener(new WatchAdClickListener(this, dialog));
-        dialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new CancelWatermarkClickListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.tv_watch_ad).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new DialogCancelClickListener(this, dialog));
     }
 
     /**
@@ -1417,7 +1417,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         }
     }
 
-    private void exportProject(List<org.ixvoro.sys.sticker.preview.PreviewItem> stickerItems, String folder) {
+    void exportProject(List<org.ixvoro.sys.sticker.preview.PreviewItem> stickerItems, String folder) {
         String audioFilePath;
         // For an export that is already saved, the share screen is reopened with the previous
         // params and no encoding data is rebuilt.
@@ -1615,7 +1615,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         return activity;
     }
 
-    private void hideBottomImages() {
+    void hideBottomImages() {
         View spImage = findViewById(R.id.EffectImageView);
         if (spImage != null) {
             spImage.setVisibility(View.INVISIBLE);
@@ -1837,11 +1837,11 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         int duration = !fast ? 400 : 10;
         ObjectAnimator animator = ObjectAnimator.ofInt(new ViewWrapper(centerLayout), "marginBottom", new int[]{(toolbarOffset + bottomSpace) / 2, 0});
         animator.setDuration(duration);
-        animator.addListener(new ShowBottomAnimListener(this, withTop));
+        animator.addListener(new BottomPanelLayoutAnimListener(this, withTop));
         if (withTop) {
             ObjectAnimator topAnimator = ObjectAnimator.ofInt(new ViewWrapper(topLayout), "marginTop", new int[]{toolbarOffset * -1, 0});
             topAnimator.setDuration(duration);
-            topAnimator.addListener(new ShowTopAnimListener(this, withTop));
+            topAnimator.addListener(new TopPanelLayoutAnimListener(this, withTop));
             topAnimator.start();
         }
         animator.start();
@@ -1858,11 +1858,11 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         int duration = !fast ? 400 : 10;
         ObjectAnimator animator = ObjectAnimator.ofInt(new ViewWrapper(centerLayout), "marginBottom", new int[]{0, (toolbarOffset + bottomSpace) / 2});
         animator.setDuration(duration);
-        animator.addListener(new HideBottomAnimListener(this));
+        animator.addListener(new BottomPanelAnimListener(this));
         if (withTop) {
             ObjectAnimator topAnimator = ObjectAnimator.ofInt(new ViewWrapper(topLayout), "marginTop", new int[]{0, toolbarOffset * -1});
             topAnimator.setDuration(duration);
-            topAnimator.addListener(new HideTopAnimListener(this));
+            topAnimator.addListener(new TopPanelAnimListener(this));
             topAnimator.start();
         }
         animator.start();
@@ -1888,7 +1888,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * chosen tab, creates the panel on first use, and slides it in over the previous one. Sticker,
      * Text and Gif all share stickerBar and differ only in bottomMode (1, 2, 3).
      */
-    private void switchBottomPanel(BottomType type) {
+    void switchBottomPanel(BottomType type) {
         hideBottomImages();
         ((TextView) findViewById(R.id.EffectTextView)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.StickerTextView)).setTextColor(Color.WHITE);
@@ -2109,7 +2109,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * The path and range are stored so that onResume can apply them again after the player is
      * released. The music panel is hidden 100 ms later.
      */
-    private void playAudio(String audioPath, int startTime, int endTime) {
+    void playAudio(String audioPath, int startTime, int endTime) {
         this.audioPath = audioPath;
         this.audioStartTime = startTime;
         this.audioEndTime = endTime;
@@ -2160,7 +2160,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * Width fills the screen and height = width * ratio. For example, a ratio of 1.0 gives a
      * 1080x1080 square.
      */
-    private void resizeVideoArea(float ratio) {
+    void resizeVideoArea(float ratio) {
         ViewGroup.LayoutParams layoutParams = textureLayout.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = (int) (layoutParams.width * ratio);
@@ -2171,7 +2171,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     }
 
     @Override
-    public void applyFilter(GPUFilterType type) {
+    public void onFilterSelected(GPUFilterType type) {
         isSaved = false;
         if (videoView != null) {
             videoView.setFilter(type);
@@ -2230,7 +2230,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     }
 
     protected class ShareClickListener implements View.OnClickListener {
-        Activity activity;
+        VideoEffectActivity activity;
 
         @Override
         public void onClick(View p1) {

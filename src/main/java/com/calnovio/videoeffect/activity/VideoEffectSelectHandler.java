@@ -15,7 +15,7 @@ class VideoEffectSelectHandler implements VideoEffectView.EffectSelectListener
         // Stores the selection so EffectCancelCallback can act on it if the panel is cancelled.
         this.activity.specialEffectAdapter = specialEffectAdapter;
         this.activity.specialEffectRes = specialEffectRes;
-        this.activity.selectedIndex = selectedIndex;
+        this.activity.effectPosition = selectedIndex;
         this.activity.effectPanel.setIcon(null, this.activity.specialEffectRes.loadIconBitmap(this.activity));
         this.activity.effectPanel.show();
         this.activity.effectPanel.setListener(new EffectCancelCallback(this));
