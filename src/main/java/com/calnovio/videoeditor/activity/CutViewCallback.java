@@ -50,8 +50,8 @@ class CutViewCallback implements BaseCutView.CutViewListener {
         // Changes to clips the clip controller does not hold are ignored.
         if (m != null && this.activity.clipController != null && this.activity.clipController.contains(m)) {
             this.activity.saved = false;
-            m.cutStart = start;
-            m.cutEnd = end;
+            m.startTime = start;
+            m.endTime = end;
             int max = this.activity.clipController.getTotalDuration();
             int preProgress = this.activity.clipController.getResStartMs(m);
             if (type == end) {

@@ -34,7 +34,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     public void onReverse(InputRes res) {
         // Only resources of type 0 with a non-null path are sent to the reverse screen. Anything
         // else is ignored.
-        if (res != null && res.type == 0) {
+        if (res != null && res.resType == 0) {
             String value = res.path;
             if (value != null) {
                 // Breaking out of this block when the file is missing ends the call without
@@ -57,7 +57,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
                     // The casts to int truncate the times before they are passed as extras.
                     intent.putExtra("mNowStartTime", (int) res.startTime);
                     intent.putExtra("mNowEndTime", (int) res.endTime);
-                    intent.putExtra("mTotalMaxTime", (int) res.totalTime);
+                    intent.putExtra("mTotalMaxTime", (int) res.duration);
                     // The variable is reused here to hold the extra's key.
                     value = "mInsertPos";
                     if (editor.clipController != null) {

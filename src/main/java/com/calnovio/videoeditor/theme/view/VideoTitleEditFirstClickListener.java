@@ -16,7 +16,7 @@ class VideoTitleEditFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(titleEditView.listener != null) {
-            this.titleEditView.listener.onFirstClick();
+            this.titleEditView.listener.onCancel();
         }
 
     }

@@ -16,7 +16,7 @@ class VideoTitleEditSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(titleEditView.listener != null) {
-            titleEditView.listener.onSecondClick();
+            titleEditView.listener.onHeadEditClick();
         }
 
     }

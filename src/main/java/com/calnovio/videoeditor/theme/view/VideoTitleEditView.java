@@ -109,7 +109,7 @@ public class VideoTitleEditView extends FrameLayout {
         findViewById(R.id.panel).setOnClickListener(new PanelClickListener(this));
         findViewById(R.id.ly_top).setOnClickListener(new TopBarClickListener(this));
         findViewById(R.id.head).setOnClickListener(new HeadViewClickListener(this));
-        findViewById(android.support.v4.R.id.end).setOnClickListener(new EndViewClickListener(this));
+        findViewById(R.id.end).setOnClickListener(new EndViewClickListener(this));
         topConfirmView.setOnClickListener(new TopConfirmClickListener(this));
         topCancelView.setOnClickListener(new TopCancelClickListener(this));
         confirmView.setOnClickListener(new ConfirmClickListener(this));

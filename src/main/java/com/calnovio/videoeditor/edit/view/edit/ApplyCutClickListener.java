@@ -27,7 +27,7 @@ class ApplyCutClickListener implements View.OnClickListener {
             if (selectedList != null && selectedList.size() > 0) {
                 if (selectedList.size() == 1) {
                     InputRes selectedRes = selectedList.get(0);
-                    if (selectedRes.type != 3 && selectedRes.type != 4) {
+                    if (selectedRes.resType != 3 && selectedRes.resType != 4) {
                         int index = editView.inputOperator.indexOf(selectedRes);
                         // The copy has head and tail cleared so the duplicate is never a head or
                         // tail item.
@@ -47,7 +47,7 @@ class ApplyCutClickListener implements View.OnClickListener {
                             target.isHead = false;
                             target.isTail = false;
 
-                            if (selectedRes.type == 3 || selectedRes.type == 4) {
+                            if (selectedRes.resType == 3 || selectedRes.resType == 4) {
                                 continue;
                             }
                             if (lastRes != null && lastRes.isTail) {

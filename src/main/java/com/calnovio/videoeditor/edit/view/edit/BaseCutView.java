@@ -114,18 +114,18 @@ public class BaseCutView extends FrameLayout {
                 // A current item that is no longer selected is replaced by the last one selected.
                 if (!datas.contains(currentRes)) {
                     currentRes = datas.get(datas.size()-1); // 默认选中最后一个
-                    if (currentRes != null && currentRes.type == 0) {
+                    if (currentRes != null && currentRes.resType == 0) {
                         setCurSel(currentRes);
                     }
                 }
             } else {
                 currentRes = datas.get(datas.size()-1); // 默认选中最后一个
-                if (currentRes != null && currentRes.type == 0) {
+                if (currentRes != null && currentRes.resType == 0) {
                     setCurSel(currentRes);
                 }
             }
             // Only type 0 items get a cut panel. Other types leave cutView null.
-            if (currentRes != null && currentRes.type == 0) {
+            if (currentRes != null && currentRes.resType == 0) {
                 int startMs = (int) currentRes.startTime;
                 int endMs = (int) currentRes.duration;
                 int trimEndMs = (int) currentRes.endTime;
@@ -204,7 +204,7 @@ public class BaseCutView extends FrameLayout {
             }
             List<InputRes> datas = imageListView.getSelectList();
             if (datas == null || !datas.contains(currentRes)
-                    || currentRes.type != 0) {
+                    || currentRes.resType != 0) {
                 cutView.setVisibility(View.GONE);
                 return;
             }

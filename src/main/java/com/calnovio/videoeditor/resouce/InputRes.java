@@ -1,0 +1,72 @@
+package com.calnovio.videoeditor.resouce;
+
+import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.sys.base.ImageMediaItem;
+
+/**
+ * One clip of the video editor: a video (resType 0), a photo (1) or a solid colour (2). A video
+ * plays from startTime to endTime (ms) of its full length, duration; a photo shows for
+ * endTime - startTime ms. Head and tail titles are types 3 and 4 and are never duplicated.
+ */
+public class InputRes extends VideoImageRes {
+    public static final int TYPE_VIDEO = 0;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_COLOR = 2;
+    private static int nextId = 0;
+
+    public int id = nextId++;
+    public String path;
+    public int resType;
+    public int bgColor;
+    public boolean isHead;
+    public boolean isTail;
+    public int startTime;
+    public int endTime;
+    public int rotation;
+    public int videoRotation;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+    public int transition;
+    public boolean speedUp;
+    public int speedUpRate = 1;
+    public int slowDownRate = 1;
+
+    public InputRes(String path, int resType, int durationMs) {
+        this.path = path;
+        this.resType = resType;
+        this.duration = durationMs;
+        this.endTime = durationMs;
+        if (resType == TYPE_IMAGE) {
+            setMediaItem(new ImageMediaItem(path));
+        }
+    }
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    /** The key of the clip's thumbnail in the operator's cache. */
+    public String getCacheKey() {
+        return path + "_" + resType + "_" + bgColor;
+    }
+
+    @Override
+    public InputRes copy() {
+        InputRes dup = new InputRes(path, resType, duration);
+        dup.bgColor = bgColor;
+        dup.isHead = isHead;
+        dup.isTail = isTail;
+        dup.startTime = startTime;
+        dup.endTime = endTime;
+        dup.rotation = rotation;
+        dup.videoRotation = videoRotation;
+        dup.flipHorizontal = flipHorizontal;
+        dup.flipVertical = flipVertical;
+        dup.transition = transition;
+        dup.speedUp = speedUp;
+        dup.speedUpRate = speedUpRate;
+        dup.slowDownRate = slowDownRate;
+        dup.setFilter(getFilter());
+        return dup;
+    }
+}
