@@ -57,7 +57,7 @@ public class BaseLoadingActivity extends FragmentActivity {
             }
             if (gifDrawable != null) {
                 // Called only after the drawable is detached from the view above.
-                gifDrawable.f();
+                gifDrawable.recycle();
             }
 
             gifDrawable = null;
