@@ -41,6 +41,13 @@ public class InputRes extends VideoImageRes {
         }
     }
 
+    /** The time the clip takes in the video: its trimmed part, sped up or slowed down. */
+    @Override
+    public int getDuration() {
+        int length = Math.max(0, endTime - startTime);
+        return speedUp ? length / Math.max(1, speedUpRate) : length * Math.max(1, slowDownRate);
+    }
+
     public int getStartTime() {
         return startTime;
     }

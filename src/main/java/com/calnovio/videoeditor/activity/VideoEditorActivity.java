@@ -1,0 +1,4 @@
+package com.calnovio.videoeditor.activity;
+
+public class VideoEditorActivity extends BaseLoadingActivity {
+}

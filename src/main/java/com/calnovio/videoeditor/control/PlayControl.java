@@ -1,0 +1,530 @@
+package com.calnovio.videoeditor.control;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calnovio.videoeditor.resouce.InputRes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixvoro.mediautils.utils.VideoInfo;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
+import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
+import org.ixvoro.slideshow.view.SlideView;
+import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
+
+/**
+ * The video editor's player and its timeline of clips. The clips play in order, each for its
+ * InputRes.getDuration(), through the slideshow player (SlideView and its PlayFlow), which draws
+ * each frame; a video clip shows the frame at its trim start. Each frame is handed to the
+ * RenderListener and the play position to the PlayListener.
+ */
+public class PlayControl {
+
+    public interface PlayListener {
+        void onProgress(int progress);
+
+        void onPauseStateChanged(boolean paused);
+
+        void onPlayIndexChanged(int index);
+
+        void onStickerUpdate(int playIndex);
+
+        void showToast(String message);
+
+        void onAudioRefreshView(int audioIndex, int startMs, int endMs, int durationMs, String audioPath, float startRatio, float endRatio);
+
+        void onVideoSizeChanged(int videoWidth, int videoHeight);
+    }
+
+    public interface RenderListener {
+        void requestRender();
+
+        void setImage(Bitmap bitmap);
+
+        void setFilter(GPUImageFilter filter);
+
+        void onScaleTypeChanged(int fitState);
+
+        void onSetupSurfaceTexture(boolean setup);
+
+        void onQueueRenderEvent();
+
+        void onClearFrame();
+
+        void onBackgroundColorChanged(int color);
+
+        void onEnableAutoClean();
+
+        void onRotationChanged(int rotation, boolean flipHorizontally, boolean flipVertically);
+
+        void onShowImage(boolean showImage);
+    }
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final SlideView slideView;
+    private InputOperator inputOperator;
+    private PlayListener playListener;
+    private RenderListener renderListener;
+    private Runnable callback;
+    private boolean prepared;
+    private boolean playEnabled = true;
+    private int rangeStart;
+    private int rangeEnd = -1;
+    private int curIndex = -1;
+    private float videoVolume = 1f;
+    private float audioVolume = 1f;
+    private int outputWidth = 720;
+    private int outputHeight = 720;
+    private int fitState = 1;
+    private int bgColor = Color.BLACK;
+    private int blurSize;
+    private boolean blurEnabled;
+
+    public PlayControl(Context context) {
+        this.context = context;
+        slideView = new SlideView(context);
+        slideView.setSlideViewListener(new SlideView.SlideEventListener() {
+            public void hideProcessDialog() {
+            }
+
+            public void showProcessDialog() {
+            }
+
+            public void onCurPlayUpdate(int index) {
+                curIndex = index;
+                if (playListener != null) {
+                    playListener.onPlayIndexChanged(index);
+                    playListener.onStickerUpdate(index);
+                }
+            }
+
+            public void onPlayFinish() {
+                if (playListener != null) {
+                    playListener.onPauseStateChanged(true);
+                }
+            }
+
+            public void onTimeUpdate(int time) {
+                showFrame();
+                if (rangeEnd >= 0 && time >= rangeEnd) {
+                    pause();
+                }
+                if (playListener != null) {
+                    playListener.onProgress(time);
+                }
+            }
+
+            public void onAudioRefreshView(int audioStartTime, int audioEndTime, int audioPlayAtTime, int audioTotalTime, String title, float leftVolume, float rightVolume) {
+                if (playListener != null) {
+                    playListener.onAudioRefreshView(0, audioStartTime, audioEndTime, audioTotalTime, title, leftVolume, rightVolume);
+                }
+            }
+        });
+    }
+
+    private void showFrame() {
+        Bitmap frame = slideView.getCurBitmap();
+        if (renderListener != null && frame != null) {
+            renderListener.setImage(frame);
+            renderListener.requestRender();
+        }
+    }
+
+    public void setPlayListener(PlayListener listener) {
+        playListener = listener;
+    }
+
+    public void setRenderListener(RenderListener listener) {
+        renderListener = listener;
+    }
+
+    // the clips
+
+    public void setInputOperator(InputOperator operator) {
+        inputOperator = operator;
+        rebuild();
+    }
+
+    public InputOperator getInputOperator() {
+        return inputOperator;
+    }
+
+    /** The clips are handed to the player again, after they were added, removed, moved or edited. */
+    public void rebuild() {
+        List<VideoImageRes> list = new ArrayList<VideoImageRes>();
+        if (inputOperator != null) {
+            for (InputRes res : inputOperator.getResList()) {
+                if (res.resType == InputRes.TYPE_VIDEO && res.getCachePath() == null) {
+                    res.setCachePath(videoFrame(res));
+                }
+                list.add(res);
+            }
+        }
+        slideView.setSrcList(list);
+        prepared = true;
+    }
+
+    /** The frame at a video clip's trim start, at the output size, as a file the player reads. */
+    private String videoFrame(InputRes res) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(res.path);
+            Bitmap src = retriever.getFrameAtTime(res.startTime * 1000L);
+            if (src == null) {
+                return null;
+            }
+            Bitmap out = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
+            float scale = Math.max(720f / src.getWidth(), 720f / src.getHeight());
+            float w = src.getWidth() * scale;
+            float h = src.getHeight() * scale;
+            new Canvas(out).drawBitmap(src, null, new RectF((720 - w) / 2, (720 - h) / 2, (720 + w) / 2, (720 + h) / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
+            File file = new File(context.getCacheDir(), "clips/" + res.id + "_" + res.startTime + ".jpg");
+            file.getParentFile().mkdirs();
+            FileOutputStream stream = new FileOutputStream(file);
+            out.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            stream.close();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public void appendResource(InputRes res) {
+        if (inputOperator == null) {
+            inputOperator = new InputOperator();
+        }
+        inputOperator.append(res);
+        rebuild();
+    }
+
+    public void removeResource(InputRes res) {
+        if (inputOperator != null && inputOperator.getResList().remove(res)) {
+            rebuild();
+        }
+    }
+
+    /** A clip's settings changed: it is drawn again from them. */
+    public void updateRes(InputRes res) {
+        res.refresh();
+        rebuild();
+    }
+
+    public void setPrepared(boolean prepared) {
+        if (!prepared && inputOperator != null) {
+            for (InputRes res : inputOperator.getResList()) {
+                res.refresh();
+            }
+            rebuild();
+        }
+        this.prepared = prepared;
+    }
+
+    public boolean contains(InputRes res) {
+        return inputOperator != null && inputOperator.getResList().contains(res);
+    }
+
+    public int indexOf(InputRes res) {
+        return inputOperator != null ? inputOperator.indexOf(res) : -1;
+    }
+
+    /** Where a clip starts in the video, in ms; -1 for a clip that is not here. */
+    public int getStartMs(InputRes res) {
+        if (!contains(res)) {
+            return -1;
+        }
+        int time = 0;
+        for (InputRes item : inputOperator.getResList()) {
+            if (item == res) {
+                break;
+            }
+            time += item.getDuration() + item.getExtraDuration() + item.getTransDuration();
+        }
+        return time;
+    }
+
+    /** The clip that plays at a time of the video. */
+    public InputRes getResAt(int ms) {
+        if (inputOperator == null || inputOperator.getResCount() == 0) {
+            return null;
+        }
+        int time = 0;
+        for (InputRes item : inputOperator.getResList()) {
+            time += item.getDuration() + item.getExtraDuration() + item.getTransDuration();
+            if (ms < time) {
+                return item;
+            }
+        }
+        return inputOperator.getRes(inputOperator.getResCount() - 1);
+    }
+
+    public int getTotalTimeMs() {
+        return slideView.getDuration();
+    }
+
+    // playing
+
+    public void prepare() {
+        if (!prepared) {
+            rebuild();
+        }
+    }
+
+    /** Plays from the current position; the callback runs once playing has started. */
+    public void start() {
+        if (!playEnabled) {
+            return;
+        }
+        prepare();
+        slideView.play();
+        if (playListener != null) {
+            playListener.onPauseStateChanged(false);
+        }
+        if (callback != null) {
+            handler.post(callback);
+        }
+    }
+
+    public void setCallback(Runnable callback) {
+        this.callback = callback;
+    }
+
+    public void pause() {
+        slideView.pause();
+        if (playListener != null) {
+            playListener.onPauseStateChanged(true);
+        }
+    }
+
+    public void resume() {
+        start();
+    }
+
+    public void stop() {
+        slideView.stopPlay();
+        if (playListener != null) {
+            playListener.onPauseStateChanged(true);
+        }
+    }
+
+    /** Plays the whole video again from its start. */
+    public void restart() {
+        rangeStart = 0;
+        rangeEnd = -1;
+        slideView.seekTo(0);
+        start();
+    }
+
+    public void refresh() {
+        slideView.showFrame(slideView.getCurPlayTimeMs());
+        showFrame();
+    }
+
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        slideView.release();
+    }
+
+    public void seekTo(int ms) {
+        slideView.seekTo(ms);
+        showFrame();
+        if (playListener != null) {
+            playListener.onProgress(slideView.getCurPlayTimeMs());
+        }
+    }
+
+    /** Plays only the part from start for duration ms, e.g. one clip. */
+    public void setPlayRange(int start, int duration) {
+        rangeStart = start;
+        rangeEnd = start + duration;
+        seekTo(rangeStart);
+    }
+
+    public void setPlayEnabled(boolean enabled) {
+        playEnabled = enabled;
+    }
+
+    public boolean isPlaying() {
+        return slideView.isPlaying();
+    }
+
+    public int getCurPlayMs() {
+        return slideView.getCurPlayTimeMs();
+    }
+
+    public int getPosition() {
+        return getCurPlayMs();
+    }
+
+    public int getCurPlayIndex() {
+        return curIndex < 0 ? 0 : curIndex;
+    }
+
+    /** The size and turn of the only clip's video, which the view's shape follows. */
+    public VideoInfo getVideoInfo() {
+        InputRes res = inputOperator != null ? inputOperator.getRes(0) : null;
+        if (res == null || res.resType != InputRes.TYPE_VIDEO) {
+            return null;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(res.path);
+            return new VideoInfo(parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                    parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)),
+                    parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)));
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static int parse(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    // sound
+
+    /** Background music from start to end ms of its file; null takes it away. */
+    public void setAudio(String path, int start, int end) {
+        if (path == null) {
+            slideView.removeAudio();
+        } else {
+            slideView.setAudio(path, start, end);
+            slideView.setAudioVolume(audioVolume);
+        }
+    }
+
+    public void setCycleAudio(boolean cycle) {
+        slideView.setCycleAudio(cycle);
+    }
+
+    public void setVideoVolume(float volume) {
+        videoVolume = volume;
+    }
+
+    public float getVideoVolume() {
+        return videoVolume;
+    }
+
+    public void setAudioVolume(float volume) {
+        audioVolume = volume;
+        slideView.setAudioVolume(volume);
+    }
+
+    public float getAudioVolume() {
+        return audioVolume;
+    }
+
+    // look
+
+    public void setSpecialEffectShowManager(SpecialEffectManager manager) {
+        slideView.setSpecialEffectShowManager(manager);
+    }
+
+    public void clearFilter() {
+        if (renderListener != null) {
+            renderListener.setFilter(null);
+        }
+    }
+
+    /*
+     * Text overlays, stickers of a clip and slide templates: the view offers them, but no screen
+     * calls them; the editor's stickers and texts live on the view's sticker layer.
+     */
+    public void addTextOverlay(String text, int style, int type) {
+    }
+
+    public void removeSticker(InputRes res) {
+    }
+
+    public void setSlideBean(VideoSlideBean bean) {
+    }
+
+    public void setBlurParams(boolean enabled, int size, int color) {
+        blurEnabled = enabled;
+        blurSize = size;
+        bgColor = color;
+    }
+
+    public void setBgColor(int color, boolean render) {
+        bgColor = color;
+        if (render && renderListener != null) {
+            renderListener.onBackgroundColorChanged(color);
+        }
+    }
+
+    public void setBackgroundColor(int color) {
+        setBgColor(color, true);
+    }
+
+    public void setBlur(int size, boolean enabled) {
+        blurSize = size;
+        blurEnabled = enabled;
+    }
+
+    public void setFitState(int fitState) {
+        this.fitState = fitState;
+    }
+
+    public void setLayoutSize(int width, int height) {
+        if (playListener != null) {
+            playListener.onVideoSizeChanged(width, height);
+        }
+    }
+
+    public void setOutputSize(int width, int height) {
+        outputWidth = width;
+        outputHeight = height;
+    }
+
+    /** Hands the fit, background and size settings to the view. */
+    public void applySettings() {
+        if (renderListener != null) {
+            renderListener.onScaleTypeChanged(fitState);
+            renderListener.onBackgroundColorChanged(bgColor);
+        }
+        refresh();
+    }
+
+    /** The export's settings: the clips, their range and the output size. */
+    public void fillOutputParam(VideoConvertParam param) {
+        param.mSrcLists = new ArrayList<VideoImageRes>();
+        if (inputOperator != null) {
+            param.mSrcLists.addAll(inputOperator.getResList());
+        }
+        int total = getTotalTimeMs();
+        param.cuted = rangeEnd >= 0;
+        param.startMiSec = param.cuted ? rangeStart : 0;
+        param.endMiSec = param.cuted ? Math.min(rangeEnd, total) : total;
+        param.durationMSecs = param.endMiSec - param.startMiSec;
+        param.outputWidth = outputWidth;
+        param.outputHeight = outputHeight;
+        param.fitState = fitState;
+    }
+}
