@@ -17,7 +17,7 @@ class ApplyEffectRunnable implements Runnable {
             owner.activity.videoView.setSpecialEffectShowManager(owner.activity.specialEffectManager);
             owner.activity.clipController.setCallback(new ApplyEffectTask(this));
             owner.activity.clipController.start();
-            owner.activity.videoView.playEffect();
+            owner.activity.videoView.startPlayback();
         }
         owner.activity.onTypeSelect(VideoEditorActivity.BottomType.Effect_Edit);
     }

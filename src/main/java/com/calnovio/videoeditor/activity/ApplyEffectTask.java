@@ -13,7 +13,7 @@ class ApplyEffectTask implements Runnable {
     @Override
     public void run() {
         if (owner.owner.activity.videoView != null) {
-            owner.owner.activity.videoView.refreshEffect();
+            owner.owner.activity.videoView.refreshPlayer();
         }
     }
 }

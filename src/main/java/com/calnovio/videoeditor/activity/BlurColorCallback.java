@@ -14,7 +14,7 @@ class BlurColorCallback implements BackgroundBlurView.BlurColorListener {
         this.activity.saved = false;
         if (this.activity.videoView != null) {
             // Playback pauses before every blur change. Colour changes do not pause it.
-            this.activity.videoView.pause();
+            this.activity.videoView.pausePlayback();
             // A blur of 0 is sent as 1, so the view never gets a zero blur size.
             if (blur == 0) {
                 this.activity.videoView.setBlurSize(1);

@@ -30,7 +30,7 @@ class CutViewCallback implements BaseCutView.CutViewListener {
     @Override
     public void onVideoPause() {
         if (this.activity.videoView != null) {
-            this.activity.videoView.pause();
+            this.activity.videoView.pausePlayback();
         }
     }
 
@@ -52,8 +52,8 @@ class CutViewCallback implements BaseCutView.CutViewListener {
             this.activity.saved = false;
             m.startTime = start;
             m.endTime = end;
-            int max = this.activity.clipController.getTotalDuration();
-            int preProgress = this.activity.clipController.getResStartMs(m);
+            int max = this.activity.clipController.getTotalTimeMs();
+            int preProgress = this.activity.clipController.getStartMs(m);
             if (type == end) {
                 // place the progress just before the new end of the clip
                 preProgress -= 10;
@@ -70,7 +70,7 @@ class CutViewCallback implements BaseCutView.CutViewListener {
                 this.activity.imageListView.refresh();
             }
             if (this.activity.videoView != null) {
-                this.activity.videoView.updateRes(m);
+                this.activity.clipController.updateRes(m);
                 // The seek comes after updateRes, so it lands inside the new cut.
                 this.activity.videoView.seekTo(preProgress);
             }

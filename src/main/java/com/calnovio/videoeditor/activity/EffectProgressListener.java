@@ -21,7 +21,7 @@ class EffectProgressListener implements EffectAdjustPanel.EffectAdjustListener {
         activity.saved = false;
         if (activity.videoView != null) {
             // Playback pauses so the seek below shows a still frame.
-            activity.videoView.pause();
+            activity.videoView.pausePlayback();
         }
         if (activity.specialEffectManager != null) {
             SpecialEffectRes effectRes = activity.specialEffectManager.getEffect(index);
@@ -35,7 +35,7 @@ class EffectProgressListener implements EffectAdjustPanel.EffectAdjustListener {
                 float selectRatio = (!left && (int) (minProgress * 1000) == fromProgress && (int) (maxProgress * 1000) != toProgress) ? maxProgress : minProgress;
                 effectRes.setRange(minProgress, maxProgress);
                 if (activity.videoView != null) {
-                    activity.videoView.seekTo(selectRatio);
+                    activity.videoView.seekTo((int) (selectRatio * activity.videoView.getTotalTimeMs()));
                     if (activity.seekBar != null) {
 
                         // Progress is in milliseconds; 0.6 of a 10000 ms video gives 6000, shown
@@ -53,7 +53,7 @@ class EffectProgressListener implements EffectAdjustPanel.EffectAdjustListener {
     @Override
     public void onAddClick() {
         if (activity.videoView != null) {
-            activity.videoView.pause();
+            activity.videoView.pausePlayback();
         }
         if (activity.specialEffectManager == null) {
             activity.specialEffectManager = new SpecialEffectManager();

@@ -21,7 +21,7 @@ class EffectSelectTask implements Runnable {
             // Playback is refreshed only when something was actually removed.
             if (effectRes != null && owner.activity.videoView != null) {
                 owner.activity.videoView.setSpecialEffectShowManager(owner.activity.specialEffectManager);
-                owner.activity.videoView.refreshEffect();
+                owner.activity.videoView.refreshPlayer();
             }
             // The edit view is rebound even when nothing was removed.
             if (owner.activity.specialEffectEditView != null) {

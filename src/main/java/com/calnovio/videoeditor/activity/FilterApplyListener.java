@@ -63,7 +63,7 @@ class FilterApplyListener implements FilterEditView.FilterListener {
                         // The filter is refreshed before seeking so the seek shows the first
                         // clip's start with the new filter. The thumbnails follow one second
                         // later.
-                        editor.videoView.refreshFilter();
+                        editor.videoView.refreshPlayer();
                         editor.videoView.seekTo(startMs);
                         editor.mainHandler.postDelayed(new ImageListRefreshTask(this), 1000L);
                     }

@@ -14,7 +14,7 @@ class HideBottomRunnable implements Runnable {
         // Hides the play button and starts playback only if a video view exists.
         this.activity.playButton.setVisibility(View.INVISIBLE);
         if (this.activity.videoView != null) {
-            this.activity.videoView.startPlay();
+            this.activity.videoView.startPlayback();
         }
     }
 }

@@ -27,7 +27,8 @@ class MusicPanelListener implements MusicEditBar.OnMusicEditListener {
         if (this.editor.videoView != null) {
             this.editor.videoView.clearMusic();
             // Removing the music puts the video track back at full volume, 100 on both channels.
-            this.editor.videoView.setVolume(100, 100);
+            this.editor.videoView.setVideoVolume(1f);
+            this.editor.videoView.setAudioVolume(1f);
         }
     }
 
@@ -35,7 +36,8 @@ class MusicPanelListener implements MusicEditBar.OnMusicEditListener {
     public void onVolumeChanged(int videoVolume, int musicVolume) {
         this.editor.saved = false;
         if (this.editor.videoView != null) {
-            this.editor.videoView.setVolume(videoVolume, musicVolume);
+            this.editor.videoView.setVideoVolume(videoVolume / 100f);
+            this.editor.videoView.setAudioVolume(musicVolume / 100f);
         }
     }
 
@@ -49,7 +51,7 @@ class MusicPanelListener implements MusicEditBar.OnMusicEditListener {
     public void onAddMusic() {
         if (this.editor.videoView != null) {
             // Playback stops and the play button shows before either picker opens.
-            this.editor.videoView.pause();
+            this.editor.videoView.pausePlayback();
             this.editor.playButton.setVisibility(View.VISIBLE);
             // When active, the music library screen opens instead of the picker laid over the
             // video.

@@ -19,7 +19,7 @@ class ResetPlaybackTask implements Runnable {
         activity.playButton.setVisibility(View.INVISIBLE);
         activity.refreshProgress();
         if (activity.videoView != null) {
-            activity.videoView.resetPlayback();
+            activity.videoView.restartPlayer();
         }
     }
 }

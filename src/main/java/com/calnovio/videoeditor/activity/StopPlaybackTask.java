@@ -13,7 +13,7 @@ class StopPlaybackTask implements Runnable {
     @Override
     public void run() {
         if (activity.videoView != null) {
-            activity.videoView.resetPlayback();
+            activity.videoView.restartPlayer();
             activity.refreshProgress();
         }
     }

@@ -97,7 +97,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
         // thumbnails are then refreshed from the rebuilt clips.
         editor.saved = false;
         if (editor.videoView != null) {
-            editor.videoView.pause();
+            editor.videoView.pausePlayback();
         }
 
         editor.saveCurrentPlayState();
@@ -115,7 +115,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     @Override
     public void onVideoPause() {
         if (editor.videoView != null) {
-            editor.videoView.pause();
+            editor.videoView.pausePlayback();
         }
 
     }
@@ -125,9 +125,9 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
         editor.saved = false;
         InputRes current = null;
         if (editor.videoView != null) {
-            editor.videoView.pause();
+            editor.videoView.pausePlayback();
             if (editor.clipController != null) {
-                current = editor.clipController.getResAt(editor.videoView.getCurPlayIndex());
+                current = editor.clipController.getResAt(editor.videoView.getCurPlayMs());
             }
         }
 
@@ -212,7 +212,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
             editor.saved = false;
             res.startTime = start;
             res.endTime = end;
-            int total = editor.clipController.getTotalMs();
+            int total = editor.clipController.getTotalTimeMs();
             int clipStart = editor.clipController.getStartMs(res);
             int seekMs = clipStart;
             // When the end handle was moved, the seek lands near the clip's new end. With
@@ -238,7 +238,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
 
             if (editor.videoView != null) {
                 // The resource is updated before seeking so the seek uses the new trim.
-                editor.videoView.updateRes(res);
+                editor.clipController.updateRes(res);
                 editor.videoView.seekTo(seekMs);
             }
         }

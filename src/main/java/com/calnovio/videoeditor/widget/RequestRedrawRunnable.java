@@ -5,9 +5,9 @@ class RequestRedrawRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Does nothing while surfaceView is null.
-        if (showView.surfaceView != null) {
-            showView.surfaceView.requestSurfaceRedraw();
+        // Does nothing while videoView is null.
+        if (showView.videoView != null) {
+            showView.videoView.requestRender();
         }
     }
     

@@ -1,7 +1,7 @@
 package com.calnovio.videoeditor.widget;
 
 /**
- * Carries one time value into the show view's timeView when run.
+ * Shows the stickers of one play time on the show view's sticker layer when run.
  */
 class StickerTimeRunnable implements Runnable {
     final int time;
@@ -9,7 +9,9 @@ class StickerTimeRunnable implements Runnable {
     
     @Override
     public void run() {
-        showView.timeView.setTime(time);
+        if (showView.stickerView != null) {
+            showView.stickerView.setTime(time);
+        }
     }
     
     StickerTimeRunnable(VideoImageShowView videoimageshowview, int i) {

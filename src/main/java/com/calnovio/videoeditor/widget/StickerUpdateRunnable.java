@@ -6,10 +6,9 @@ class StickerUpdateRunnable implements Runnable {
     
     @Override
     public void run() {
-        // If either the listener or the play control is null, the update is dropped and no
-        // progress is reported.
-        if (showView.progressListener != null && showView.playControl != null) {
-            showView.progressListener.updateProgress(pos, showView.playControl.getPosition());
+        // If either the sticker layer or the play control is null, the update is dropped.
+        if (showView.stickerView != null && showView.playControl != null) {
+            showView.stickerView.setTime(showView.playControl.getPosition());
         }
     }
     

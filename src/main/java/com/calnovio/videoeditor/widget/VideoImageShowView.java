@@ -540,7 +540,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
      * Runs on the handler's thread, which is the thread that built this view.
      */
     private void postProgress(int progress) {
-        this.handler.post(new ProgressRunnable(this, progress));
+        this.handler.post(new StickerTimeRunnable(this, progress));
     }
 
     public void addTextOverlay(String text, int style, int type) {
@@ -801,6 +801,22 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
         return this.stickerController != null ? this.stickerController.addSticker(bitmap, width, height) : -1;
     }
 
+    /** Plays only one clip, from its start in the video for its time. */
+    public void previewRes(InputRes inputRes) {
+        if (this.playControl != null) {
+            this.playControl.setPlayRange(this.playControl.getStartMs(inputRes), inputRes.getDuration());
+            this.playControl.start();
+        }
+
+    }
+
+    public void clearMusic() {
+        if (this.playControl != null) {
+            this.playControl.setAudio(null, 0, 0);
+        }
+
+    }
+
     public void startPlayback() {
         if (this.playControl != null) {
             this.playControl.start();
@@ -985,7 +1001,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     @Override
     public void onQueueRenderEvent() {
         if (this.videoView != null) {
-            this.videoView.queueEvent(new GlEventRunnable(this));
+            this.videoView.queueEvent(new RequestRedrawRunnable(this));
         }
 
     }
@@ -1011,7 +1027,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
      */
     @Override
     public void onPauseStateChanged(boolean paused) {
-        this.handler.post(new PlayStateRunnable(this, paused));
+        this.handler.post(new StartButtonVisibilityRunnable(this, !paused));
         if (this.videoViewListener != null) {
             this.videoViewListener.onPlayingChanged(!paused);
         }
@@ -1070,7 +1086,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
     @Override
     public void showToast(String message) {
         if(this.handler != null) {
-            this.handler.post(new MessageRunnable(this, message));
+            this.handler.post(new ShowToastRunnable(this, message));
         }
 
     }

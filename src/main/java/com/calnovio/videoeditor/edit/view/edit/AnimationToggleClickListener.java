@@ -35,14 +35,14 @@ class AnimationToggleClickListener implements View.OnClickListener {
                     editView.findViewById(R.id.animation_imgView).setSelected(true);
 
                     for (VideoImageRes res : selectedList) {
-                        res.setAnimationEnabled(false);
+                        res.setMotionEnabled(false);
                     }
                 } else {
                     editView.animationEnabled = true;
                     editView.findViewById(R.id.animation_imgView).setSelected(false);
 
                     for (VideoImageRes res : selectedList) {
-                        res.setAnimationEnabled(true);
+                        res.setMotionEnabled(true);
                     }
                 }
             } else {

@@ -254,7 +254,7 @@ public class BaseCutView extends FrameLayout {
         if (imageListView != null) {
             int originHeight = imageListView.getLayoutParams().height;
             int targetHeight;
-            if (imageListView.isPushSelected()) {
+            if (imageListView.isExpanded()) {
                 targetHeight = collapsedHeight;
                 imageListView.setExpandStatu(false);
             } else {

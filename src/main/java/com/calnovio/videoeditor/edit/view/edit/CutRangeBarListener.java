@@ -13,9 +13,9 @@ class CutRangeBarListener implements DoubleSeekBar2.OnValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(DoubleSeekBar2 seekBar, float startRatio, float endRatio, boolean final_) {
-        cutEditView.updateRange(startRatio, endRatio, final_);
-        if (final_) {
+    public void onValueChanged(DoubleSeekBar2 seekBar, float startRatio, float endRatio, boolean duringScrolling) {
+        cutEditView.updateRange(startRatio, endRatio, duringScrolling);
+        if (!duringScrolling) {
             // The value 4 is View.INVISIBLE. The labels hide only on the final update.
             cutEditView.startLabel.setVisibility(4);
             cutEditView.endLabel.setVisibility(4);

@@ -32,7 +32,7 @@ class HideAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListene
         if (i >= threshold) {
             editView.slideShown = false;
             editView.slideLayout.setVisibility(View.INVISIBLE);
-            editView.previewImageView.setOnChangedListener(null);
+            editView.previewImageView.setSingleTapListener(null);
             editView.previewImageView.setImageBitmap(null);
             editView.previewImageView.setVisibility(View.GONE);
         }

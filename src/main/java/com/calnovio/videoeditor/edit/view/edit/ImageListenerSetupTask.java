@@ -13,7 +13,7 @@ class ImageListenerSetupTask implements Runnable {
     @Override
     public void run() {
         if (editView.previewImageView != null) {
-            editView.previewImageView.setOnChangedListener(new ZoomRelayListener(this));
+            editView.previewImageView.setSingleTapListener(new ZoomRelayListener(this));
         }
     }
 }

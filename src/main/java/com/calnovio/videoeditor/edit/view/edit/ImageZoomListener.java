@@ -5,7 +5,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 /**
  * Forwards the preview callback to editView.onPreviewChanged().
  */
-class ImageZoomListener implements ImageViewTouch.b {
+class ImageZoomListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
     final BaseEditView editView;
 
     ImageZoomListener(BaseEditView editView) {
@@ -13,7 +13,7 @@ class ImageZoomListener implements ImageViewTouch.b {
     }
 
     @Override
-    public void a() {
+    public void onSingleTapConfirmed() {
         editView.onPreviewChanged();
     }
 }

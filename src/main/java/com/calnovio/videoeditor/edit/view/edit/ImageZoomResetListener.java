@@ -5,7 +5,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 /**
  * Sends the preview callback to editView.onPreviewChanged().
  */
-class ImageZoomResetListener implements ImageViewTouch.b {
+class ImageZoomResetListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
     final BaseEditView editView;
 
     ImageZoomResetListener(BaseEditView editView) {
@@ -13,7 +13,7 @@ class ImageZoomResetListener implements ImageViewTouch.b {
     }
 
     @Override
-    public void a() {
+    public void onSingleTapConfirmed() {
         editView.onPreviewChanged();
     }
 }

@@ -5,7 +5,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 /**
  * Hands the preview callback on to the owning task's edit view.
  */
-class ZoomRelayListener implements ImageViewTouch.b {
+class ZoomRelayListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
     final ImageListenerSetupTask owner;
 
     ZoomRelayListener(ImageListenerSetupTask owner) {
@@ -13,7 +13,7 @@ class ZoomRelayListener implements ImageViewTouch.b {
     }
 
     @Override
-    public void a() {
+    public void onSingleTapConfirmed() {
         owner.editView.onPreviewChanged();
     }
 }

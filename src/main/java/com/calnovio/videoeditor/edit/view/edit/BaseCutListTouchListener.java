@@ -1,0 +1,20 @@
+package com.calnovio.videoeditor.edit.view.edit;
+
+import android.view.View;
+import android.view.MotionEvent;
+
+/**
+ * Touches go on to the clip strip.
+ */
+class BaseCutListTouchListener implements View.OnTouchListener {
+    final BaseCutView cutView;
+
+    BaseCutListTouchListener(BaseCutView cutView) {
+        this.cutView = cutView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
+}
