@@ -1,4 +1,629 @@
 package com.calnovio.videoeditor.activity;
 
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.calnovio.videoeditor.control.ImageDeleteController;
+import com.calnovio.videoeditor.control.InputOperator;
+import com.calnovio.videoeditor.control.PlayControl;
+import com.calnovio.videoeditor.edit.view.ImageListView;
+import com.calnovio.videoeditor.edit.view.MainEditBarView;
+import com.calnovio.videoeditor.edit.view.edit.BaseCutView;
+import com.calnovio.videoeditor.edit.view.edit.BaseEditView;
+import com.calnovio.videoeditor.edit.view.filter.FilterEditView;
+import com.calnovio.videoeditor.edit.view.fitbg.FitBgEditView;
+import com.calnovio.videoeditor.edit.view.trans.TransEditView;
+import com.calnovio.videoeditor.resouce.InputRes;
+import com.calnovio.videoeditor.theme.view.ThemeInfo;
+import com.calnovio.videoeditor.theme.view.VideoThemeView;
+import com.calnovio.videoeditor.theme.view.VideoTitleEditView;
+import com.calnovio.videoeditor.widget.VideoImageShowView;
+import com.calnovio.videoeffect.widget.EffectAdjustPanel;
+import com.calnovio.instatextview.textview.InstaTextView3;
+import com.ixvera.android.gms.ads.InterstitialAd;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
+
+import java.util.List;
+
+import org.ixvoro.slideshow.activity.MediaStoragePaths;
+import org.ixvoro.slideshow.download.DownloadDialog;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
+import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+import org.ixvoro.slideshow.save.ConvertService;
+import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.utils.ResolutionSelector;
+import org.ixvoro.sys.media.MediaItemRes;
+import org.ixvoro.sys.sticker.core.StickerBase;
+import org.norratec.onlinemusiclibrary.music.MusicEditBar;
+import org.norratec.onlinemusiclibrary.music.MusicSelectView;
+
+/**
+ * The video editor: the clips picked in the selector play in the preview with a seek bar; the bar
+ * of edit buttons opens the clip panel (time, cut, rotate, copy, reverse), filters, transitions,
+ * background, themes and titles, music, texts, stickers and special effects; share exports the
+ * video through ConvertService at the chosen resolution.
+ */
 public class VideoEditorActivity extends BaseLoadingActivity {
+
+    /** The bottom panels; their order is the ordinal the other screens pass as "bottom_type". */
+    public enum BottomType {
+        Gif, Sticker, Theme, Text, Effect, Effect_Edit, Audio, Background, Cut, FitBg, MainEditBtn, Time
+    }
+
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    boolean saved = true;
+    boolean editing;
+    boolean needResume;
+    boolean active;
+    boolean watermarkEnabled = true;
+    int menuMode;
+    int stickerMode;
+    int blurMenuIndex = -1;
+    String musicPath;
+
+    View hiddenView;
+    View playButton;
+    View watermarkLayout;
+    View watermarkClose;
+    ViewGroup contentLayout;
+    SeekBar seekBar;
+    TextView currentTimeView;
+    TextView totalTimeView;
+
+    VideoImageShowView videoView;
+    PlayControl clipController;
+    InputOperator inputOperator;
+    ImageListView imageListView;
+    BaseEditView editView;
+    BaseCutView cutView;
+    FilterEditView filterView;
+    TransEditView transEditView;
+    FitBgEditView fitBgView;
+    VideoThemeView themeView;
+    VideoTitleEditView titleEditView;
+    VideoTitleEditView.TitleEditState titleSelection = new VideoTitleEditView.TitleEditState();
+    EffectAdjustPanel specialEffectEditView;
+    MusicSelectView musicSelectView;
+    MusicEditBar musicView;
+    InstaTextView3 textView;
+
+    SpecialEffectManager specialEffectManager = new SpecialEffectManager();
+    SpecialEffectRes specialEffectRes;
+    SpecialEffectAdapter filterEffect;
+    EffectSelectListener effectViewListener;
+    DownloadDialog bottomDownloader;
+    private InterstitialAd interstitialAd;
+    private BottomType bottomType = BottomType.MainEditBtn;
+
+    static InterstitialAd getInterstitialAd(VideoEditorActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_editor);
+        menuMode = getIntent().getIntExtra("menu_mode", 2);
+        interstitialAd = new InterstitialAd(this);
+
+        contentLayout = (ViewGroup) findViewById(R.id.contentLayout);
+        videoView = (VideoImageShowView) findViewById(R.id.videoContentView);
+        playButton = findViewById(R.id.play_button);
+        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        currentTimeView = (TextView) findViewById(R.id.current_time);
+        totalTimeView = (TextView) findViewById(R.id.total_time);
+        watermarkLayout = findViewById(R.id.watermark_layout);
+        watermarkClose = findViewById(R.id.watermark_close);
+        watermarkClose.setOnClickListener(new HideBarClickListener(this));
+        watermarkLayout.setOnClickListener(new ToggleViewClickListener(this));
+
+        inputOperator = new InputOperator();
+        addPickedClips();
+        clipController = videoView.getPlayControl();
+        videoView.setInputOperator(inputOperator);
+        videoView.setSpecialEffectShowManager(specialEffectManager);
+        videoView.setOnVideoViewListener(new PlayerListener());
+
+        MainEditBarView editBar = (MainEditBarView) findViewById(R.id.main_edit_bar);
+        editBar.setMainEditBarListener(new EditBarClickHandler(this));
+        playButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                mainHandler.post(new HideBottomRunnable(VideoEditorActivity.this));
+            }
+        });
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.share_button).setOnClickListener(new ShareClickListener(this));
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    videoView.seekTo(progress);
+                    mainHandler.post(new DurationTextTask(VideoEditorActivity.this, progress));
+                }
+            }
+
+            public void onStartTrackingTouch(SeekBar bar) {
+                videoView.pausePlayback();
+            }
+
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        refreshProgress();
+        int bottom = getIntent().getIntExtra("bottom_type", -1);
+        if (bottom >= 0 && bottom < BottomType.values().length) {
+            onTypeSelect(BottomType.values()[bottom]);
+        }
+    }
+
+    /** The picked photos and videos become the clips: a photo shows 3 s, a video its length. */
+    private void addPickedClips() {
+        List<MediaItemRes> items = MediaStoragePaths.musicItems;
+        if (items == null) {
+            return;
+        }
+        for (MediaItemRes item : items) {
+            InputRes res;
+            if (item.isVideo()) {
+                res = new InputRes(item.getPath(), InputRes.TYPE_VIDEO, (int) item.getDuration());
+            } else {
+                res = new InputRes(item.getPath(), InputRes.TYPE_IMAGE, 3000);
+            }
+            inputOperator.append(res);
+        }
+    }
+
+    /** The seek bar and the time labels follow the player's length and position. */
+    void refreshProgress() {
+        int total = videoView.getTotalTimeMs();
+        int now = videoView.getCurPlayMs();
+        seekBar.setMax(total);
+        seekBar.setProgress(now);
+        currentTimeView.setText(String.format("%02d:%02d", now / 1000 / 60, now / 1000 % 60));
+        totalTimeView.setText(String.format("%02d:%02d", total / 1000 / 60, total / 1000 % 60));
+    }
+
+    void saveCurrentPlayState() {
+        needResume = videoView.isPlaying();
+    }
+
+    /** A photo clip's time on screen, in seconds. */
+    void setClipDuration(List<InputRes> clips, float seconds) {
+        for (InputRes res : clips) {
+            if (res.resType != InputRes.TYPE_VIDEO) {
+                res.startTime = 0;
+                res.endTime = (int) (seconds * 1000);
+                res.setDuration(res.endTime);
+                clipController.updateRes(res);
+            }
+        }
+        saved = false;
+        refreshProgress();
+    }
+
+    // the bottom panels
+
+    private void showPanel(View panel) {
+        removePanels();
+        contentLayout.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    private void removePanels() {
+        contentLayout.removeAllViews();
+        editView = null;
+        cutView = null;
+        filterView = null;
+        transEditView = null;
+        fitBgView = null;
+        themeView = null;
+        specialEffectEditView = null;
+        musicSelectView = null;
+        musicView = null;
+    }
+
+    void resetBottomIcons() {
+        if (hiddenView != null) {
+            hiddenView.setSelected(false);
+        }
+        hiddenView = null;
+    }
+
+    void onTypeSelect(BottomType type) {
+        if (type == bottomType && type != BottomType.MainEditBtn) {
+            return;
+        }
+        switchBottomPanel(type);
+    }
+
+    void switchBottomPanel(BottomType type) {
+        bottomType = type;
+        videoView.pausePlayback();
+        switch (type) {
+            case Cut:
+                showCutPanel();
+                break;
+            case FitBg:
+            case Background:
+                FitBgEditView fitBg = new FitBgEditView(this);
+                fitBg.setEditOptionListener(new EditOptionAdapter(this));
+                showPanel(fitBg);
+                fitBgView = fitBg;
+                break;
+            case Theme:
+                VideoThemeView themes = new VideoThemeView(this);
+                themes.setThemeViewListener(new ThemeViewListener(this));
+                showPanel(themes);
+                themeView = themes;
+                break;
+            case Text:
+                addTextSticker();
+                break;
+            case Sticker:
+            case Gif:
+                showStickerOrGif(type == BottomType.Gif ? 3 : 1);
+                break;
+            case Effect:
+            case Effect_Edit:
+                EffectAdjustPanel effects = new EffectAdjustPanel(this);
+                effects.setSpecialEffectManager(specialEffectManager);
+                effects.setEffectAdjustListener(new EffectProgressListener(this));
+                showPanel(effects);
+                specialEffectEditView = effects;
+                break;
+            case Audio:
+                MusicEditBar music = new MusicEditBar(this);
+                music.setOnCutClickListener(new MusicPanelListener(this));
+                music.setDeleteBtnState(musicPath != null);
+                showPanel(music);
+                musicView = music;
+                break;
+            default:
+                removePanels();
+                editing = false;
+                break;
+        }
+    }
+
+    void showEditPanel() {
+        BaseEditView panel = new BaseEditView(this);
+        panel.setInputOperator(inputOperator);
+        panel.setEditViewListener(new VideoEditorEditListener(this));
+        showPanel(panel);
+        editView = panel;
+        imageListView = panel.getImageListView();
+        imageListView.setImageListViewListener(new ClipListListener());
+        ValueAnimator animator = ValueAnimator.ofInt(contentLayout.getHeight(), 0);
+        animator.addUpdateListener(new PanelSlideUpdateListener(this));
+        animator.setDuration(300);
+        animator.start();
+    }
+
+    void showCutPanel() {
+        BaseCutView panel = new BaseCutView(this);
+        panel.setInputOperator(inputOperator);
+        panel.setBaseEditViewChangedListener(new CutViewCallback(this));
+        showPanel(panel);
+        cutView = panel;
+        imageListView = panel.getImgListView();
+        panel.showCutView();
+    }
+
+    void showFilterPanel() {
+        FilterEditView panel = new FilterEditView(this);
+        panel.setInputOperator(inputOperator);
+        panel.setFilterListener(new FilterApplyListener(this));
+        showPanel(panel);
+        filterView = panel;
+    }
+
+    void hideFilterPanel() {
+        if (filterView != null) {
+            contentLayout.removeView(filterView);
+            filterView = null;
+        }
+        editing = false;
+    }
+
+    void showTransPanel() {
+        TransEditView panel = new TransEditView(this);
+        panel.setInputOperator(inputOperator);
+        panel.setEditViewListener(new VideoEditorEditListener(this));
+        showPanel(panel);
+        transEditView = panel;
+    }
+
+    /** The edit panel slides back in after an edit was confirmed or cancelled. */
+    void slideInStickerPanel() {
+        editing = false;
+        if (editView != null) {
+            ValueAnimator animator = ValueAnimator.ofInt(0, contentLayout.getHeight());
+            animator.addUpdateListener(new PanelHideUpdateListener(this, contentLayout.getHeight()));
+            animator.setDuration(300);
+            animator.start();
+        }
+        refreshProgress();
+    }
+
+    void slideInTitlePanel() {
+        editing = false;
+        removePanels();
+        refreshProgress();
+    }
+
+    // texts and stickers
+
+    void addTextSticker() {
+        if (textView == null) {
+            textView = new InstaTextView3(this);
+            textView.setFinishAddTextCall(new TextAddCallback(this));
+            contentLayout.addView(textView);
+        }
+        textView.addText();
+    }
+
+    void handleAddSticker() {
+        showStickerOrGif(stickerMode == 0 ? 1 : stickerMode);
+    }
+
+    void showStickerOrGif(int mode) {
+        stickerMode = mode;
+        Intent intent = new Intent(this, TemplateMultiVideoSelectorActivity.class);
+        intent.putExtra("menu_mode", 4);
+        startActivityForResult(intent, 260);
+    }
+
+    // music
+
+    void openMusicLibrary() {
+        Intent intent = new Intent("norratec.intent.action.MUSIC_LIBRARY");
+        intent.setPackage(getPackageName());
+        startActivityForResult(intent, 257);
+    }
+
+    void removeMusicView() {
+        if (musicSelectView != null) {
+            musicSelectView.pauseMusic();
+            contentLayout.removeView(musicSelectView);
+            musicSelectView = null;
+        }
+    }
+
+    void updateBGM(String path, int startMs, int endMs) {
+        musicPath = path;
+        saved = false;
+        clipController.setAudio(path, startMs, endMs);
+        removeMusicView();
+        if (musicView != null) {
+            musicView.setDeleteBtnState(true);
+        }
+    }
+
+    // themes
+
+    void applyTheme(ThemeInfo theme) {
+        saved = false;
+        videoView.restartPlayer();
+    }
+
+    // export
+
+    /** Exports the clips at the chosen height (480, 720 or 1080) to the DCIM folder. */
+    void exportVideo(int resolution) {
+        videoView.pausePlayback();
+        VideoConvertParam param = videoView.getOutputParam();
+        param.procMode = 0;
+        // The output keeps its shape at the chosen height, e.g. 720x720 at 480 gives 480x480.
+        param.outputWidth = resolution * param.outputWidth / Math.max(1, param.outputHeight);
+        param.outputHeight = resolution;
+        param.outputFileName = MediaStoragePaths.dcimPath + "/video_" + System.currentTimeMillis() + ".mp4";
+        param.audioPath = musicPath;
+        Intent intent = new Intent(this, ConvertService.class);
+        intent.putExtra("param", param);
+        startService(intent);
+        saved = true;
+    }
+
+    void showLoadingDialog() {
+        showLoading();
+    }
+
+    void dismissLoadingDialog() {
+        hideLoading();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (saved) {
+            finish();
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.editor_exit_message)
+                .setPositiveButton(R.string.editor_confirm, new ExitDialogClickListener(this))
+                .setNegativeButton(R.string.editor_cancel, new DismissDialogClickListener(this))
+                .show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 259 && resultCode == 259) {
+            addPickedClips();
+            clipController.rebuild();
+            if (imageListView != null) {
+                imageListView.refresh();
+                imageListView.updateTotalText();
+            }
+            refreshProgress();
+        } else if (requestCode == 257 && resultCode == RESULT_OK && data != null) {
+            updateBGM(data.getStringExtra("path"), data.getIntExtra("start", 0), data.getIntExtra("end", -1));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = true;
+        if (needResume) {
+            needResume = false;
+            videoView.startPlayback();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        active = false;
+        videoView.pausePlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
+        videoView.release();
+    }
+
+    /** The player's position moves the seek bar; a finished clip list shows the play button. */
+    private class PlayerListener implements VideoImageShowView.VideoViewListener {
+        public void onPlayIndexChanged(int index) {
+        }
+
+        public void onPlayingChanged(boolean playing) {
+            playButton.setVisibility(playing ? View.INVISIBLE : View.VISIBLE);
+        }
+
+        public void onProgressChanged(int progress) {
+            seekBar.setProgress(progress);
+            mainHandler.post(new DurationTextTask(VideoEditorActivity.this, progress));
+        }
+
+        public void onAudioRefreshView(int audioIndex, int startMs, int endMs, int durationMs, String audioPath, float startRatio, float endRatio) {
+        }
+
+        public void onVideoSizeChanged(int width, int height) {
+        }
+    }
+
+    /** The clip strip: a tap plays from the clip, the add cell picks more clips, delete removes one. */
+    private class ClipListListener implements ImageListView.ImageListListener {
+        public void onItemSelected(int index) {
+            InputRes res = inputOperator.getRes(index);
+            if (res != null) {
+                videoView.seekTo(clipController.getStartMs(res));
+                refreshProgress();
+            }
+        }
+
+        public void onTouchDown() {
+        }
+
+        public void onItemDelete(int index) {
+            saved = false;
+            new ImageDeleteController(clipController, new ImageDeleteCallback(VideoEditorActivity.this)).delete();
+        }
+
+        public void onAddClick() {
+            new EditBarClickHandler(VideoEditorActivity.this).onBtnClick(MainEditBarView.EditBtnType.AddRes);
+        }
+
+        public void onExpandChanged() {
+        }
+    }
+
+    /** The share button: the resolution is chosen, then the video is exported. */
+    static class ShareClickListener implements View.OnClickListener {
+        final VideoEditorActivity activity;
+
+        ShareClickListener(VideoEditorActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.videoView.pausePlayback();
+            new ResolutionSelector(activity, new ItemClickCallback(this)).show();
+        }
+    }
+
+    /** A text was added: the text panel opens over the video. */
+    static class TextAddCallback implements InstaTextView3.OnTextStickerListener {
+        final VideoEditorActivity activity;
+
+        TextAddCallback(VideoEditorActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onTextAdded(StickerBase sticker) {
+            activity.saved = false;
+            activity.mainHandler.post(new ShowTextRunnableD(this, activity));
+        }
+
+        public void onTextEdited(StickerBase sticker) {
+            activity.saved = false;
+            activity.mainHandler.post(new ShowTextRunnableD2(this, activity));
+        }
+    }
+
+    /** A text was changed: the text panel opens again. */
+    static class TextEditCallback implements InstaTextView3.OnTextStickerListener {
+        final VideoEditorActivity activity;
+
+        TextEditCallback(VideoEditorActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onTextAdded(StickerBase sticker) {
+            activity.mainHandler.post(new ShowTextRunnableE(this, activity));
+        }
+
+        public void onTextEdited(StickerBase sticker) {
+            activity.mainHandler.post(new ShowTextRunnableE(this, activity));
+        }
+    }
+
+    /** The theme panel: a tapped theme is applied, and its titles are edited in the title panel. */
+    static class ThemeViewListener implements VideoThemeView.ThemeViewListener {
+        final VideoEditorActivity activity;
+
+        ThemeViewListener(VideoEditorActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onStoreClicked() {
+        }
+
+        public void onItemSelected(int index, ThemeInfo theme) {
+        }
+
+        public void onItemClicked(int index, ThemeInfo theme) {
+            activity.mainHandler.post(new TitleEditDoneRunnable(this, theme, activity));
+        }
+
+        void closeTitleEdit() {
+            if (activity.titleEditView != null) {
+                activity.contentLayout.removeView(activity.titleEditView);
+                activity.titleEditView = null;
+            }
+        }
+
+        void refreshThemeTitle() {
+            if (activity.titleEditView != null) {
+                activity.titleEditView.refreshHeadText();
+                activity.titleEditView.refreshEndText();
+            }
+        }
+    }
 }

@@ -85,14 +85,14 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     }
 
     @Override
-    public InputRes getCurrentRes() {
+    public InputRes getEditingRes() {
         // Returns the clip under the current playback time, or null when either the player or the
         // controller is missing.
         return editor.videoView != null && editor.clipController != null ? editor.clipController.getResAt(editor.videoView.getCurPlayMs()) : null;
     }
 
     @Override
-    public void onClipsChanged() {
+    public void onResListChanged() {
         // Pauses and saves the play state before rebuilding the controller. Progress and
         // thumbnails are then refreshed from the rebuilt clips.
         editor.saved = false;
@@ -121,7 +121,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     }
 
     @Override
-    public void onRotateFlip(List<InputRes> clips, int degrees, boolean flipHorizontal, boolean flipVertical) {
+    public void onRotate(List<InputRes> clips, int degrees, boolean flipHorizontal, boolean flipVertical) {
         editor.saved = false;
         InputRes current = null;
         if (editor.videoView != null) {
@@ -206,7 +206,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     }
 
     @Override
-    public void onTrim(InputRes res, int position, int start, int end) {
+    public void onResCutChanged(InputRes res, int position, int start, int end) {
         // Resources that are not in the controller are ignored.
         if (res != null && editor.clipController != null && editor.clipController.contains(res)) {
             editor.saved = false;
@@ -307,11 +307,11 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     public void onEditStateChanged(boolean state) {
         // Posted rather than run inline, so the state change happens later on the handler's
         // thread.
-        editor.mainHandler.post(new EditStateTask(this, state));
+        editor.mainHandler.post(new TransVisibilityTask(editor, state));
     }
 
     @Override
-    public void onPreview(InputRes res) {
+    public void onResSelected(InputRes res) {
         if (editor.videoView != null) {
             // The play button is hidden while a single resource is previewed.
             editor.playButton.setVisibility(View.INVISIBLE);

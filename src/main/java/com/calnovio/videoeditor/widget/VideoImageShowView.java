@@ -351,6 +351,11 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
         return this.stickerController != null ? this.stickerController.getStickerCount() : 0;
     }
 
+    /** The player and clip timeline that this view shows. */
+    public PlayControl getPlayControl() {
+        return this.playControl;
+    }
+
     public StickerController getStickerController() {
         return this.stickerController;
     }

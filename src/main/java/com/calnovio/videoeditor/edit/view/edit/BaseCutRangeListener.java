@@ -12,9 +12,9 @@ class BaseCutRangeListener implements CutEditView.CutEditViewListener {
     }
 
     @Override
-    public void onCutEdited(int startMs, int endMs, int durationMs) {
+    public void onCutEdited(int movedMs, int startMs, int endMs) {
         if (cutView.listener != null) {
-            cutView.listener.onCutRangeChanged(cutView.currentRes, startMs, endMs, durationMs);
+            cutView.listener.onCutRangeChanged(cutView.currentRes, movedMs, startMs, endMs);
         }
     }
 }

@@ -58,7 +58,8 @@ public class BaseCutView extends FrameLayout {
     public interface CutViewListener {
         void onVideoPause();
 
-        void onCutRangeChanged(InputRes res, int start, int end, int duration);
+        /** movedMs is the new time of the thumb that moved: start or end. */
+        void onCutRangeChanged(InputRes res, int movedMs, int start, int end);
         void onCancel();
         void onConfirm();
 

@@ -37,7 +37,8 @@ public class BaseEditView extends FrameLayout {
 
         void onResSelected(InputRes res);
 
-        void onResCutChanged(InputRes res, int startMs, int endMs, int durationMs);
+        /** movedMs is the new time of the thumb that moved: startMs or endMs. */
+        void onResCutChanged(InputRes res, int movedMs, int startMs, int endMs);
 
         void onRotate(List<InputRes> resList, int rotation, boolean flipHorizontal, boolean flipVertical);
 
@@ -50,6 +51,12 @@ public class BaseEditView extends FrameLayout {
         void onConfirm();
 
         void onCancel();
+
+        void onTransitionChanged(List<InputRes> resList, int transition);
+
+        void onSpeedChanged(List<InputRes> resList, boolean speedUp, int speedUpRate, int slowDownRate);
+
+        void onEditStateChanged(boolean state);
     }
 
     Context context;

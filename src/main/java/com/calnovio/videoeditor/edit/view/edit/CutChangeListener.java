@@ -11,9 +11,9 @@ class CutChangeListener implements CutEditView.CutEditViewListener {
     }
 
     @Override
-    public void onCutEdited(int startMs, int endMs, int durationMs) {
+    public void onCutEdited(int movedMs, int startMs, int endMs) {
         if (owner.editView.listener != null) {
-            owner.editView.listener.onResCutChanged(owner.editView.currentRes, startMs, endMs, durationMs);
+            owner.editView.listener.onResCutChanged(owner.editView.currentRes, movedMs, startMs, endMs);
         }
     }
 }

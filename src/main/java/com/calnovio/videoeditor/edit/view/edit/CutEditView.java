@@ -17,7 +17,8 @@ import org.norratec.onlinemusiclibrary.music.DoubleSeekBar2;
 public class CutEditView extends FrameLayout {
 
     public interface CutEditViewListener {
-        void onCutEdited(int startMs, int endMs, int durationMs);
+        /** movedMs is the new time of the thumb that moved: startMs or endMs. */
+        void onCutEdited(int movedMs, int startMs, int endMs);
     }
 
     private final DoubleSeekBar2 seekBar;
@@ -57,6 +58,7 @@ public class CutEditView extends FrameLayout {
 
     /** The bar moved to these ratios of the length; when it is let go the listener hears of it. */
     void updateRange(float startRatio, float endRatio, boolean duringScrolling) {
+        int oldStart = startMs;
         startMs = (int) (startRatio * durationMs);
         endMs = (int) (endRatio * durationMs);
         showRange();
@@ -66,7 +68,7 @@ public class CutEditView extends FrameLayout {
             startLabel.setVisibility(View.VISIBLE);
             endLabel.setVisibility(View.VISIBLE);
         } else if (listener != null) {
-            listener.onCutEdited(startMs, endMs, durationMs);
+            listener.onCutEdited(startMs != oldStart ? startMs : endMs, startMs, endMs);
         }
     }
 
