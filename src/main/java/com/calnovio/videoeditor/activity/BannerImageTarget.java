@@ -21,8 +21,8 @@ class BannerImageTarget extends SimpleTarget<Drawable> {
     }
 
     @Override
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
     }
 
     @Override

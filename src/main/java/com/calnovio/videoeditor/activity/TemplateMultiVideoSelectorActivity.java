@@ -175,7 +175,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
             this.iconView.setLayoutParams(layoutParams);
             BannerImageTarget imageTarget = new BannerImageTarget(this, bean);
             RequestManager rm = Glide.with(this);
-            rm.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
+            rm.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
             rm.load(bean.getIcon_link()).into(imageTarget);
             this.iconView.setOnClickListener(new BannerClickListener(this, bean));
         }
@@ -245,7 +245,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
                 this.loadingView = null;
             }
             if (this.loadingDrawable != null) {
-                this.loadingDrawable.f();
+                this.loadingDrawable.recycle();
             }
             this.loadingDrawable = null;
             if (this.loadingContainer != null) {

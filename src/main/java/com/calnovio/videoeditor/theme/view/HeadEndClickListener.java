@@ -17,7 +17,7 @@ class HeadEndClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onHeadEndClicked(holder.f());
+            adapter.listener.onHeadEndClicked(holder.getAdapterPosition());
         }
     }
 }

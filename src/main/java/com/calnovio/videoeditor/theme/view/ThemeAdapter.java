@@ -121,10 +121,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // Themes not yet downloaded show their remote thumbnail and a download mark
             if (theme.remoteTheme != null && !theme.remoteTheme.downloaded) {
                 RequestOptions options = new RequestOptions();
-                options.b();
-                options.c(R.drawable.theme_load);
+                options.centerCrop();
+                options.placeholder(R.drawable.theme_load);
                 RequestManager requestManager = Glide.with(context);
-                requestManager.a(options);
+                requestManager.applyDefaultRequestOptions(options);
                 requestManager.load(theme.remoteTheme.thumbUrl)
                         .into(holder.thumbnail);
                 holder.downloadIcon.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ class ThemeItemClickListener implements View.OnClickListener {
 
         if (adapter.listener != null) {
             // A click is dropped when f() returns NO_POSITION, or when no listener is set.
-            if (holder.f() != RecyclerView.NO_POSITION) {
-                adapter.listener.onThemeSelected(holder.f());
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                adapter.listener.onThemeSelected(holder.getAdapterPosition());
             }
         }
     }

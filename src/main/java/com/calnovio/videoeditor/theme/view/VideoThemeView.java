@@ -118,7 +118,7 @@ public class VideoThemeView extends FrameLayout {
             return;
         selectTheme(idx);
         if (themeList != null) {
-            themeList.f(idx);
+            themeList.scrollToPosition(idx);
         }
     }
 
