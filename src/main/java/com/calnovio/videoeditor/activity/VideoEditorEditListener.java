@@ -34,7 +34,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     public void onReverse(InputRes res) {
         // Only resources of type 0 with a non-null path are sent to the reverse screen. Anything
         // else is ignored.
-        if (res != null && res.type == 0) {
+        if (res != null && res.resType == 0) {
             String value = res.path;
             if (value != null) {
                 // Breaking out of this block when the file is missing ends the call without
@@ -57,7 +57,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
                     // The casts to int truncate the times before they are passed as extras.
                     intent.putExtra("mNowStartTime", (int) res.startTime);
                     intent.putExtra("mNowEndTime", (int) res.endTime);
-                    intent.putExtra("mTotalMaxTime", (int) res.totalTime);
+                    intent.putExtra("mTotalMaxTime", (int) res.duration);
                     // The variable is reused here to hold the extra's key.
                     value = "mInsertPos";
                     if (editor.clipController != null) {
@@ -85,19 +85,19 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     }
 
     @Override
-    public InputRes getCurrentRes() {
+    public InputRes getEditingRes() {
         // Returns the clip under the current playback time, or null when either the player or the
         // controller is missing.
         return editor.videoView != null && editor.clipController != null ? editor.clipController.getResAt(editor.videoView.getCurPlayMs()) : null;
     }
 
     @Override
-    public void onClipsChanged() {
+    public void onResListChanged() {
         // Pauses and saves the play state before rebuilding the controller. Progress and
         // thumbnails are then refreshed from the rebuilt clips.
         editor.saved = false;
         if (editor.videoView != null) {
-            editor.videoView.pause();
+            editor.videoView.pausePlayback();
         }
 
         editor.saveCurrentPlayState();
@@ -115,19 +115,19 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     @Override
     public void onVideoPause() {
         if (editor.videoView != null) {
-            editor.videoView.pause();
+            editor.videoView.pausePlayback();
         }
 
     }
 
     @Override
-    public void onRotateFlip(List<InputRes> clips, int degrees, boolean flipHorizontal, boolean flipVertical) {
+    public void onRotate(List<InputRes> clips, int degrees, boolean flipHorizontal, boolean flipVertical) {
         editor.saved = false;
         InputRes current = null;
         if (editor.videoView != null) {
-            editor.videoView.pause();
+            editor.videoView.pausePlayback();
             if (editor.clipController != null) {
-                current = editor.clipController.getResAt(editor.videoView.getCurPlayIndex());
+                current = editor.clipController.getResAt(editor.videoView.getCurPlayMs());
             }
         }
 
@@ -206,13 +206,13 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     }
 
     @Override
-    public void onTrim(InputRes res, int position, int start, int end) {
+    public void onResCutChanged(InputRes res, int position, int start, int end) {
         // Resources that are not in the controller are ignored.
         if (res != null && editor.clipController != null && editor.clipController.contains(res)) {
             editor.saved = false;
             res.startTime = start;
             res.endTime = end;
-            int total = editor.clipController.getTotalMs();
+            int total = editor.clipController.getTotalTimeMs();
             int clipStart = editor.clipController.getStartMs(res);
             int seekMs = clipStart;
             // When the end handle was moved, the seek lands near the clip's new end. With
@@ -238,7 +238,7 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
 
             if (editor.videoView != null) {
                 // The resource is updated before seeking so the seek uses the new trim.
-                editor.videoView.updateRes(res);
+                editor.clipController.updateRes(res);
                 editor.videoView.seekTo(seekMs);
             }
         }
@@ -307,11 +307,11 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
     public void onEditStateChanged(boolean state) {
         // Posted rather than run inline, so the state change happens later on the handler's
         // thread.
-        editor.mainHandler.post(new EditStateTask(this, state));
+        editor.mainHandler.post(new TransVisibilityTask(editor, state));
     }
 
     @Override
-    public void onPreview(InputRes res) {
+    public void onResSelected(InputRes res) {
         if (editor.videoView != null) {
             // The play button is hidden while a single resource is previewed.
             editor.playButton.setVisibility(View.INVISIBLE);

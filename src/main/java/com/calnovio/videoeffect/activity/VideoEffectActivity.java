@@ -226,7 +226,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             if (stickerManager == null) {
                 stickerManager = new org.ixvoro.slideshow.sticker.StickerManager();
             }
-            int textCounts = stickerManager.getCount(2);
+            int textCounts = stickerManager.countByType(2);
             if (textCounts >= 30) {
                 ToastUtils.show(this, String.format(getResources().getString(R.string.max_text_num), 30), 1);
             } else {
@@ -253,8 +253,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         } else {
             builder.setMessage(R.string.quit_string);
         }
-        builder.setPositiveButton(R.string.yes, new QuitConfirmListener(this));
-        builder.setNegativeButton(R.string.no, new QuitCancelListener(this));
+        builder.setPositiveButton(R.string.yes, new ExitDialogClickListener(this));
+        builder.setNegativeButton(R.string.no, new DismissOnlyClickListener(this));
         builder.show();
     }
 
@@ -652,7 +652,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         if (stickerManager == null) {
             stickerManager = new org.ixvoro.slideshow.sticker.StickerManager();
         }
-        int textCount = stickerManager.getCount(2);
+        int textCount = stickerManager.countByType(2);
         if (textCount > 0) {
             switchBottomPanel(BottomType.Text);
         } else if (textInput != null) {
@@ -685,14 +685,14 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * duplicates. The result comes back under request code 3.
      */
     final void openGifLibrary() {
-        int count = stickerManager.getCount(3);
+        int count = stickerManager.countByType(3);
         if (count >= 20) {
             ToastUtils.show(this, R.string.warning_gif_count_overflow, 0);
         } else {
             Intent intent2 = new Intent(this, GifLibraryActivity.class);
             Set<String> used = new HashSet<>();
             for (int i = 0; i < count; i++) {
-                org.ixvoro.sys.sticker.base.StickerBase item = stickerManager.get(i, 3).sticker;
+                org.ixvoro.sys.sticker.core.StickerBase item = stickerManager.getItem(i, 3).sticker;
                 if (item != null) {
                     if (item instanceof org.ixvoro.slideshow.sticker.GifStickerItem) {
                         used.add(((org.ixvoro.slideshow.sticker.GifStickerItem) item).getFilePath());
@@ -726,8 +726,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(R.layout.dialogview_wrap_watermark);
-        dialog.getWindow().findViewById(R.id.tv_watch_ad).setOnClickListener(new WatchAdClickListener(this, dialog));
-        dialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new CancelWatermarkClickListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.tv_watch_ad).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new DialogCancelClickListener(this, dialog));
     }
 
     /**
@@ -798,14 +798,14 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         if (filepath == null) {
             return;
         }
-        org.ixvoro.sys.sticker.base.StickerBase baseSticker = videoView.createGifSticker(type, filepath);
+        org.ixvoro.sys.sticker.core.StickerBase baseSticker = videoView.createGifSticker(type, filepath);
         if (stickerManager != null && baseSticker != null) {
             isSaved = false;
             org.ixvoro.slideshow.sticker.StickerItem sticker = new org.ixvoro.slideshow.sticker.StickerItem();
-            sticker.content = baseSticker.content;
+            sticker.key = baseSticker.key;
             sticker.sticker = baseSticker;
             sticker.type = 3;
-            stickerManager.add(sticker);
+            stickerManager.addItem(sticker);
         }
         switchBottomPanel(BottomType.Gif);
     }
@@ -997,7 +997,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                         int duration = videoView.getDuringTime();
                         // This resets the preview to the full clip, from 0 to the duration, and
                         // the fields below are set to match.
-                        videoView.setTimeRange(0, 0, duration);
+                        videoView.setCutRange(0, 0, duration);
                         this.startTime = 0;
                         this.endTime = duration;
                     }
@@ -1050,7 +1050,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         super.onRestart();
         dismissSavedFragment();
         if (specialEffectAdapter != null && effectPosition != -1) {
-            specialEffectAdapter.select(effectPosition);
+            specialEffectAdapter.selectPosition(effectPosition);
         }
     }
 
@@ -1138,7 +1138,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             videoView.setStickerManager(stickerManager);
         }
 
-        int stickerCount = stickerManager.getCount(mode);
+        int stickerCount = stickerManager.countByType(mode);
         if (stickerCount > 0) {
             switchBottomPanel(mode == 1 ? BottomType.Sticker : BottomType.Gif);
         } else if (mode == 1) {
@@ -1417,7 +1417,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         }
     }
 
-    private void exportProject(List<org.ixvoro.sys.sticker.preview.PreviewItem> stickerItems, String folder) {
+    void exportProject(List<org.ixvoro.sys.sticker.preview.PreviewItem> stickerItems, String folder) {
         String audioFilePath;
         // For an export that is already saved, the share screen is reopened with the previous
         // params and no encoding data is rebuilt.
@@ -1441,7 +1441,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                         image.imageFileName = item.getFilePath();
                         image.i_overlayX = 0;
                         image.i_overlayY = 0;
-                        org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.findById(item.id);
+                        org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.getItemById(item.id);
                         // GIF items (type 3) are skipped here; they are exported through
                         // convertParam.gifs below instead of as still overlay images.
                         if (st == null || st.type == 3) {
@@ -1487,7 +1487,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             for (int i = 0; i < stickerItems.size(); ++i) {
                 org.ixvoro.sys.sticker.preview.PreviewItem item = stickerItems.get(i);
                 if (item != null) {
-                    org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.findById(item.id);
+                    org.ixvoro.slideshow.sticker.StickerItem st = stickerManager.getItemById(item.id);
                     if (st.sticker instanceof org.ixvoro.slideshow.sticker.GifStickerItem) {
                         VideoGif gif = new VideoGif();
                         gif.imageFileName = ((org.ixvoro.slideshow.sticker.GifStickerItem) st.sticker).getFilePath();
@@ -1532,7 +1532,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         }
 
         if (specialEffectManager != null) {
-            int vEffectCount = specialEffectManager.getCount();
+            int vEffectCount = specialEffectManager.getEffectCount();
             if (vEffectCount > 0) {
                 ArrayList<SpecialEffectRes> specialEffectResses = new ArrayList<SpecialEffectRes>();
 
@@ -1540,7 +1540,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                     // Each effect is copied and the copy's filter is cleared. This way the
                     // parceled list carries no GPU filter objects, while the manager's own entries
                     // keep theirs for the preview.
-                    SpecialEffectRes tmpSpecialEffectRes = specialEffectManager.get(i).copy();
+                    SpecialEffectRes tmpSpecialEffectRes = specialEffectManager.getEffect(i).copy();
                     tmpSpecialEffectRes.setFilter((GPUImageFilter) null);
                     specialEffectResses.add(tmpSpecialEffectRes);
                     tmpSpecialEffectRes.getName();
@@ -1615,7 +1615,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         return activity;
     }
 
-    private void hideBottomImages() {
+    void hideBottomImages() {
         View spImage = findViewById(R.id.EffectImageView);
         if (spImage != null) {
             spImage.setVisibility(View.INVISIBLE);
@@ -1711,7 +1711,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             loadingDialogRef = new SoftReference<>(new ProgressDialogFragment());
             ProgressDialogFragment dialogFragment = getActivityRef();
             if (dialogFragment != null) {
-                dialogFragment.setMode(0);
+                dialogFragment.setProgressStyle(0);
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "Loading ad...");
                 dialogFragment.setArguments(bundle);
@@ -1800,7 +1800,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         isSaved = false;
         org.ixvoro.slideshow.sticker.StickerItem st = null;
         if (stickerManager != null) {
-            st = stickerManager.select(index);
+            st = stickerManager.selectItem(index);
         }
         if (stickerBar != null) {
             if (st != null) {
@@ -1818,7 +1818,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     public void onStickerEdit(int selectIndex) {
         org.ixvoro.slideshow.sticker.StickerItem item = null;
         if (stickerManager != null) {
-            item = stickerManager.findById(selectIndex);
+            item = stickerManager.getItemById(selectIndex);
             if (item != null) {
                 videoView.pause();
                 mHandler.post(new BottomPanelSwitchTask(this, item));
@@ -1837,11 +1837,11 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         int duration = !fast ? 400 : 10;
         ObjectAnimator animator = ObjectAnimator.ofInt(new ViewWrapper(centerLayout), "marginBottom", new int[]{(toolbarOffset + bottomSpace) / 2, 0});
         animator.setDuration(duration);
-        animator.addListener(new ShowBottomAnimListener(this, withTop));
+        animator.addListener(new BottomPanelLayoutAnimListener(this, withTop));
         if (withTop) {
             ObjectAnimator topAnimator = ObjectAnimator.ofInt(new ViewWrapper(topLayout), "marginTop", new int[]{toolbarOffset * -1, 0});
             topAnimator.setDuration(duration);
-            topAnimator.addListener(new ShowTopAnimListener(this, withTop));
+            topAnimator.addListener(new TopPanelLayoutAnimListener(this, withTop));
             topAnimator.start();
         }
         animator.start();
@@ -1858,11 +1858,11 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         int duration = !fast ? 400 : 10;
         ObjectAnimator animator = ObjectAnimator.ofInt(new ViewWrapper(centerLayout), "marginBottom", new int[]{0, (toolbarOffset + bottomSpace) / 2});
         animator.setDuration(duration);
-        animator.addListener(new HideBottomAnimListener(this));
+        animator.addListener(new BottomPanelAnimListener(this));
         if (withTop) {
             ObjectAnimator topAnimator = ObjectAnimator.ofInt(new ViewWrapper(topLayout), "marginTop", new int[]{0, toolbarOffset * -1});
             topAnimator.setDuration(duration);
-            topAnimator.addListener(new HideTopAnimListener(this));
+            topAnimator.addListener(new TopPanelAnimListener(this));
             topAnimator.start();
         }
         animator.start();
@@ -1888,7 +1888,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * chosen tab, creates the panel on first use, and slides it in over the previous one. Sticker,
      * Text and Gif all share stickerBar and differ only in bottomMode (1, 2, 3).
      */
-    private void switchBottomPanel(BottomType type) {
+    void switchBottomPanel(BottomType type) {
         hideBottomImages();
         ((TextView) findViewById(R.id.EffectTextView)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.StickerTextView)).setTextColor(Color.WHITE);
@@ -2109,7 +2109,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * The path and range are stored so that onResume can apply them again after the player is
      * released. The music panel is hidden 100 ms later.
      */
-    private void playAudio(String audioPath, int startTime, int endTime) {
+    void playAudio(String audioPath, int startTime, int endTime) {
         this.audioPath = audioPath;
         this.audioStartTime = startTime;
         this.audioEndTime = endTime;
@@ -2160,7 +2160,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
      * Width fills the screen and height = width * ratio. For example, a ratio of 1.0 gives a
      * 1080x1080 square.
      */
-    private void resizeVideoArea(float ratio) {
+    void resizeVideoArea(float ratio) {
         ViewGroup.LayoutParams layoutParams = textureLayout.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = (int) (layoutParams.width * ratio);
@@ -2171,7 +2171,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     }
 
     @Override
-    public void applyFilter(GPUFilterType type) {
+    public void onFilterSelected(GPUFilterType type) {
         isSaved = false;
         if (videoView != null) {
             videoView.setFilter(type);
@@ -2230,7 +2230,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     }
 
     protected class ShareClickListener implements View.OnClickListener {
-        Activity activity;
+        VideoEffectActivity activity;
 
         @Override
         public void onClick(View p1) {
@@ -2260,7 +2260,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             if (videoView.isPlaying()) {
                 videoView.pause();
             } else {
-                videoView.play();
+                videoView.resumePlayback();
             }
         }
     }

@@ -15,8 +15,8 @@ class VideoEffectSelectHandler implements VideoEffectView.EffectSelectListener
         // Stores the selection so EffectCancelCallback can act on it if the panel is cancelled.
         this.activity.specialEffectAdapter = specialEffectAdapter;
         this.activity.specialEffectRes = specialEffectRes;
-        this.activity.selectedIndex = selectedIndex;
-        this.activity.effectPanel.setPreview(null, this.activity.specialEffectRes.loadIconBitmap(this.activity));
+        this.activity.effectPosition = selectedIndex;
+        this.activity.effectPanel.setIcon(null, this.activity.specialEffectRes.loadIconBitmap(this.activity));
         this.activity.effectPanel.show();
         this.activity.effectPanel.setListener(new EffectCancelCallback(this));
         this.activity.effectPanel.expand();
