@@ -1,11 +1,14 @@
 /*
- * Stand-in for the music server, which cannot be had. It serves, on 127.0.0.1, the two music lists
+ * Stand-in for the music server and the sticker store's server, which cannot be had. It serves, on 127.0.0.1, the two music lists
  * that the app asks for, built from the audio files in a folder, and the files themselves:
  *   .../audio/getAudioNewList  {"status":1,"data":[{id,name,group,artist,url,time}]}   (time in s)
  *   .../audio/getAudioList     {"total":1,"items":[{id,path,duration,name}]}          (duration in s)
  *   /files/<path in the folder>  the file, with Range requests for resumed downloads
+ *   .../stickers/config        [{uniqid,group_name,iconFileName,imageUrl,banner,is_lib_banner,thumbs}]
  * A track's id is its place in the sorted list from 1, its group the name of its folder, and its
- * length is read from WAV headers (0 for other formats).
+ * length is read from WAV headers (0 for other formats). For the sticker store, each folder of
+ * images in the folder is a sticker group: its icon.png the group's icon and picture, its other
+ * files the stickers (thumbs, their URLs).
  * Start it with: mvn -q exec:java -Dexec.mainClass=musicserver.MusicServer -Dexec.args="FOLDER PORT"
  */
 package musicserver;
@@ -96,6 +99,34 @@ public class MusicServer implements HttpHandler {
             list.put("total", 1);
             list.put("items", items);
             send(exchange, 200, new Gson().toJson(list).getBytes("UTF-8"), "application/json");
+        } else if (path.endsWith("/stickers/config")) {
+            List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
+            File[] dirs = folder.listFiles();
+            java.util.Arrays.sort(dirs);
+            for (File dir : dirs) {
+                File[] files = dir.listFiles();
+                if (files == null) {
+                    continue;
+                }
+                java.util.Arrays.sort(files);
+                List<String> thumbs = new ArrayList<String>();
+                for (File file : files) {
+                    if (file.isFile() && !file.getName().equals("icon.png")) {
+                        thumbs.add(url(file));
+                    }
+                }
+                String icon = url(new File(dir, "icon.png"));
+                Map<String, Object> group = new LinkedHashMap<String, Object>();
+                group.put("uniqid", dir.getName());
+                group.put("group_name", dir.getName());
+                group.put("iconFileName", icon);
+                group.put("imageUrl", icon);
+                group.put("banner", icon);
+                group.put("is_lib_banner", 1);
+                group.put("thumbs", thumbs);
+                groups.add(group);
+            }
+            send(exchange, 200, new Gson().toJson(groups).getBytes("UTF-8"), "application/json");
         } else if (path.startsWith("/files/")) {
             sendFile(exchange, new File(folder, URLDecoder.decode(path.substring("/files/".length()), "UTF-8")));
         } else {
@@ -141,14 +172,18 @@ public class MusicServer implements HttpHandler {
         collect(folder, files);
         List<Track> tracks = new ArrayList<Track>();
         for (File file : files) {
-            String relative = file.getCanonicalPath().substring(folder.getCanonicalPath().length() + 1);
-            StringBuilder url = new StringBuilder(address()).append("/files");
-            for (String segment : relative.split(File.separator)) {
-                url.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));
-            }
-            tracks.add(new Track(tracks.size() + 1, file, url.toString(), seconds(file)));
+            tracks.add(new Track(tracks.size() + 1, file, url(file), seconds(file)));
         }
         return tracks;
+    }
+
+    private String url(File file) throws IOException {
+        String relative = file.getCanonicalPath().substring(folder.getCanonicalPath().length() + 1);
+        StringBuilder url = new StringBuilder(address()).append("/files");
+        for (String segment : relative.split(File.separator)) {
+            url.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));
+        }
+        return url.toString();
     }
 
     private static void collect(File dir, List<File> files) {

@@ -2,6 +2,9 @@ package org.ixvoro.slideshow.sticker;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,10 +14,13 @@ import java.util.TreeSet;
 
 import org.ixvoro.slideshow.sticker.scrollviewPager.GroupRes;
 import org.ixvoro.sys.resource.WBRes;
+import org.ixvoro.sys.util.PreferenceUtil;
 
 /**
- * The sticker groups the pickers show: each folder of assets/sticker is a group, its icon.png
- * the group's icon and its other images the stickers, in name order.
+ * The sticker groups the pickers and the store show: each folder of assets/sticker is a group, its
+ * icon.png the group's icon and its other images the stickers, in name order; then the online
+ * groups of the store's config (kept in preferences config/stickerconfig), each one downloaded
+ * into its folder under StickerStorage read the same way.
  */
 public class StickerData {
     private static StickerData instance;
@@ -44,28 +50,47 @@ public class StickerData {
             for (String folder : folders) {
                 GroupRes group = new GroupRes();
                 group.group_name = folder;
-                group.iconFileName = "sticker/" + folder + "/icon.png";
-                String[] files = context.getAssets().list("sticker/" + folder);
-                Arrays.sort(files);
-                for (String file : files) {
-                    if (!file.equals("icon.png")) {
-                        StickerResource sticker = new StickerResource();
-                        sticker.setContext(context);
-                        sticker.setName(folder + "_" + file);
-                        sticker.setIndex(group.list_res.size());
-                        sticker.setIconType(WBRes.LocationType.ASSERT);
-                        sticker.setIconFileName("sticker/" + folder + "/" + file);
-                        sticker.setImageType(WBRes.LocationType.ASSERT);
-                        sticker.setImageFileName("sticker/" + folder + "/" + file);
-                        group.list_res.add(sticker);
-                    }
-                }
+                group.online_status = 2;
+                addStickers(group, "sticker/" + folder, context.getAssets().list("sticker/" + folder), WBRes.LocationType.ASSERT);
                 list.add(group);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        String config = PreferenceUtil.get(context, "config", "stickerconfig");
+        try {
+            for (GroupRes group : config == null ? new ArrayList<GroupRes>() : JSON.parseArray(config, GroupRes.class)) {
+                File folder = new File(StickerStorage.getDataStickersDir(context), group.group_name);
+                group.groupType = GroupRes.GroupType.ONLINE;
+                if (folder.isDirectory()) {
+                    group.groupType = GroupRes.GroupType.SDCARD;
+                    group.online_status = 2;
+                    addStickers(group, folder.getPath(), folder.list(), WBRes.LocationType.CACHE);
+                }
+                list.add(group);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         groups = list;
+    }
+
+    private void addStickers(GroupRes group, String folder, String[] files, WBRes.LocationType type) {
+        group.iconFileName = folder + "/icon.png";
+        Arrays.sort(files);
+        for (String file : files) {
+            if (!file.equals("icon.png")) {
+                StickerResource sticker = new StickerResource();
+                sticker.setContext(context);
+                sticker.setName(group.group_name + "_" + file);
+                sticker.setIndex(group.list_res.size());
+                sticker.setIconType(type);
+                sticker.setIconFileName(folder + "/" + file);
+                sticker.setImageType(type);
+                sticker.setImageFileName(folder + "/" + file);
+                group.list_res.add(sticker);
+            }
+        }
     }
 
     /** Never null. */

@@ -147,10 +147,10 @@ public class BannerPagerAdapter extends PagerAdapter implements IStickerOnline {
         public void setData(String url) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
-            options.c();
-            options.c(R.drawable.stickers_liblist_item_icon_default);
+            options.fitCenter();
+            options.error(R.drawable.stickers_liblist_item_icon_default);
 
-            options.b();
+            options.centerCrop();
 
             requestBuilder.load(url);
             requestBuilder.apply(options).into(image);

@@ -178,8 +178,8 @@ public class LibStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
-            options.c();
-            options.c(R.drawable.stickers_liblist_item_icon_default);
+            options.fitCenter();
+            options.error(R.drawable.stickers_liblist_item_icon_default);
 
             requestBuilder.load(group.getImageUrl());
             requestBuilder.into(image);

@@ -125,8 +125,9 @@ public class LibStickersFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-
-
+        if (view == backButton) {
+            getActivity().finish();
+        }
     }
 
 
@@ -147,7 +148,7 @@ public class LibStickersFragment extends Fragment implements View.OnClickListene
             adapter = new LibStickersAdapter(context, groups);
 
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new GridSpacingDecoration(ScreenUtil.dpToPx(context, 5.0F)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(ScreenUtil.dpToPx(context, 5.0F)));
 
             adapter.setOnGroupClickListener(new GroupSelectListener(this));
         }
@@ -169,9 +170,9 @@ public class LibStickersFragment extends Fragment implements View.OnClickListene
          */
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position >= 1) {
-                if (parent.g(view) % 2 == 0) {
+                if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     outRect.left = spacing / 2;
                     outRect.right = 2 * spacing;
                     outRect.bottom = spacing;
