@@ -28,6 +28,8 @@ import musicserver.MusicServer;
 import org.ixvoro.slideshow.sticker.StickerData;
 import org.ixvoro.slideshow.sticker.StickerView;
 import org.ixvoro.slideshow.sticker.json.LibMaterialsActivity;
+import org.ixvoro.slideshow.sticker.scrollviewPager.GroupRes;
+import org.ixvoro.sys.util.PreferenceUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +123,48 @@ public class StickerStoreTest {
                     return false;
                 }
             });
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void storeWithoutItsServerOrLockedGroupsDownloadsNothing() throws Exception {
+        Activity store = Robolectric.buildActivity(LibMaterialsActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("Please check your network", ShadowToast.getTextOfLatestToast());
+
+        File group = folder.newFolder("cats");
+        png(new File(group, "icon.png"), Color.RED);
+        MusicServer server = new MusicServer(folder.getRoot(), 0);
+        String files = server.address() + "/files/cats/";
+        PreferenceUtil.save(store, "config", "stickerconfig", "[{uniqid:'cats',group_name:'cats',iconFileName:'"
+                + files + "icon.png',thumbs:['" + files + "gone.png']},{uniqid:'gold',group_name:'gold',vip:true,vipValue:30,"
+                + "iconFileName:'" + files + "icon.png',thumbs:[]}]");
+        try {
+            final Activity failed = Robolectric.buildActivity(OnlineDownloadView.class,
+                    new Intent().putExtra("resUniqid", "cats").putExtra("download_into", 1)).setup().get();
+            final View button = failed.findViewById(R.id.online_download_button);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return button.isEnabled();
+                }
+            });
+            assertEquals(failed.getString(R.string.sticker_download_failed), ShadowToast.getTextOfLatestToast());
+            assertTrue(!failed.isFinishing());
+            StickerData.get(store).reload();
+            assertEquals(GroupRes.GroupType.ONLINE, StickerData.get(store).getGroups().get(2).getGroupType());
+
+            Activity locked = Robolectric.buildActivity(OnlineDownloadView.class,
+                    new Intent().putExtra("resUniqid", "gold").putExtra("download_into", 1)).setup().get();
+            TextView price = (TextView) locked.findViewById(R.id.online_download_button);
+            assertEquals("30", price.getText().toString());
+            assertTrue(!price.isEnabled());
+            assertEquals(View.GONE, locked.findViewById(R.id.online_download_progress).getVisibility());
         } finally {
             server.stop();
         }
