@@ -41,8 +41,8 @@ public class RecDetailActvity extends AppCompatActivity {
         }
         RequestManager mglide = Glide.with(this);
         RequestOptions fo = new RequestOptions();
-        fo.diskCacheStrategy(DiskCacheStrategy.a);
-        mglide.a(fo);
+        fo.diskCacheStrategy(DiskCacheStrategy.ALL);
+        mglide.applyDefaultRequestOptions(fo);
         // Loads the image from recBean's inter_link into rec_content.
         mglide.load(recBean.getInter_link()).into(content);
 
