@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import org.ixvoro.slideshow.database.GifDatabaseManager;
+import com.weldelix.musiclibrary.utils.DatabaseHolder;
 import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.ixvoro.slideshow.sticker.GifItem;
 import org.ixvoro.slideshow.utils.StorageUtils;
@@ -350,9 +350,9 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
                 final File file = new File(fileDir, fileName);
 
                 // The manager is initialized on every completion before getInstance is used.
-                GifDatabaseManager.initializeInstance(GifSQLiteDBHelper.getInstance((context)));
+                DatabaseHolder.initialize(GifSQLiteDBHelper.getInstance((context)));
 
-                final SQLiteDatabase db = GifDatabaseManager.getInstance().openDatabase();
+                final SQLiteDatabase db = DatabaseHolder.getInstance().openDatabase();
 
                 // Upsert keyed on title: an existing row is updated, otherwise a row is inserted.
                 // download_state 0 matches the picker's filter.
@@ -382,7 +382,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
                         if (c != null) {
                             c.close();
                         }
-                        GifDatabaseManager.getInstance().closeDatabase();
+                        DatabaseHolder.getInstance().closeDatabase();
                     }
                 }
 
