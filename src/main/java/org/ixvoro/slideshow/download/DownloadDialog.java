@@ -209,7 +209,7 @@ public class DownloadDialog implements ISlideShowGif{
         if (bitmap == null || bitmap.isRecycled()) {
             if (str != null) {
                 RequestManager load = Glide.with(this.context);
-                load.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
+                load.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
                 load.load(str).into(this.icon);
                 return;
             }

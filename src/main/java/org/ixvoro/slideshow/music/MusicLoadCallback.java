@@ -16,12 +16,12 @@ class MusicLoadCallback implements DownloadDialog.DownloadListener {
     @Override
     public void onComplete(boolean success) {
         if (!success) {
-            owner.downloadDialog.close(0);
+            owner.downloadDialog.hide();
         }
     }
 
     @Override
     public void cancel(boolean cancel) {
-        owner.downloadDialog.close(0);
+        owner.downloadDialog.hide();
     }
 }

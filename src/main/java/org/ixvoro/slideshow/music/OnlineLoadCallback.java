@@ -17,12 +17,12 @@ class OnlineLoadCallback implements DownloadDialog.DownloadListener {
     @Override
     public void onComplete(boolean success) {
         if (!success) {
-            owner.owner.downloader.close(0);
+            owner.owner.downloader.hide();
         }
     }
 
     @Override
     public void cancel(boolean cancel) {
-        owner.owner.downloader.close(0);
+        owner.owner.downloader.hide();
     }
 }

@@ -103,7 +103,7 @@ public class OnlineMusicLibraryAcitivityAdImpl extends OnlineMusicLibraryActivit
                 loadingView = null;
             }
             if (loadingDrawable != null) {
-                loadingDrawable.f();
+                loadingDrawable.recycle();
             }
             loadingDrawable = null;
             if (loadingContainer != null) {
