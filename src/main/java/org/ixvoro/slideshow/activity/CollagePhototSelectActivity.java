@@ -39,7 +39,7 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMaxSelectCount(9);
+        setMaxCount(9);
         Intent intent = getIntent();
         // menu_mode defaults to 2. Only mode 1 reads bottom_type and its dependent extras.
         menuMode = intent.getIntExtra("menu_mode", 2);
@@ -103,11 +103,11 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
     }
 
     @Override
-    public void onSelectUris(List<Uri> list) {
+    public void onUrisSelected(List<Uri> list) {
     }
 
     @Override
-    public void onSelectDone(List<Uri> uris, List<MediaItemRes> list1) {
+    public void onSelectFinished(List<Uri> uris, List<MediaItemRes> list1) {
         // Each Uri is passed as its string form in the "uris" extra.
         ArrayList uriList = new ArrayList();
         Intent intent = new Intent(this, CollageActivityNew.class);
