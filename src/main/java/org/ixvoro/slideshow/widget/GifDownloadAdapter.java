@@ -21,25 +21,25 @@ public class GifDownloadAdapter extends ItemListAdapter<GifItem, GifDownloadAdap
      */
     public boolean toggleDeleteMode() {
         showDelete = !showDelete;
-        c();
+        notifyDataSetChanged();
         return showDelete;
     }
 
     @Override
-    public GifDownloadViewHolder a(View view) {
+    public GifDownloadViewHolder getViewHolder(View view) {
         // Holders from this path skip view lookups, so icon and deleteButton stay null and binding
         // returns early.
         return new GifDownloadViewHolder(view, false);
     }
 
     @Override
-    public GifDownloadViewHolder a(ViewGroup parent, int vt, boolean dynamical) {
+    public GifDownloadViewHolder onCreateViewHolder(ViewGroup parent, int vt, boolean dynamical) {
         View itemView = View.inflate(parent.getContext(), R.layout.adapter_gif_download_item, null);
         return new GifDownloadViewHolder(itemView, true);
     }
 
     @Override
-    public void a(GifDownloadViewHolder holder, int position, boolean dynamical) {
+    public void onBindViewHolder(GifDownloadViewHolder holder, int position, boolean dynamical) {
         ImageView icon = holder.icon;
         if (icon == null || position < 0) return;
         // The first builtInCount positions never show a delete button.
@@ -48,7 +48,7 @@ public class GifDownloadAdapter extends ItemListAdapter<GifItem, GifDownloadAdap
         } else {
             holder.deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         }
-        if (e() > position) {
+        if (getAdapterItemCount() > position) {
             GifItem item = getItem(position);
             if (item == null) return;
             // File type 1 loads from the file system; any other type loads from the app's assets

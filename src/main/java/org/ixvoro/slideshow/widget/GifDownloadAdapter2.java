@@ -55,36 +55,36 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
      * Only items in state 1, which are downloading, have subscribed holders to remove.
      */
     @Override
-    public void unregisterHolder(GifViewHolder viewHolder) {
-        Logger.log("Observer", "unRegister: " + viewHolder.f());
+    public void onViewDetachedFromWindow(GifViewHolder viewHolder) {
+        Logger.log("Observer", "unRegister: " + viewHolder.getAdapterPosition());
         super.unregisterHolder(viewHolder);
-        GifItem item = getItem(viewHolder.f());
+        GifItem item = getItem(viewHolder.getAdapterPosition());
         if (item != null && item.getState() == 1) {
             receiver.removeObserver(viewHolder);
         }
     }
 
     @Override
-    public GifViewHolder wrapHolder(View itemView) {
+    public GifViewHolder getViewHolder(View itemView) {
         return new GifViewHolder(itemView, false);
     }
 
     @Override
-    public GifViewHolder createHolder(ViewGroup parent, int dataType, boolean staggered) {
+    public GifViewHolder onCreateViewHolder(ViewGroup parent, int dataType, boolean staggered) {
         View root = View.inflate(parent.getContext(),
                 R.layout.adapter_giphy_item, null);
         return new GifViewHolder(root, true);
     }
 
     @Override
-    public void detach(RecyclerView recyclerView) {
-        super.detach(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         LocalBroadcastManager.getInstance(recyclerView.getContext())
                 .unregisterReceiver(receiver);
     }
 
     @Override
-    public void bindHolder(GifViewHolder viewHolder,
+    public void onBindViewHolder(GifViewHolder viewHolder,
                            int index,
                            boolean endReached) {
         // Binding happens only when endReached is true, the index is in range and the views were
@@ -104,7 +104,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
             downloadingIndexes.put(item.getUrl(), index);
         }
 
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(viewHolder.b_3.getContext()).asBitmap();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(viewHolder.itemView.getContext()).asBitmap();
         requestBuilder.load(item.getIconUrl());
         requestBuilder.into(viewHolder.icon2);
 
@@ -128,18 +128,18 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
      * getting progress.
      */
     @Override
-    public void registerHolder(GifViewHolder viewHolder) {
-        Logger.log("Observer", "register: " + viewHolder.f());
+    public void onViewAttachedToWindow(GifViewHolder viewHolder) {
+        Logger.log("Observer", "register: " + viewHolder.getAdapterPosition());
         super.registerHolder(viewHolder);
-        GifItem item = getItem(viewHolder.f());
+        GifItem item = getItem(viewHolder.getAdapterPosition());
         if (item != null && item.getState() == 1) {
             receiver.addObserver(viewHolder);
         }
     }
 
     @Override
-    public void attach(RecyclerView recyclerView) {
-        super.attach(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // A local broadcast reaches this receiver only from inside this process.
         IntentFilter filter = new IntentFilter("norratec.intent.action.UPDATE_PROGRESS");
         LocalBroadcastManager.getInstance(recyclerView.getContext())
@@ -196,7 +196,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
                 // Square cell for a 3-column grid: (screen width − 8 × dimension) / 3. For
                 // example, 1080 px and a 4 px dimension give (1080 − 32) / 3 = 349.
                 final int w = (int) ((itemView.getResources().getDisplayMetrics().widthPixels -
-                        (itemView.getResources().getDimension(com.welsarex.introvideo.R.id.btn_ad_call_to_action) * 2 * 4)) / 3);
+                        (itemView.getResources().getDimension(R.dimen.gif_item_space) * 2 * 4)) / 3);
                 final ViewGroup.LayoutParams lp = itemView.findViewById(R.id.card).getLayoutParams();
                 lp.height = w;
                 lp.width = w;
@@ -205,7 +205,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
 
         @Override
         public void onClick(View v) {
-            final int index = f();
+            final int index = getAdapterPosition();
             if (index == RecyclerView.NO_POSITION) {
                 return;
             }
@@ -242,7 +242,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
          */
         @Override
         public void update(Observable o, Object arg) {
-            Logger.log("Receiver", f() + " update");
+            Logger.log("Receiver", getAdapterPosition() + " update");
             final Intent intent = (Intent) arg;
             final String url = intent.getStringExtra("url");
             final int progress = intent.getIntExtra("progress", 0);
@@ -261,10 +261,10 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
                 return;
             }
             final int index = downloadingIndexes.get(url);
-            if (index != f()) {
+            if (index != getAdapterPosition()) {
                 return;
             }
-            final GifItem item = getItem(f());
+            final GifItem item = getItem(getAdapterPosition());
             if (item == null) {
                 return;
             }

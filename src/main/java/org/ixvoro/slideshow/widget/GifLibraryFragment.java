@@ -102,12 +102,12 @@ public abstract class GifLibraryFragment<T extends ItemListAdapter<GifItem, Item
                 4, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ItemSpacingDecoration((int) getResources().getDimension(com.welsarex.introvideo.R.id.btn_ad_call_to_action)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(R.dimen.gif_item_space)));
         recyclerView.setAdapter(getAdapter());
-        recyclerView.a(new RecyclerTouchInterceptor(getContext(), this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchInterceptor(getContext(), this));
         refreshView.setPinnedTime(1000);
         refreshView.setMoveForHorizontal(true);
-        getAdapter().b(new XRefreshViewFooter(getContext()));
+        getAdapter().setCustomLoadMoreView(new XRefreshViewFooter(getContext()));
         ((BaseActivity) getActivity()).showProgress();
         // Uses loader id 0 with the fragment arguments; the progress shown above is dismissed in
         // onLoadFinished.
@@ -126,7 +126,7 @@ public abstract class GifLibraryFragment<T extends ItemListAdapter<GifItem, Item
         if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
             // Reloads at least 25 rows, or as many as are already shown, capped by the cursor; for
             // example, 40 shown and 100 rows gives 40, and 10 rows gives 10.
-            int count = Math.min(Math.max(25, getAdapter().e()), cursor.getCount());
+            int count = Math.min(Math.max(25, getAdapter().getAdapterItemCount()), cursor.getCount());
             Handler handler = new Handler(Looper.getMainLooper());
             for (int i = 0; i < count; i++) {
                 GifItem item = GifItem.fromCursor(cursor);

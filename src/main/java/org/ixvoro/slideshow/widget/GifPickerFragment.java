@@ -97,7 +97,7 @@ public class GifPickerFragment extends GifLibraryFragment implements View.OnClic
     }
 
     @Override
-    public void onItemClick(RecyclerView.w viewHolder, int index) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, int index) {
         if (managementMode) {
             downloadItem(index);
         } else {
@@ -105,7 +105,7 @@ public class GifPickerFragment extends GifLibraryFragment implements View.OnClic
         }
     }
 
-    void selectItem(RecyclerView.w viewHolder, int index) {
+    void selectItem(RecyclerView.ViewHolder viewHolder, int index) {
         final GifItem item = getAdapter().getItem(index);
         if (item == null) {
             return;
@@ -194,7 +194,7 @@ public class GifPickerFragment extends GifLibraryFragment implements View.OnClic
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(com.welsarex.introvideo.R.style.Animation_AppCompat_Tooltip, menu);
+        inflater.inflate(R.menu.menu_gif_library, menu);
     }
 
     @Override

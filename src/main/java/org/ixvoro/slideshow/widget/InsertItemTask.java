@@ -16,7 +16,7 @@ class InsertItemTask implements Runnable {
   @Override
   public void run() {
     // Positions at or past the current count are added; existing positions are replaced in place.
-    if (this.fragment.getAdapter().e() <= this.position) {
+    if (this.fragment.getAdapter().getAdapterItemCount() <= this.position) {
       this.fragment.getAdapter().addItem(this.item, this.position);
     } else {
       this.fragment.getAdapter().replaceItem(this.position, this.item);

@@ -17,19 +17,19 @@ import org.ixvoro.sys.util.ScreenUtil;
 public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseRecyclerAdapter<VH> implements ISlideShowWidget {
 
     /**
-     * e() reports the size of this list.
+     * getAdapterItemCount() reports the size of this list.
      */
     private final List<T> items = new ArrayList<>();
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     public void addItem(T item, int position) {
-        a(items, item, position);
-        if (position + g() <= 1) {
-            c();
+        insert(items, item, position);
+        if (position + getStart() <= 1) {
+            notifyDataSetChanged();
         }
     }
 
@@ -39,25 +39,25 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public void replaceItem(int position, T item) {
         if (items.size() > position) {
             items.set(position, item);
-            c(position);
+            notifyItemChanged(position);
         } else {
             addItem(item, position);
-            d(position);
+            notifyItemInserted(position);
         }
     }
 
     public void removeItem(int position) {
         // ArrayList.remove throws for a position that is out of range.
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public void refresh() {
-        a(items);
+        clear(items);
     }
 
     public void moveItem(int fromPosition, int toPosition) {
-        a(items, fromPosition, toPosition);
+        swapPositions(items, fromPosition, toPosition);
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             View card = itemView.findViewById(R.id.card);
             if (card == null) return;
             //重新修改item宽高
-            float spanWidth = ScreenUtil.getScreenWidth(itemView.getContext()) - 4 * 2 * itemView.getResources().getDimension(com.welsarex.introvideo.R.id.btn_ad_call_to_action);
+            float spanWidth = ScreenUtil.getScreenWidth(itemView.getContext()) - 4 * 2 * itemView.getResources().getDimension(R.dimen.gif_item_space);
             int real_w = (int) (spanWidth / 3.0F);
             card.getLayoutParams().height = real_w;
             card.getLayoutParams().width = real_w;

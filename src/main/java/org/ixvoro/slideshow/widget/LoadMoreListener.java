@@ -12,7 +12,7 @@ class LoadMoreListener extends XRefreshView.SimpleXRefreshListener {
   }
   
   @Override
-  public void b(boolean isSilence) {
+  public void onLoadMore(boolean isSilence) {
     // The Handler is bound to the calling thread's looper, so loading runs on a later pass.
     new Handler().post(new BatchLoadTask(this));
   }
