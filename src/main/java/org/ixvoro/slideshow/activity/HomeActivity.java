@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     // Two-column vertical grid, with nested scrolling turned off.
     recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
     // Slide thumbnails are read from storageRoot + package name + "/videoslide/".
-    videoSlideAdapter = new VideoSlideLib.SlideListAdapter(videoSlideList, HomeFlowConfig.storageRoot + getPackageName() + "/videoslide/");
+    videoSlideAdapter = new VideoSlideLib.SlideListAdapter(videoSlideList, HomeFlowConfig.rootPath + getPackageName() + "/videoslide/");
     recyclerView.setAdapter(videoSlideAdapter);
     videoSlideAdapter.setOnItemClickListener(new HomeSlideClickListener(this));
   }

@@ -81,7 +81,6 @@ public class SlideShowApplication extends Application {
         super.attachBaseContext(base);
         // Installed here, before onCreate, so classes in secondary dex files can load.
         MultiDex.install(this);
-        android.support.multidex.a_2.a(base);
     }
 
 

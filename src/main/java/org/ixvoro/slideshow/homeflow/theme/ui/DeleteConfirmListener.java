@@ -19,13 +19,13 @@ class DeleteConfirmListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        int position = clickListener.holder.f();
+        int position = clickListener.holder.getAdapterPosition();
         ThemeInfo info = clickListener.holder.outerAdapter.themes.get(position);
         if (!TextUtils.isEmpty(ThemeSettingActivity.selectedTheme)&& ThemeSettingActivity.selectedTheme.equals(info.name)){
             ToastUtils.show(clickListener.holder.outerAdapter.outerActivity, "Sorry,The effect is being used!", Toast.LENGTH_SHORT);
         }else{
             clickListener.holder.outerAdapter.themes.remove(position);
-            clickListener.holder.outerAdapter.e(position);
+            clickListener.holder.outerAdapter.notifyItemRemoved(position);
             clickListener.holder.outerAdapter.notifyItemChanged(0, Integer.valueOf(clickListener.holder.outerAdapter.themes.size() - 2));
             // The remaining names are saved first, and the downloaded files are then deleted by
             // id.

@@ -1,11 +1,11 @@
 package org.ixvoro.slideshow.homeflow.theme.ui;
 
-import org.ixvoro.slideshow.homeflow.data.ThemeItemHelper;
+import org.ixvoro.slideshow.homeflow.resource.ThemeResLoader;
 
 /**
  * Reports back to the adapter after a download attempt for a clicked item.
  */
-class DownloadCallback implements ThemeItemHelper.ThemeApplyCallback {
+class DownloadCallback implements ThemeResLoader.ThemeApplyCallback {
     final int position;
     final ItemClickListener clickListener;
 
@@ -15,6 +15,6 @@ class DownloadCallback implements ThemeItemHelper.ThemeApplyCallback {
     }
     @Override
     public void onResult(boolean success) {
-        this.clickListener.adapter.c(position);
+        this.clickListener.adapter.notifyItemChanged(position);
     }
 }

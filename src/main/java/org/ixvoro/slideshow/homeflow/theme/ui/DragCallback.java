@@ -14,8 +14,8 @@ class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        adapter.a(viewHolder.f(), target.f());
-        adapter.moveItem(viewHolder.f(), target.f());
+        adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -29,6 +29,6 @@ class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
-        return d(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 }

@@ -15,7 +15,7 @@ class ItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }

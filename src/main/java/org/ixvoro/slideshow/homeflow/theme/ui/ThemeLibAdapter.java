@@ -12,8 +12,8 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.util.List;
 
 import org.ixvoro.slideshow.gif.view.MaterialItemImageView;
-import org.ixvoro.slideshow.homeflow.data.ThemeDownloader;
-import org.ixvoro.slideshow.homeflow.data.ThemeItemHelper;
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
+import org.ixvoro.slideshow.homeflow.resource.ThemeResLoader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.useless.homeflow.IHomeFlowThemeUi;
 
@@ -101,7 +101,7 @@ public class ThemeLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public interface ThemeActionListener {
         void onThemeSelected(ThemeInfo info);
-        void onThemeApply(ThemeInfo info, ThemeDownloader downloader, ThemeItemHelper.ThemeApplyCallback callback, int pos);
+        void onThemeApply(ThemeInfo info, ThemeDownloader downloader, ThemeResLoader.ThemeApplyCallback callback, int pos);
     }
 
     @Override

@@ -2,8 +2,8 @@ package org.ixvoro.slideshow.homeflow.theme.ui;
 
 import android.view.View;
 
-import org.ixvoro.slideshow.homeflow.data.ThemeCache;
-import org.ixvoro.slideshow.homeflow.data.ThemeDownloader;
+import org.ixvoro.slideshow.homeflow.online.ThemeCache;
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 
 import java.util.List;
@@ -18,9 +18,9 @@ class ThemeLoadListener implements ThemeDownloader.ThemeListListener {
     }
 
     @Override
-    public void onLoaded(List<ThemeInfo> list) {
+    public void onThemeListLoaded(List<ThemeInfo> list) {
         if (list != null && list.size() != 0) {
-            ThemeCache.getInstance().save(activity, list);
+            ThemeCache.getInstance().cacheThemes(activity, list);
             adapter.addThemes(list);
             if (activity.emptyView != null) {
                 activity.emptyView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.common.util.ToastUtils;
 
 import org.ixvoro.slideshow.download.DownloadDialog;
-import org.ixvoro.slideshow.homeflow.data.HomeFlowManager;
+import org.ixvoro.slideshow.homeflow.manager.HomeFlowManager;
 import org.ixvoro.slideshow.useless.homeflow.IHomeFlowThemeUi;
 
 /**

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.calnovio.videoeditor.activity.VideoEditorActivity;
 
-import org.ixvoro.slideshow.homeflow.data.ThemeDownloader;
-import org.ixvoro.slideshow.homeflow.data.ThemeItemHelper;
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
+import org.ixvoro.slideshow.homeflow.resource.ThemeResLoader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 
 class ThemeSelectListener implements ThemeLibAdapter.ThemeActionListener {
@@ -40,7 +40,7 @@ class ThemeSelectListener implements ThemeLibAdapter.ThemeActionListener {
     }
 
     @Override
-    public void onThemeApply(ThemeInfo info, ThemeDownloader downloader, ThemeItemHelper.ThemeApplyCallback callback, int pos) {
-        ThemeItemHelper.download(activity.helper, info, downloader, activity, callback, activity.getAnchorView());
+    public void onThemeApply(ThemeInfo info, ThemeDownloader downloader, ThemeResLoader.ThemeApplyCallback callback, int pos) {
+        ThemeResLoader.download(activity.helper, info, downloader, activity, callback, activity.getAnchorView());
     }
 }

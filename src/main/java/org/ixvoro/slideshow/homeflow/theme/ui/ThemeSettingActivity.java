@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.ixvoro.slideshow.homeflow.HomeFlowExecutor;
-import org.ixvoro.slideshow.homeflow.data.ThemeDownloader;
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.useless.homeflow.IHomeFlowThemeUi;
 import org.ixvoro.sys.onlineImage.ImageViewOnline;
@@ -59,14 +59,14 @@ public class ThemeSettingActivity extends AppCompatActivity implements IHomeFlow
         touchHelper.attachToRecyclerView(rvData);
         emptyView = findViewById(R.id.material_setting_none);
         downloader = new ThemeDownloader(ThemeSettingActivity.this);
-        downloader.loadDownloadedThemes(new ThemeLoadListener(this, adapter));
+        downloader.loadThemeList(new ThemeLoadListener(this, adapter));
     }
 
     /**
      * Called by DragTouchListener for every touch on a row's drag handle.
      */
     void startDrag(ThemeAdapter.ThemeViewHolder holder) {
-        touchHelper.b(holder);
+        touchHelper.startDrag(holder);
     }
 
     @Override
