@@ -66,6 +66,14 @@ public abstract class MultiVideoImageSelectorActivity extends AppCompatActivity 
             }
         });
         refreshCount();
+    }
+
+    /**
+     * The media load starts once the subclass has set the mode in its onCreate.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         showLoading();
         new MediaLoadTask().execute();
     }
@@ -127,7 +135,7 @@ public abstract class MultiVideoImageSelectorActivity extends AppCompatActivity 
 
     private int indexOfSelected(MediaItemRes item) {
         for (int i = 0; i < selectedItems.size(); i++) {
-            if (selectedItems.get(i).getUri().equals(item.getUri())) {
+            if (selectedItems.get(i).getPath().equals(item.getPath())) {
                 return i;
             }
         }

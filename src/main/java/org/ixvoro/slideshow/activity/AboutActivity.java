@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welsarex.introvideo.R;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import org.ixvoro.slideshow.useless.IActivity;
 
@@ -19,7 +19,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.status_bar_notification_info_overflow);
+		setContentView(R.layout.activity_about);
 		
 		String versionString = getVersionName(this);
 		((TextView)findViewById(com.introtemplates.intromusic.intromaker.videomaker.R.id.app_info))

@@ -139,6 +139,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     bottomView.setOnClickListener(this);
     findViewById(R.id.home_share).setOnClickListener(new HomeMoreClickListener(this));
+    ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
   }
 
   private void setupVideoSlideList(RecyclerView recyclerView) {
@@ -310,7 +311,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(com.welsarex.introvideo.R.style.Animation_AppCompat_Dialog, menu);
+    getMenuInflater().inflate(R.menu.menu_home, menu);
     return true;
   }
 
@@ -396,7 +397,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     // -1 means nothing is pending. A stored position is handed to the adapter once and then
     // cleared.
     if (this.pendingPosition != -1 && this.videoSlideAdapter != null) {
-      this.videoSlideAdapter.c(this.pendingPosition);
+      this.videoSlideAdapter.notifyItemChanged(this.pendingPosition);
       this.pendingPosition = -1;
     }
     if (this.bottomAnimation != null) {

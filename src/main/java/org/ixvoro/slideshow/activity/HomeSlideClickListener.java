@@ -7,7 +7,7 @@ import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
 import org.ixvoro.slideshow.videoslide.ui.VideoSlideLib;
 import org.ixvoro.slideshow.videoslide.ui.VideoSlidePreview;
 
-class HomeSlideClickListener implements VideoSlideLib.OnItemClickListener {
+class HomeSlideClickListener implements VideoSlideLib.ItemClickListener {
     final HomeActivity activity;
 
     HomeSlideClickListener(HomeActivity activity) {

@@ -15,7 +15,7 @@ import com.calnovio.videoeditor.widget.VideoImageShowView;
 import java.io.File;
 
 import org.ixvoro.slideshow.activity.MediaStoragePaths;
-import org.ixvoro.slideshow.cache.BitmapCache;
+import org.ixvoro.slideshow.render.BitmapCache;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
 
 /**

@@ -98,7 +98,7 @@ public class VideoSlideLib extends BaseLoadingActivity {
 		super.onResume();
 		// -1 means no pending position. The position is reset after one use.
 		if(selectedIndex != -1 && adapter != null) {
-			adapter.c(selectedIndex);
+			adapter.notifyItemChanged(selectedIndex);
 			selectedIndex = -1;
 		}
 	}
@@ -156,7 +156,7 @@ public class VideoSlideLib extends BaseLoadingActivity {
 				return;
 			}
 			VideoSlideNetBean bean = slides.get(position);
-			RequestOptions options = new RequestOptions().b().a(R.drawable.video_slide_ph).c(R.drawable.video_slide_ph);
+			RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.video_slide_ph).error(R.drawable.video_slide_ph);
 			Glide.with(holder.itemView.getContext()).load(bean.getIcon()).apply(options).into(holder.icon);
 			holder.nameText.setText(bean.getName());
 			// Runs file-system checks on every bind.

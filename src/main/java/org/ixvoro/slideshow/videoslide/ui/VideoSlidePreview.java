@@ -10,6 +10,7 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.weldelix.musiclibrary.ui.BaseActivity;
 
@@ -19,7 +20,6 @@ import org.ixvoro.slideshow.cache.download.DownloadManager;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.utils.EventLogger;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
-import org.ixvoro.slideshow.videoslide.gallery.SlideGalleryActivity;
 
 /**
  * The Class VideoSlidePreview.
@@ -84,7 +84,7 @@ public class VideoSlidePreview extends BaseActivity {
 			statusText.setText("Download");
 			previewImage.setVisibility(View.VISIBLE);
 			videoView.setVisibility(View.GONE);
-			RequestOptions options = new RequestOptions().b().c(R.drawable.video_slide_ph);
+			RequestOptions options = new RequestOptions().centerCrop().error(R.drawable.video_slide_ph);
 			Glide.with(this).load(slideBean.getImage()).apply(options).into(previewImage);
 		}
 		TextView nameView = (TextView) findViewById(R.id.video_slide_name);
@@ -103,7 +103,8 @@ public class VideoSlidePreview extends BaseActivity {
 		// A downloaded slide opens the gallery, and this screen closes.
 		if(isDownloaded(slideBean)) {
 			EventLogger.logEvent(this, "MVVideo", slideBean.getName(), "play");
-			Intent intent = new Intent(this, SlideGalleryActivity.class);
+			Intent intent = new Intent(this, TemplateMultiVideoSelectorActivity.class);
+			intent.putExtra("menu_mode", 3);
 			intent.putExtra("bean_path", slideDir + slideBean.getName());
 			intent.putExtra("maxCount", slideBean.getPhotoCount());
 			intent.putExtra("bean_name", slideBean.getName());
