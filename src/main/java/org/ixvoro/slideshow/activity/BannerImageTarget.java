@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.ixvoro.slideshow.rec.RecBean;
 
 /**
  * Glide target that shows a loaded banner drawable in the gallery activity's container.
  */
-class BannerImageTarget extends f<Drawable> {
+class BannerImageTarget extends SimpleTarget<Drawable> {
     final CollagePhototSelectActivity activity;
     final RecBean bean;
 
@@ -22,13 +22,13 @@ class BannerImageTarget extends f<Drawable> {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
     }
 
 
     @Override
-    public void a(Drawable resource, b<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         String event = "gallerybanner_" + this.bean.getName() + "_show";
         Log.e("RecTag", "banner_load_suc");
         // Only the first successful load adds the icon. A container that already has a child is

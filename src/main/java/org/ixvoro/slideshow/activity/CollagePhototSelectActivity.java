@@ -85,12 +85,12 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
         iconView = new ImageView(this);
         // -1 is MATCH_PARENT width. The height is 50 dp converted to pixels.
         iconView.setLayoutParams(new ViewGroup.LayoutParams(-1, ScreenUtil.dip2px(this, 50.0F)));
-        RecIconLoadListener iconListener = new RecIconLoadListener(this, bean);
+        BannerImageTarget iconListener = new BannerImageTarget(this, bean);
         RequestManager requestManager = Glide.with(this);
-        requestManager.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
-        requestManager.load(bean.getIcon_link()).a(iconListener);
+        requestManager.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+        requestManager.load(bean.getIcon_link()).into(iconListener);
         // Clicks go to the same bean the icon was loaded from.
-        iconView.setOnClickListener(new RecIconClickListener(this, bean));
+        iconView.setOnClickListener(new BannerClickListener(this, bean));
     }
 
     @Override

@@ -92,6 +92,10 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
     Handler mainHandler = new Handler();
     private int progressValue = 0;
     boolean isConverting = false;
+    /**
+     * True while the preview's seek bar is dragged.
+     */
+    boolean isLoadingShown = false;
     boolean needsSave = false;
     private String savingLabel;
     private boolean isShareReady = false;
@@ -298,7 +302,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                 showLoading();
                 // The 100 ms delay lets the loading overlay and progress layout appear before the
                 // service is started.
-                delayHandler.postDelayed(new StartConvertTask(this), 100);
+                delayHandler.postDelayed(new ShareRefreshTask(this), 100);
             } else {
                 showSavedResult();
             }
@@ -337,7 +341,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
 
         try {
             MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{outputPath}, null,
-                    new OpenVideoScanListener(this));
+                    new ShareScanListener(this));
         } catch (Exception e) {
         }
 
@@ -389,7 +393,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
      * the settings screen. The ringtone type travels as the request code so onActivityResult can
      * apply it after the user returns.
      */
-    private void requestWriteSettings(Activity mActivity, int ringtoneType) {
+    final void requestWriteSettings(Activity mActivity, int ringtoneType) {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -485,12 +489,12 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         }
 
         RequestManager requestManager = Glide.with(this);
-        requestManager.a(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        requestManager.applyDefaultRequestOptions(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .c(R.drawable.videoedtior_save_btn)
         );
         RequestBuilder<Drawable> builder = requestManager.load(recommendBean.getIcon_link());
-        builder.b(new RecommendIconRequestListener(this));
+        builder.listener(new ShareButtonImageListener(this));
         builder.into(videoEditorButton);
 
 
@@ -698,6 +702,8 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
 
     class ShareDefaultListener implements View.OnClickListener {
 
+        final ShareActivity shareActivity = ShareActivity.this;
+
         private ShareDefaultListener() {
         }
 
@@ -727,7 +733,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
 
             try {
                 MediaScannerConnection.scanFile(ShareActivity.this.getApplicationContext(), new String[]{outputPath}, null,
-                        new ShareDefaultScanListener(this));
+                        new ShareMediaScanForwarder(this));
             } catch (Exception e) {
 
             }
@@ -898,6 +904,21 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
     /**
      * outputPath must be non-null, because its file name is shown in the save path text.
      */
+    /**
+     * Redraws the saving progress while the conversion runs.
+     */
+    final void refreshView() {
+        progressView.invalidate();
+    }
+
+    /**
+     * The saving panel gives way to the saved file.
+     */
+    final void onConvertFinished() {
+        hideLoading();
+        showSavedState();
+    }
+
     void updateSaveProgress(int progress) {
         savingInfoLayout.setVisibility(View.VISIBLE);
         savedInfoLayout.setVisibility(View.INVISIBLE);
@@ -912,7 +933,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
     int convertStep = 0;
     int maxStep = 0;
 
-    Runnable convertTimeoutTask = new ConvertTimeoutTask(this);
+    Runnable convertTimeoutTask = new ShareFailureRunnable(this);
 
     /**
      * Saves the application-wide saved flag so a recreated activity does not convert again.
@@ -1263,7 +1284,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
 
         try {
             MediaScannerConnection.scanFile(this, new String[]{absPath}, null,
-                    new ScanFinishedListener(this));
+                    new ScanCompletedListener(this));
         } catch (Throwable t) {
         }
     }
@@ -1314,11 +1335,11 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         // Full width and 284 dp high for the recommended image.
         layoutParams.height = ScreenUtil.dip2px(this, 284);
         recommendImage.setLayoutParams(layoutParams);
-        RecommendImageTarget target = new RecommendImageTarget(this, bean, recommendImage);
+        ShareRecImageTarget target = new ShareRecImageTarget(this, bean, recommendImage);
         RequestManager requestManager = Glide.with(this);
-        requestManager.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
-        requestManager.load(bean.getIcon_link()).a(target);
-        recommendImage.setOnClickListener(new RecommendImageClickListener(this, bean));
+        requestManager.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+        requestManager.load(bean.getIcon_link()).into(target);
+        recommendImage.setOnClickListener(new ShareRecClickListener(this, bean));
     }
 
 
@@ -1355,7 +1376,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
      * The send is limited to pkgName. Audio is typed mp3 or wav by isSaveAsMp3, and an external
      * file is always video/mp4.
      */
-    private void shareUriToPackage(String pkgName, Uri uri) {
+    final void shareUriToPackage(String pkgName, Uri uri) {
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);
         share_intent.putExtra(Intent.EXTRA_STREAM, uri);

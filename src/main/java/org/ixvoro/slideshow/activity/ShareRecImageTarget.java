@@ -3,7 +3,7 @@ package org.ixvoro.slideshow.activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import org.ixvoro.slideshow.rec.RecBean;
@@ -11,7 +11,7 @@ import org.ixvoro.slideshow.rec.RecBean;
 /**
  * Receives the loaded drawable for one recommendation and shows it in imageView.
  */
-class ShareRecImageTarget extends f<Drawable> {
+class ShareRecImageTarget extends SimpleTarget<Drawable> {
 
     final ShareActivity activity;
     final RecBean bean;
@@ -23,8 +23,8 @@ class ShareRecImageTarget extends f<Drawable> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadFailed(Drawable placeholder) {
+        super.onLoadFailed(placeholder);
     }
 
     @Override

@@ -11,14 +11,14 @@ class ShareToggleTask implements Runnable {
     public void run() {
         // The button's selected state marks playback: selected means playing, so a tap on a
         // selected button pauses.
-        if (owner.activity.playPauseButton.isSelected()) {
-            owner.activity.playPauseButton.setSelected(false);
+        if (owner.activity.playImage.isSelected()) {
+            owner.activity.playImage.setSelected(false);
             owner.activity.pausePreview();
         } else {
-            owner.activity.playPauseButton.setSelected(true);
+            owner.activity.playImage.setSelected(true);
             owner.activity.resumePreview();
             // Progress updates start again only on resume, with their first run 100 ms later.
-            owner.activity.delayHandler.postDelayed(owner.activity.new PreviewProgressTask(), 100);
+            owner.activity.delayHandler.postDelayed(owner.activity.new PlaybackProgressTask(), 100);
         }
     }
 }
