@@ -22,7 +22,7 @@ class CollageResultListener implements CollageImageLoader.ImageLoadCallback {
 
     @Override
     public void onLoadEnd() {
-        collageActivity.dismissProcessDialog();
+        collageActivity.hideLoading();
     }
 
     @Override
@@ -46,7 +46,7 @@ class CollageResultListener implements CollageImageLoader.ImageLoadCallback {
             }
             collageActivity.loadTemplate();
             collageActivity.refreshCollageView();
-            collageActivity.dismissProcessDialog();
+            collageActivity.hideLoading();
 
         } else {
             // A null or empty result only shows a toast, and no template is loaded.

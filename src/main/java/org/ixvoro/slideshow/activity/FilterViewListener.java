@@ -24,7 +24,7 @@ class FilterViewListener implements FilterView.FilterListener {
     public void onCancel() {
         slideShowActivity.editMode = false;
         if (slideShowActivity.filterView != null) {
-            slideShowActivity.animateMidPanelIn();
+            slideShowActivity.animateFilterViewOut();
         }
     }
 
@@ -32,7 +32,7 @@ class FilterViewListener implements FilterView.FilterListener {
     public void onClose() {
         slideShowActivity.editMode = false;
         if (slideShowActivity.filterView != null) {
-            slideShowActivity.animateMidPanelIn();
+            slideShowActivity.animateFilterViewOut();
         }
     }
 

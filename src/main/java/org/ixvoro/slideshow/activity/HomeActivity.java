@@ -183,6 +183,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
   PermissionHelper permissionHelper;
 
+  private com.ixvera.android.gms.ads.InterstitialAd interstitialAd;
+
+  static com.ixvera.android.gms.ads.InterstitialAd getInterstitialAd(HomeActivity activity) {
+    return activity.interstitialAd;
+  }
+
   /**
    * Maps a mode to a request code and a screen. Modes 2, 3, 7 and 8 use codes 3, 4, 7 and 8. Modes
    * 4 and 6 share code 6 and pass menu_mode 1 or 2. Any other mode uses code 2 and opens music

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
@@ -29,7 +29,7 @@ class HomeSlideListCallback implements VideoSlideLoader.OnLoadListener {
             this.activity.findViewById(R.id.home_slide_p).setVisibility(0);
             // Items are appended, so repeated loads add to what is already in the list.
             this.activity.videoSlideList.addAll(list);
-            this.activity.videoSlideAdapter.notifyDataChanged();
+            this.activity.videoSlideAdapter.notifyDataSetChanged();
             // Only the first bean marked home becomes selectedVideo, and the return ends the
             // search there.
             for (VideoSlideNetBean bean : list) {
@@ -37,7 +37,7 @@ class HomeSlideListCallback implements VideoSlideLoader.OnLoadListener {
                     this.activity.selectedVideo = bean;
                     // The bottom image loads a bundled drawable rather than anything from the
                     // bean.
-                    Glide.with(this.activity).load(Integer.valueOf(R.drawable.home_slide_big_img)).apply(new RequestOptions().transform(new MultiTransformation(new g(), new t(20)))).into((ImageView) this.activity.findViewById(R.id.img_home_bottom));
+                    Glide.with(this.activity).load(Integer.valueOf(R.drawable.home_slide_big_img)).apply(new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(20)))).into((ImageView) this.activity.findViewById(R.id.img_home_bottom));
                     return;
                 }
             }

@@ -8,10 +8,10 @@ class ProcessDialogRunnable implements Runnable {
     }
 
     /**
-     * Wraps the handler's dialog call so it can be passed where a Runnable is expected.
+     * Shows the loading overlay, on the thread of the handler that runs it.
      */
     @Override
     public void run() {
-        processDialogHolder.showProcessDialog();
+        processDialogHolder.slideShowActivity.showLoading();
     }
 }

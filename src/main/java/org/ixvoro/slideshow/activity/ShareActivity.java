@@ -96,6 +96,12 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
      * True while the preview's seek bar is dragged.
      */
     boolean isLoadingShown = false;
+    /** The ad shown before the screen closes, when one has loaded. */
+    private com.ixvera.android.gms.ads.InterstitialAd interstitialAd;
+
+    static com.ixvera.android.gms.ads.InterstitialAd getInterstitialAd(ShareActivity activity) {
+        return activity.interstitialAd;
+    }
     boolean needsSave = false;
     private String savingLabel;
     private boolean isShareReady = false;

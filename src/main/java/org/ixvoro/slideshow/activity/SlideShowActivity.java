@@ -118,6 +118,21 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	SpecialEffectControlView specialEffectControlView = null;
 	ThemeInfo currentTheme = null;
 	ThemeInfo selectedTheme;
+	/** A theme item put into the theme list, which moves the themes after it by one. */
+	ThemeInfo insertedItem;
+	/** The overlay shown over the paused player. */
+	android.app.Dialog pauseOverlay;
+	/** The player of the preview's music. */
+	android.media.MediaPlayer musicPlayer;
+	/** The rewarded ad that unlocks a locked theme. */
+	private com.ixvera.android.gms.ads.reward.RewardedVideoAd rewardedAd;
+
+	static com.ixvera.android.gms.ads.reward.RewardedVideoAd getRewardedAd(SlideShowActivity activity) {
+		if (activity.rewardedAd == null) {
+			activity.rewardedAd = new com.ixvera.android.gms.ads.reward.RewardedVideoAd(activity);
+		}
+		return activity.rewardedAd;
+	}
 	MusicEditBar musicView;
 	MusicSelectView musicSelectView;
 	private String musicTitle;
@@ -678,7 +693,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 
 		specialEffectView = new SpecialEffectView(this);
 		specialEffectView
-				.setSpecialEffectViewListener(new EffectViewListener(this));
+				.setSpecialEffectViewListener(new SpecialEffectListener(this));
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) specialEffectView
 				.getLayoutParams();
 		if (params == null) {
@@ -729,7 +744,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		randomEditView = new TransEditView2(this, 0, filterBitmap);
 		randomEditView.setSrcList(slideList);
 		randomEditView.setImageListViewListener(this);
-		randomEditView.setImageListViewRandomListener(new RandomListListener(this));
+		randomEditView.setImageListViewRandomListener(new SlideShowEditListener(this));
 		imageListView2 = randomEditView.getImgListView();
 
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) randomEditView
@@ -811,7 +826,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		stickerNewBar.setCurStickerCount(curCount);
 		stickerNewBar.setMaxStickerCount(maxCount);
 
-		stickerNewBar.setOnStickerNewChooseListener(new StickerChooseListener(this));
+		stickerNewBar.setOnStickerNewChooseListener(new StickerBarListener(this));
 	}
 
 	/**
@@ -1725,6 +1740,8 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 
 
 	class SlideEventHandler implements SlideView.SlideEventListener {
+		final SlideShowActivity activity = SlideShowActivity.this;
+		final SlideShowActivity slideShowActivity = SlideShowActivity.this;
 		@Override
 		public void hideProcessDialog() {
 			mHandler.post(new SlideShowRefreshRunnable(this));
@@ -1846,6 +1863,33 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	}
 
 	// Recomputes the current play position and total length and posts them to the UI.
+	/**
+	 * The player takes the edited slides, and the timeline follows them.
+	 */
+	final void refreshSlides() {
+		if (slideView != null) {
+			slideView.setSrcList(slideList);
+			updateCurrentImage();
+		}
+		updateTimeline();
+	}
+
+	/**
+	 * The slides' transitions changed: their lengths move the timeline.
+	 */
+	final void refreshTransitions() {
+		if (slideView != null) {
+			updateCurrentImage();
+		}
+		updateTimeline();
+	}
+
+	final void pausePreview() {
+		if (slideView != null) {
+			slideView.pausePreview();
+		}
+	}
+
 	final synchronized void updateTimeline() {
 		int time = 0;
 		int totalTime = 0;
@@ -1899,7 +1943,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	}
 
 
-	private void applyTheme(ThemeInfo theme) {
+	final void applyTheme(ThemeInfo theme) {
 		String musicPath = null;
 		musicTitle = null;
 		if (slideView != null) {
@@ -2409,7 +2453,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		builder.show();
 	}
 
-	private void setAudioFile(String filePath, int startTime, int endTime) {
+	final void setAudioFile(String filePath, int startTime, int endTime) {
 		audioPath = filePath;
 		if (slideView != null) {
 			slideView.setAudio(audioPath, startTime, endTime);
@@ -2428,6 +2472,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	}
 
 	class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
+		final SlideShowActivity activity = SlideShowActivity.this;
 
 		@Override
 		public void onStartTrackingTouch(SeekBar arg0) {
@@ -2498,6 +2543,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	}
 
 	class SlideClickListener implements View.OnClickListener {
+		final SlideShowActivity slideShowActivity = SlideShowActivity.this;
 		@Override
 		public void onClick(View v) {
 			mHandler.postDelayed(new ToggleProcessRunnable(this), 10);
@@ -2596,6 +2642,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 	}
 
 	class StickerSelectListener implements SlideView.OnStickerChangedListener {
+		final SlideShowActivity slideShowActivity = SlideShowActivity.this;
 
 		@Override
 		public void onStickerSelected(int index) {
@@ -2862,7 +2909,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		// runs from the width back to 0.
 		ValueAnimator animatorSet = ValueAnimator.ofInt(0, startWidth);
 
-		animatorSet.addUpdateListener(new EditViewOutAnimListener(this, startWidth));
+		animatorSet.addUpdateListener(new SlideShowPanelAnimListener(this, startWidth));
 		animatorSet.setDuration(300);
 		animatorSet.start();
 	}
@@ -2871,7 +2918,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		int startWidth = ScreenUtil.getScreenWidth(this);
 		ValueAnimator animatorSet = ValueAnimator.ofInt(0, startWidth);
 
-		animatorSet.addUpdateListener(new FilterViewOutAnimListener(this, startWidth));
+		animatorSet.addUpdateListener(new AnimEndRemoveListener(this, startWidth));
 		animatorSet.setDuration(300);
 		animatorSet.start();
 	}
@@ -2889,7 +2936,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		int startWidth = ScreenUtil.getScreenWidth(this);
 		ValueAnimator animatorSet = ValueAnimator.ofInt(0, startWidth);
 
-		animatorSet.addUpdateListener(new RandomEditViewOutAnimListener(this, startWidth));
+		animatorSet.addUpdateListener(new SlideShowRemoveAnimListener(this, startWidth));
 		animatorSet.setDuration(300);
 		animatorSet.start();
 	}
@@ -2918,7 +2965,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		int originMargin = ScreenUtil.getScreenWidth(this);
 		ValueAnimator animatorSet2 = ValueAnimator.ofInt(originMargin, 0);
 
-		animatorSet2.addUpdateListener(new EffectViewInAnimListener(this));
+		animatorSet2.addUpdateListener(new PanelSlideUpdateListener(this));
 		animatorSet2.setDuration(300);
 		animatorSet2.start();
 	}
@@ -2927,7 +2974,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		int originMargin = ScreenUtil.getScreenWidth(this);
 		ValueAnimator animatorSet2 = ValueAnimator.ofInt(originMargin, 0);
 
-		animatorSet2.addUpdateListener(new RandomEditViewInAnimListener(this));
+		animatorSet2.addUpdateListener(new SlideShowSlideAnimListener(this));
 		animatorSet2.setDuration(300);
 		animatorSet2.start();
 	}

@@ -26,7 +26,7 @@ class SlideShowEditListener implements TransEditView2.TransEditListener {
         // Cancel and random both leave edit mode and hide the edit view if it is still attached.
         activity.editMode = false;
         if(activity.randomEditView != null) {
-            activity.hideRandomEditView();
+            activity.animateRandomEditViewOut();
         }
     }
 
@@ -34,7 +34,7 @@ class SlideShowEditListener implements TransEditView2.TransEditListener {
     public void onRandom() {
         activity.editMode = false;
         if(activity.randomEditView != null) {
-            activity.hideRandomEditView();
+            activity.animateRandomEditViewOut();
         }
     }
 

@@ -21,21 +21,21 @@ class SlideShowEditListener2 implements BaseEditView.OnEditListener {
     public void onImagesChanged() {
         this.activity.saved = false;
         if (this.activity.imageListView != null) {
-            this.activity.imageListView.refresh();
+            this.activity.imageListView.refreshAdapter();
         }
     }
 
     public void onCancel() {
         this.activity.editMode = false;
-        if (this.activity.editPanel != null) {
-            this.activity.animateBottomPanelIn();
+        if (this.activity.baseEditView != null) {
+            this.activity.animateEditViewOut();
         }
     }
 
     public void onConfirm() {
         this.activity.editMode = false;
-        if (this.activity.editPanel != null) {
-            this.activity.animateBottomPanelIn();
+        if (this.activity.baseEditView != null) {
+            this.activity.animateEditViewOut();
         }
     }
 

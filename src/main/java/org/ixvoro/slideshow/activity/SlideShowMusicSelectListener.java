@@ -38,7 +38,7 @@ class SlideShowMusicSelectListener implements MusicSelectView.MusicSelectListene
     public void onMusicReady(String path, int duration, int volume) {
         this.owner.activity.saved = false;
         if (path != null) {
-            this.owner.activity.processOnLineMusic(path, duration, volume);
+            this.owner.activity.setAudioFile(path, duration, volume);
         }
         // The selector is released before musicView is updated, and the volume resets to 50 on
         // every selection.

@@ -16,20 +16,20 @@ class SlideShowPanelAnimListener implements ValueAnimator.AnimatorUpdateListener
     }
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        if (this.activity.editPanel != null) {
+        if (this.activity.baseEditView != null) {
             int value = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.activity.editPanel.getLayoutParams();
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.activity.baseEditView.getLayoutParams();
             lp.leftMargin = value;
-            this.activity.editPanel.requestLayout();
+            this.activity.baseEditView.requestLayout();
             // Teardown needs an exact match, so the panel stays unless the animator lands on
             // index. Removal is skipped when the panel is not attached, but destroy and the null
             // reset always follow.
-            if (value == this.index && this.activity.editPanel != null) {
-                if (this.activity.editContainer.indexOfChild(this.activity.editPanel) >= 0) {
-                    this.activity.editContainer.removeView(this.activity.editPanel);
+            if (value == this.index && this.activity.baseEditView != null) {
+                if (this.activity.editContainer.indexOfChild(this.activity.baseEditView) >= 0) {
+                    this.activity.editContainer.removeView(this.activity.baseEditView);
                 }
-                this.activity.editPanel.destroy();
-                this.activity.editPanel = null;
+                this.activity.baseEditView.release();
+                this.activity.baseEditView = null;
             }
         }
     }

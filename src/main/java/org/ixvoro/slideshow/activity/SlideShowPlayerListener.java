@@ -77,7 +77,7 @@ class SlideShowPlayerListener implements SpecialEffectControlView.OnEffectEditLi
     @Override
     public void onAddEffect() {
         if (activity.slideView != null && activity.slideView.isPlaying()) {
-            activity.mHandler.post(new ShowViewTask(this));
+            activity.mHandler.post(new ShowViewRunnable(this));
             activity.slideView.pause();
         }
 

@@ -12,6 +12,6 @@ class SlideShowRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        processDialogHolder.slideShowActivity.dismissProcessDialog();
+        processDialogHolder.slideShowActivity.hideLoading();
     }
 }

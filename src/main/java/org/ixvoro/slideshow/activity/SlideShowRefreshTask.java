@@ -11,6 +11,6 @@ class SlideShowRefreshTask implements Runnable {
     }
 
     public void run() {
-        this.activity.playBack();
+        this.activity.startPlayback();
     }
 }

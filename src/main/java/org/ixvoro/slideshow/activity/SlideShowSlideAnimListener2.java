@@ -15,11 +15,11 @@ class SlideShowSlideAnimListener2 implements ValueAnimator.AnimatorUpdateListene
      * produce Integers, or the cast fails.
      */
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        if (this.activity.editPanel != null) {
+        if (this.activity.baseEditView != null) {
             int value = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.activity.editPanel.getLayoutParams();
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.activity.baseEditView.getLayoutParams();
             lp.leftMargin = value;
-            this.activity.editPanel.requestLayout();
+            this.activity.baseEditView.requestLayout();
         }
     }
 }

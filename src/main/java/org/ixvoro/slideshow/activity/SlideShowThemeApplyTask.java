@@ -14,6 +14,6 @@ class SlideShowThemeApplyTask implements Runnable {
     @Override
     public void run() {
         // Applies the clicked theme. It runs from mHandler, after the click callback returns.
-        owner.activity.selectTheme(theme);
+        owner.activity.applyTheme(theme);
     }
 }

@@ -20,7 +20,7 @@ class SlideShowThemeLoadTask implements Runnable {
             if (activity.themeManager.getCount() > 0) {
                 ThemeInfo defaultThemeInfo = activity.themeManager.getTheme(0);
                 if (defaultThemeInfo != null) {
-                    activity.selectTheme(defaultThemeInfo);
+                    activity.applyTheme(defaultThemeInfo);
                 }
             }
         }

@@ -10,6 +10,6 @@ class SlideShowThemeReapplyTask implements Runnable {
     @Override
     public void run() {
         // Applies selectedTheme again, which is the last theme clicked in the theme list.
-        owner.activity.selectTheme(owner.activity.selectedTheme);
+        owner.activity.applyTheme(owner.activity.selectedTheme);
     }
 }

@@ -66,7 +66,7 @@ class SlideStickerListener implements StickerControlView.StickerListener {
     public void onEditCancel() {
         this.activity.selectedStickerIndex = -1;
         if (this.activity.slideView != null) {
-            new Handler().postDelayed(new EditCancelRunnable(this), 100);
+            new Handler().postDelayed(new EditDoneRunnable(this), 100);
         }
     }
 

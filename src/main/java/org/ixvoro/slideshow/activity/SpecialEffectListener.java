@@ -23,7 +23,7 @@ class SpecialEffectListener implements SpecialEffectView.OnSpecialEffectListener
         // Each selection adds one more effect to the manager.
         this.activity.specialEffectManager.addEffect(specialEffectRes.copy());
         this.activity.showSpecialEffectControl();
-        this.activity.animateRightPanelIn();
+        this.activity.animateEffectViewOut();
         if (this.activity.slideView != null) {
             // The reset runs first, and playback starts 100 ms later on the same handler, so it
             // always follows the reset.
@@ -39,13 +39,13 @@ class SpecialEffectListener implements SpecialEffectView.OnSpecialEffectListener
      */
     @Override
     public void onDismiss() {
-        this.activity.animateRightPanelIn();
+        this.activity.animateEffectViewOut();
         this.activity.editMode = false;
     }
 
     @Override
     public void onCancel() {
-        this.activity.animateRightPanelIn();
+        this.activity.animateEffectViewOut();
         this.activity.editMode = false;
     }
 }

@@ -10,10 +10,10 @@ import org.ixvoro.sys.resource.WBImageRes;
  * ignored.
  */
 class StickerLoadCallback implements WBImageRes.OnImageLoadListener {
-    final SlideStickerSelectListener owner;
+    final StickerBarListener owner;
     final WBImageRes res;
 
-    StickerLoadCallback(SlideStickerSelectListener selectListener, WBImageRes imageRes) {
+    StickerLoadCallback(StickerBarListener selectListener, WBImageRes imageRes) {
         this.owner = selectListener;
         this.res = imageRes;
     }

@@ -22,6 +22,8 @@ public class VideoSlideNetBean implements Serializable {
 
     private boolean assets;
 
+    private boolean home;
+
     public String getName() {
         return name;
     }
@@ -76,5 +78,16 @@ public class VideoSlideNetBean implements Serializable {
 
     public void setAssets(boolean assets) {
         this.assets = assets;
+    }
+
+    /**
+     * The template shown big on the home screen.
+     */
+    public boolean isHome() {
+        return home;
+    }
+
+    public void setHome(boolean home) {
+        this.home = home;
     }
 }
