@@ -35,12 +35,17 @@ public class MultiVideoImageSelectorActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Object[][] rows = uri.getPath().contains("images")
+                    ? new Object[][] {{1, "/sdcard/DCIM/old.jpg", 100, 0}, {2, "/sdcard/DCIM/new.jpg", 300, 0}}
+                    : new Object[][] {{3, "/sdcard/DCIM/clip.mp4", 200, 65000}};
+            java.util.List<String> columns = java.util.Arrays.asList("_id", "_data", "date_added", "duration");
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("images")) {
-                cursor.addRow(new Object[] {1, "/sdcard/DCIM/old.jpg", 100});
-                cursor.addRow(new Object[] {2, "/sdcard/DCIM/new.jpg", 300});
-            } else {
-                cursor.addRow(new Object[] {3, "/sdcard/DCIM/clip.mp4", 200, 65000});
+            for (Object[] row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row[columns.indexOf(projection[i])];
+                }
+                cursor.addRow(values);
             }
             return cursor;
         }
