@@ -18,10 +18,10 @@ class GiphyRefreshListener extends XRefreshView.SimpleXRefreshListener {
         activity.refreshView.setLoadComplete(false);
         if (NetworkUtil.isNetworkAvailable(activity)) {
             activity.clearGifList();
-            NetworkUtil.enqueue(GiphyRequests.search(activity, activity.searchView.getQuery().toString()), activity);
+            GiphyRequests.enqueue(GiphyRequests.search(activity, activity.searchView.getQuery().toString()), activity);
         } else {
             // With no network, no request is sent and refreshView.i() is called instead.
-            activity.refreshView.i();
+            activity.refreshView.stopRefresh();
         }
     }
 
@@ -29,9 +29,9 @@ class GiphyRefreshListener extends XRefreshView.SimpleXRefreshListener {
     public void onLoadMore(boolean b) {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             // Loading more continues from activity.offset and keeps the gifs already in the list.
-            NetworkUtil.enqueue(GiphyRequests.searchMore(activity, activity.searchView.getQuery().toString(), activity.offset), activity);
+            GiphyRequests.enqueue(GiphyRequests.searchMore(activity, activity.searchView.getQuery().toString(), activity.offset), activity);
         } else {
-            activity.refreshView.i();
+            activity.refreshView.stopRefresh();
         }
     }
 }

@@ -14,6 +14,6 @@ class GiphyStickerTask implements Runnable {
     @Override
     public void run() {
         // Appends at the end, because the insert position equals the current item count.
-        activity.gifAdapter.addItem(sticker, activity.gifAdapter.getDataCount());
+        activity.gifAdapter.addItem(sticker, activity.gifAdapter.getAdapterItemCount());
     }
 }
