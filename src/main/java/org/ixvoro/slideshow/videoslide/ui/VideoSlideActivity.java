@@ -80,9 +80,9 @@ public class VideoSlideActivity extends BaseLoadingActivity implements VideoImag
 	 */
 	final void togglePlayback() {
 		if(imageShowView.isPlaying()) {
-			imageShowView.startPlayback();
+			imageShowView.pausePlayback();
 		} else {
-			imageShowView.stopPlayback();
+			imageShowView.resumePlayback();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class VideoSlideActivity extends BaseLoadingActivity implements VideoImag
 				if(MediaStoragePaths.musicItems != null && MediaStoragePaths.musicItems.size() > 0 && replaceIndex >= 0 && slideBean != null && slideBean.picPath != null && replaceIndex < slideBean.picPath.size()) {
 					slideBean.picPath.set(replaceIndex, MediaStoragePaths.musicItems.get(0).getPath());
 					if(adapter != null) {
-						adapter.c(replaceIndex);
+						adapter.notifyItemChanged(replaceIndex);
 					}
 					replaceIndex = -1;
 				}
@@ -151,7 +151,7 @@ public class VideoSlideActivity extends BaseLoadingActivity implements VideoImag
 	protected void onPause() {
 		super.onPause();
 		if(imageShowView != null) {
-			imageShowView.startPlayback();
+			imageShowView.pausePlayback();
 		}
 
 	}
