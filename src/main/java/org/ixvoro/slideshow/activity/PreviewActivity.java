@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -165,11 +165,11 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
         }
     }
     private void showSaveConfirmDialog() {
-        k.a_2 builder = new k.a_2(PreviewActivity.this);
-        builder.a(R.string.dialog_save_message);
-        builder.a(R.string.dialog_cancel, new PreviewDismissListener(PreviewActivity.this));
-        builder.b(R.string.dialog_ok, new PreviewDismissExitListener(PreviewActivity.this));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(PreviewActivity.this);
+        builder.setMessage(R.string.dialog_save_message);
+        builder.setNegativeButton(R.string.dialog_cancel, new PreviewDismissListener(PreviewActivity.this));
+        builder.setPositiveButton(R.string.dialog_ok, new PreviewDismissExitListener(PreviewActivity.this));
+        builder.create().show();
     }
 
     private void scanMediaFile(String videoPath) {
