@@ -11,7 +11,7 @@ class RangeChangeListener implements RangeCutView.RangeCutListener {
   }
 
   @Override
-  public void onCutChanged(int totalMax, int cutStartValue, int duration, int cutValue, int value) {
+  public void onRangeChanged(int cutStartMs, int cutEndMs, int duration, int cutValue, int value) {
     // Any range change invalidates the saved result.
     activity.isSavedResult = false;
     // At most one seek per change, and the start wins when both values moved. Stored values are

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class ConfirmSaveListener implements View.OnClickListener {
+class OkButtonClickListener implements View.OnClickListener {
   final DirectorySelectActivity activity;
 
-  ConfirmSaveListener(DirectorySelectActivity directorySelectActivity) {
+  OkButtonClickListener(DirectorySelectActivity directorySelectActivity) {
     this.activity = directorySelectActivity;
   }
 
