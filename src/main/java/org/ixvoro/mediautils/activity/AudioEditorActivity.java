@@ -29,7 +29,7 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
 import com.calnovio.videoeditor.activity.WeakActivityHolder;
-import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 import java.io.File;
 
@@ -426,22 +426,22 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
      * message depends on isSavedResult.
      */
     public void showExitDialog() {
-        String tag = ConfirmDialogFragment.class.getName();
+        String tag = QuitDialogFragment.class.getName();
         FragmentManager fm = getSupportFragmentManager();
         DialogFragment renameDialog = (DialogFragment) fm.findFragmentByTag(tag);
         if (renameDialog != null && renameDialog.isAdded()) {
             fm.beginTransaction().remove(renameDialog).commitAllowingStateLoss();
         }
-        renameDialog = ConfirmDialogFragment.newInstance();
-        ((ConfirmDialogFragment) renameDialog).setTitle(getString(R.string.tips));
+        renameDialog = QuitDialogFragment.newInstance();
+        ((QuitDialogFragment) renameDialog).setTitle(getString(R.string.tips));
         if (isSavedResult) {
-            ((ConfirmDialogFragment) renameDialog).setMessage(getString(R.string.quit_string2));
+            ((QuitDialogFragment) renameDialog).setMessage(getString(R.string.quit_string2));
         } else {
-            ((ConfirmDialogFragment) renameDialog).setMessage(getString(R.string.quit_string));
+            ((QuitDialogFragment) renameDialog).setMessage(getString(R.string.quit_string));
         }
 
-        ((ConfirmDialogFragment) renameDialog).setNegativeListener(new DismissDialogListener(this, (ConfirmDialogFragment) renameDialog));
-        ((ConfirmDialogFragment) renameDialog).setPositiveListener(new DismissAndFinishListener(this, (ConfirmDialogFragment) renameDialog));
+        ((QuitDialogFragment) renameDialog).setNegativeListener(new DismissDialogListener(this, (QuitDialogFragment) renameDialog));
+        ((QuitDialogFragment) renameDialog).setPositiveListener(new DismissAndFinishListener(this, (QuitDialogFragment) renameDialog));
         renameDialog.show(fm, tag);
     }
 
@@ -576,6 +576,8 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
      * crossed between two ticks, it posts ReloadRunnable and stops rescheduling.
      */
     class ProgressUpdater implements Runnable {
+        final AudioEditorActivity activity = AudioEditorActivity.this;
+
         @Override
         public void run() {
             final AudioEditorActivity audioEidtorActivity = AudioEditorActivity.this;
@@ -626,6 +628,7 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
     }
 
     protected class ShareClickListener implements View.OnClickListener {
+        final AudioEditorActivity activity = AudioEditorActivity.this;
 
         @Override
         public void onClick(View v) {

@@ -3,17 +3,17 @@ package org.ixvoro.mediautils.activity;
 import android.os.Build;
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 /**
  * Every branch and both catch blocks call finish. The dialog is dismissed afterwards, allowing
  * state loss.
  */
 class DismissAndFinishListener implements View.OnClickListener {
-  final ConfirmDialogFragment dialog;
+  final QuitDialogFragment dialog;
   final AudioEditorActivity activity;
 
-  DismissAndFinishListener(AudioEditorActivity audioEditorActivity, ConfirmDialogFragment dialogFragment) {
+  DismissAndFinishListener(AudioEditorActivity audioEditorActivity, QuitDialogFragment dialogFragment) {
     activity = audioEditorActivity;
     dialog = dialogFragment;
   }

@@ -2,20 +2,20 @@ package org.ixvoro.mediautils.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 /**
  * Only dismisses the dialog. Allowing state loss avoids an exception after the activity has saved
  * its state.
  */
 class DismissDialogListener implements View.OnClickListener {
-  final ConfirmDialogFragment dialog;
+  final QuitDialogFragment dialog;
   final AudioEditorActivity activity;
 
   /**
    *dialog消失监听
    */
-  DismissDialogListener(AudioEditorActivity audioEditorActivity, ConfirmDialogFragment dialogFragment) {
+  DismissDialogListener(AudioEditorActivity audioEditorActivity, QuitDialogFragment dialogFragment) {
     activity = audioEditorActivity;
     dialog = dialogFragment;
   }

@@ -5,9 +5,9 @@ package org.ixvoro.mediautils.activity;
  * button's selected state.
  */
 class UpdateButtonRunnable implements Runnable {
-  final PlaybackEndListener owner;
+  final PlaybackCompleteListener owner;
 
-  UpdateButtonRunnable(PlaybackEndListener playbackEndListener) {
+  UpdateButtonRunnable(PlaybackCompleteListener playbackEndListener) {
     owner = playbackEndListener;
   }
 

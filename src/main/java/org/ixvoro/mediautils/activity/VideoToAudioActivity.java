@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
-import com.calnovio.videoeffect.ui.ConfirmDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 import org.ixvoro.sys.util.ScreenUtil;
 
 import java.io.File;
@@ -393,21 +393,21 @@ public class VideoToAudioActivity extends BaseLoadingActivity
      * not shown while finishing. An IllegalStateException from show is caught and only printed.
      */
     public void showQuitDialog() {
-        final String tag = ConfirmDialogFragment.class.getName();
+        final String tag = QuitDialogFragment.class.getName();
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = (DialogFragment) fm.findFragmentByTag(tag);
         if (null != fragment && fragment.isAdded()) {
             fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
-        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance();
-        dialog.setTitleText(getString(R.string.tips));
+        QuitDialogFragment dialog = QuitDialogFragment.newInstance();
+        dialog.setTitle(getString(R.string.tips));
         if (alreadySaved) {
-            dialog.setMessageText(getString(R.string.quit_string2));
+            dialog.setMessage(getString(R.string.quit_string2));
         } else {
-            dialog.setMessageText(getString(R.string.quit_string));
+            dialog.setMessage(getString(R.string.quit_string));
         }
         dialog.setPositiveListener(new QuitConfirmListener(this,dialog));
-        final ConfirmDialogFragment finalDialog = dialog;
+        final QuitDialogFragment finalDialog = dialog;
         dialog.setNegativeListener(new QuitCancelListener(this,finalDialog));
         if (!this.isFinishing()) {
             try {
@@ -575,6 +575,8 @@ public class VideoToAudioActivity extends BaseLoadingActivity
      * Share work is posted to mHandler rather than run inside the click.
      */
     protected class ShareClickListener implements View.OnClickListener {
+        final VideoToAudioActivity activity = VideoToAudioActivity.this;
+
         @Override
         public void onClick(View v) {
             mHandler.post(new ShareRunnable(this));
