@@ -16,11 +16,11 @@ class DateFormatClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a("Date Format");
+        builder.setTitle("Date Format");
         // timeFormat is used as the checked index, so it must be 0 to 4. Reordering the array
         // changes what each stored value means.
         builder.setSingleChoiceItems(new String[]{this.activity.timeStampMdy, this.activity.timeStampYmd, this.activity.timeStampSlashMdy, this.activity.timeStampSlashMdyyyy, this.activity.timeStampDotMdyyyy}, Integer.valueOf(this.activity.timeFormat).intValue(), new TimeFormatDialogClickListener(this));
-        builder.a("Cancel", null);
-        builder.c();
+        builder.setNegativeButton("Cancel", null);
+        builder.show();
     }
 }
