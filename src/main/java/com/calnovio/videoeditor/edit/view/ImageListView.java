@@ -222,7 +222,15 @@ public class ImageListView extends LinearLayout {
 
         gridView.setOnChangeListener(new DragGridView.OnChangeListener() {
             @Override
-            public void onChange(int from, int to) {
+            public void onDragBegin() {
+            }
+
+            @Override
+            public void onDataRefresh() {
+            }
+
+            @Override
+            public void onItemMoved(int from, int to) {
                 // A drag from one slot to another is applied as adjacent swaps, so the item moves
                 // and everything in between shifts by one. Example: [A,B,C,D] from 1 to 3 swaps
                 // (1,2) then (2,3) and gives [A,C,D,B]. When from equals to, nothing is swapped.
