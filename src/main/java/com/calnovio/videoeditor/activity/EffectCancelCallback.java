@@ -16,10 +16,10 @@ class EffectCancelCallback implements DownloadDialog.DownloadListener {
 
     @Override
     public void cancel(boolean downloading) {
-        owner.activity.bottomDownloader.dismiss();
+        owner.activity.bottomDownloader.hide();
         // All four fields come from onEffectPreviewReady; -1 means no index was stored.
         if (owner.activity.effectViewListener != null && owner.activity.specialEffectRes != null && owner.activity.blurMenuIndex != -1 && owner.activity.filterEffect != null) {
-            SpecialEffectRes.UnlockState.setUnlocked(owner.activity, owner.activity.specialEffectRes.getName(), false);
+            SpecialEffectRes.UnlockState.setLocked(owner.activity, owner.activity.specialEffectRes.getName(), true);
             owner.activity.effectViewListener.onEffectChanged(owner.activity.blurMenuIndex, owner.activity.specialEffectRes);
             owner.activity.filterEffect.selectPosition(owner.activity.blurMenuIndex);
         }

@@ -9,7 +9,7 @@ import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 /**
  * Adds selected effects and prepares the download preview for effects picked before download.
  */
-class EffectSelectListener implements VideoEffectView.OnEffectSelectListener {
+class EffectSelectListener implements VideoEffectView.EffectSelectListener {
     final VideoEditorActivity activity;
 
     EffectSelectListener(VideoEditorActivity activity) {
@@ -36,10 +36,20 @@ class EffectSelectListener implements VideoEffectView.OnEffectSelectListener {
         activity.filterEffect = adapter;
         activity.specialEffectRes = res;
         activity.blurMenuIndex = index;
-        activity.bottomDownloader.setPreview(null, activity.specialEffectRes.loadIconBitmap(activity));
-        activity.bottomDownloader.reset();
+        activity.bottomDownloader.setIcon(null, activity.specialEffectRes.loadIconBitmap(activity));
+        activity.bottomDownloader.resetDialog();
         // A fresh listener is attached on every preview, replacing the previous one.
-        activity.bottomDownloader.setDownloadListener(new EffectCancelCallback(this));
+        activity.bottomDownloader.setListener(new EffectCancelCallback(this));
         activity.bottomDownloader.show();
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.onTypeSelect(VideoEditorActivity.BottomType.Effect_Edit);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.onTypeSelect(VideoEditorActivity.BottomType.Effect_Edit);
     }
 }

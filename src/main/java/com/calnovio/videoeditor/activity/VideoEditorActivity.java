@@ -28,6 +28,7 @@ import com.calnovio.videoeditor.theme.view.VideoThemeView;
 import com.calnovio.videoeditor.theme.view.VideoTitleEditView;
 import com.calnovio.videoeditor.widget.VideoImageShowView;
 import com.calnovio.videoeffect.widget.EffectAdjustPanel;
+import com.calnovio.videoeffect.widget.VideoEffectView;
 import com.calnovio.instatextview.textview.InstaTextView3;
 import com.ixvera.android.gms.ads.InterstitialAd;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
@@ -276,10 +277,18 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 showStickerOrGif(type == BottomType.Gif ? 3 : 1);
                 break;
             case Effect:
+                if (bottomDownloader == null) {
+                    bottomDownloader = new DownloadDialog(this);
+                }
+                effectViewListener = new EffectSelectListener(this);
+                VideoEffectView picker = new VideoEffectView(this);
+                picker.setSpecialEffectViewListener(effectViewListener);
+                showPanel(picker);
+                break;
             case Effect_Edit:
                 EffectAdjustPanel effects = new EffectAdjustPanel(this);
                 effects.setSpecialEffectManager(specialEffectManager);
-                effects.setEffectAdjustListener(new EffectProgressListener(this));
+                effects.setSpecialEffectEditBarListener(new EffectProgressListener(this));
                 showPanel(effects);
                 specialEffectEditView = effects;
                 break;

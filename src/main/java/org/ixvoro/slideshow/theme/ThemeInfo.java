@@ -34,6 +34,7 @@ public class ThemeInfo {
     public String icon = "icon.png";
     public boolean locked;
     public boolean disabled;
+    public int priority, position;
     public int fps = 25;
 
     public List<Integer> transIds;

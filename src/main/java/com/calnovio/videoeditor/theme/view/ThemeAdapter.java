@@ -119,7 +119,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             Bitmap bitmap = null;
 
             // Themes not yet downloaded show their remote thumbnail and a download mark
-            if (theme.remoteTheme != null && !theme.remoteTheme.downloaded) {
+            if (theme.remoteTheme != null && theme.remoteTheme.sourceType != 1) {
                 RequestOptions options = new RequestOptions();
                 options.centerCrop();
                 options.placeholder(R.drawable.theme_load);

@@ -5,7 +5,8 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
-import org.ixvoro.slideshow.homeflow.FileNameUtil;
+import com.weldelix.musiclibrary.utils.FileNameUtil;
+
 import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 
 /**

@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.calnovio.videoeditor.control.PlayControl;
+
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.filter.gpu.core.GPUImage;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
@@ -67,6 +69,11 @@ public class GPUVideoView extends GPUImageView {
     }
 
     public void setAutoCleanBeforeDraw(boolean clean) {
+    }
+
+    /** A video's frames would come through the device's GL surface texture, which is not rebuilt:
+     *  the player hands its frames as pictures instead. */
+    public void setUpSurfaceTexture(PlayControl playControl) {
     }
 
     /** Shows the picture that is set again, from the start of the render. */
