@@ -1,8 +1,8 @@
 package com.calnovio.videoeditor.activity;
 
-import com.calnovio.videoeffect.widget.BackgroundBlurView;
+import com.calnovio.videoeffect.widget.BackgroundBar;
 
-class BlurColorCallback implements BackgroundBlurView.BlurColorListener {
+class BlurColorCallback implements BackgroundBar.BlurColorListener {
     final VideoEditorActivity activity;
 
     BlurColorCallback(VideoEditorActivity editor) {
@@ -25,7 +25,7 @@ class BlurColorCallback implements BackgroundBlurView.BlurColorListener {
     }
 
     @Override
-    public void onColorChanged(int color) {
+    public void onBgColorChanged(int color) {
         this.activity.saved = false;
         if (this.activity.videoView != null) {
             this.activity.videoView.setBgColor(color);
