@@ -17,7 +17,8 @@ class EffectSelectTask implements Runnable {
     @Override
     public void run() {
         if (owner.activity.specialEffectManager != null) {
-            SpecialEffectRes effectRes = owner.activity.specialEffectManager.removeEffect(index);
+            SpecialEffectRes effectRes = owner.activity.specialEffectManager.getEffect(index);
+            owner.activity.specialEffectManager.removeEffect(index);
             // Playback is refreshed only when something was actually removed.
             if (effectRes != null && owner.activity.videoView != null) {
                 owner.activity.videoView.setSpecialEffectShowManager(owner.activity.specialEffectManager);

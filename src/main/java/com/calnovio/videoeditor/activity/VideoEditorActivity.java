@@ -477,6 +477,20 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 imageListView.updateTotalText();
             }
             refreshProgress();
+        } else if (requestCode == 769 && resultCode == RESULT_OK && data != null) {
+            // The reversed part goes in after its source clip, or at the end.
+            int pos = data.getIntExtra("mInsertPos", -1);
+            InputRes res = new InputRes(data.getStringExtra("path"), InputRes.TYPE_VIDEO, data.getIntExtra("duration", 0));
+            if (pos < 0 || pos > inputOperator.getResCount()) {
+                inputOperator.append(res);
+            } else {
+                inputOperator.insert(res, pos);
+            }
+            clipController.rebuild();
+            if (imageListView != null) {
+                imageListView.refresh();
+            }
+            refreshProgress();
         } else if (requestCode == 257 && resultCode == RESULT_OK && data != null) {
             updateBGM(data.getStringExtra("path"), data.getIntExtra("start", 0), data.getIntExtra("end", -1));
         }

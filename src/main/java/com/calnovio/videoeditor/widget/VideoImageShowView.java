@@ -31,9 +31,8 @@ import org.ixvoro.sys.bitmap_output.save.SaveCallback;
 import org.ixvoro.sys.filter.gpu.core.GPUImage;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.util.Rotation;
-import org.ixvoro.sys.layer.base.CanvasSticker;
-import org.ixvoro.sys.layer.base.StickerBase;
-import org.ixvoro.sys.layer.preview.PreviewItem;
+import org.ixvoro.sys.sticker.core.StickerBase;
+import org.ixvoro.sys.sticker.preview.PreviewItem;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.sys.sticker.util.StickerConfig;
 
@@ -566,7 +565,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
      * Posts nothing while the manager is missing or empty.
      */
     private void postStickerUpdate(int playIndex) {
-        if (this.stickerManager != null && this.stickerManager.getCount() > 0) {
+        if (this.stickerManager != null && this.stickerManager.size() > 0) {
             this.handler.post(new StickerUpdateRunnable(this, playIndex));
         }
 
@@ -763,14 +762,14 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
                 stickerViewParams.height = layoutHeight;
                 stickerViewParams.gravity = 17;
                 this.stickerView.setLayoutParams(stickerViewParams);
-                List<CanvasSticker> stickers = this.stickerView.getStickers();
+                List<StickerBase> stickers = this.stickerView.getStickers();
                 if (stickers != null && stickers.size() > 0) {
-                    Iterator<CanvasSticker> iterator = stickers.iterator();
+                    Iterator<StickerBase> iterator = stickers.iterator();
 
                     // move each sticker so it keeps its relative position in the resized view
                     while (iterator.hasNext()) {
-                        CanvasSticker sticker = iterator.next();
-                        Matrix stickerMatrix = sticker.c();
+                        StickerBase sticker = iterator.next();
+                        Matrix stickerMatrix = sticker.matrix;
                         // Matrix.getValues needs at least 9 slots. Indices 2 and 5 are the x and y
                         // translation.
                         float[] matrixValues = new float[16];
@@ -779,7 +778,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
                         float ty = matrixValues[5];
                         Matrix newStickerMatrix = new Matrix();
                         newStickerMatrix.postTranslate(tx / (float)videoViewWidth * (float)layoutWidth - tx, ty / (float)videoViewHeight * (float)layoutHeight - ty);
-                        sticker.a(newStickerMatrix);
+                        sticker.matrix.postConcat(newStickerMatrix);
                     }
                 }
             }
