@@ -159,7 +159,11 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
     public void onItemSelected(MediaItemRes item) {
     }
 
+    /** The gallery banner's place, under the picker's top bar; it shows once a banner loads. */
     private void initViews() {
+        contentLayout = new FrameLayout(this);
+        contentLayout.setVisibility(View.GONE);
+        ((ViewGroup) findViewById(R.id.media_grid).getParent()).addView(contentLayout, 1);
     }
 
     private void bindGroupView(ViewGroup group, String piTitle) {
