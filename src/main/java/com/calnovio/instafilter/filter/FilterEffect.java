@@ -8,15 +8,27 @@ import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.resource.WBImageRes;
 
 /** A colour filter for photos: a named 4x5 colour matrix applied to each pixel. */
 public class FilterEffect extends WBImageRes implements Parcelable {
     private final float[] matrix;
+    private GPUFilterType filterType = GPUFilterType.NOFILTER;
 
     public FilterEffect(String name, float[] matrix) {
         setName(name);
         this.matrix = matrix;
+    }
+
+    public FilterEffect(String name, float[] matrix, GPUFilterType filterType) {
+        this(name, matrix);
+        this.filterType = filterType;
+    }
+
+    /** The filter of the video preview that this one stands for. */
+    public GPUFilterType getFilterType() {
+        return filterType;
     }
 
     /** A new bitmap of the source with the filter applied; the source is left as it is. */

@@ -38,6 +38,15 @@ class VideoEffectSelectHandler implements VideoEffectView.EffectSelectListener
         }
     }
     
+    /** The effect list has no confirm or cancel button on this screen. */
+    @Override
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
     VideoEffectSelectHandler(final VideoEffectActivity activity) {
         this.activity = activity;
     }

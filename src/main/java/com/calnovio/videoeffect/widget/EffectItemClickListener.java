@@ -20,7 +20,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SpecialEffectRes f = effectView.effects.getRes(position);
         if (f != null && effectView.listener != null) {
-            effectView.listener.onEffectSelected(position, f);
+            effectView.listener.onEffectChanged(position, f);
             effectView.effectAdapter.selectPosition(position);
         }
     }

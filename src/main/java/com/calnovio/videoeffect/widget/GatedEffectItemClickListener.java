@@ -19,21 +19,21 @@ class GatedEffectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SpecialEffectRes f = effectView.effects.getRes(position);
         if (f != null && effectView.listener != null) {
-            // A locked effect that UnlockState reports as unlocked goes to onLockedEffectSelected
+            // A locked effect that UnlockState still holds locked goes to onEffectPreviewReady
             // and leaves the adapter selection unchanged. Every other effect is selected normally.
             if (f.isLocked())
             {
                 if (SpecialEffectRes.UnlockState.isLocked(effectView.context, f.getName()))
                 {
-                    effectView.listener.onLockedEffectSelected(position, f, effectView.effectAdapter);
+                    effectView.listener.onEffectPreviewReady(position, f, effectView.effectAdapter);
                 }
                 else {
-                    effectView.listener.onEffectSelected(position, f);
+                    effectView.listener.onEffectChanged(position, f);
                     effectView.effectAdapter.selectPosition(position);
                 }
             }
             else {
-                effectView.listener.onEffectSelected(position, f);
+                effectView.listener.onEffectChanged(position, f);
                 effectView.effectAdapter.selectPosition(position);
             }
         }

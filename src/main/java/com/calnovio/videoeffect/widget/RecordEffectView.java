@@ -52,7 +52,7 @@ public class RecordEffectView extends FrameLayout implements View.OnClickListene
 
         RecyclerView rvEffectList = (RecyclerView) findViewById(R.id.rv_effect_list);
         rvEffectList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        rvEffectList.a(new RecyclerTouchInterceptor(getContext(), this));
+        rvEffectList.addOnItemTouchListener(new RecyclerTouchInterceptor(getContext(), this));
 
         // Effects are copied in index order, so an adapter position is also an index into effects,
         // which onItemLongPress relies on.

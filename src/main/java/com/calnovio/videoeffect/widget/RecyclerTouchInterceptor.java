@@ -26,12 +26,12 @@ public class RecyclerTouchInterceptor extends RecyclerView.SimpleOnItemTouchList
         final int action = e.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                pressedPosition = rv.f(rv.findChildViewUnder(e.getX(), e.getY()));
-                pressedHolder = rv.b(pressedPosition);
+                pressedPosition = rv.getChildAdapterPosition(rv.findChildViewUnder(e.getX(), e.getY()));
+                pressedHolder = rv.findViewHolderForAdapterPosition(pressedPosition);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moving off the pressed item turns the gesture into a cancel.
-                final int position = rv.f(rv.findChildViewUnder(e.getX(), e.getY()));
+                final int position = rv.getChildAdapterPosition(rv.findChildViewUnder(e.getX(), e.getY()));
                 // A synthetic ACTION_CANCEL ends the detector's tap and long-press tracking and
                 // also triggers onTouchEnd.
                 if (position != pressedPosition) {

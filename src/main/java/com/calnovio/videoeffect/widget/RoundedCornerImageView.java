@@ -8,7 +8,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.introtemplates.intromusic.intromaker.videomaker.videomaker.R$styleable;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 /**
  * Image view that rounds the corners of bitmaps passed to setImageBitmap.
@@ -28,7 +28,7 @@ public class RoundedCornerImageView extends AppCompatImageView {
     public RoundedCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.RoundedCornerImageView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView, defStyleAttr, 0);
         // Reads index 0 of the styleable. A missing attribute gives 0, meaning square corners.
         cornerRadius = ta.getDimension(0, 0);
         ta.recycle();

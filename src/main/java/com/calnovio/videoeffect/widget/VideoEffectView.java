@@ -170,7 +170,7 @@ public class VideoEffectView extends FrameLayout implements IWidget {
 			effectListView = null;
 		}
 		if (effectAdapter != null) {
-			effectAdapter.release();
+			effectAdapter.releaseHolders();
 			effectAdapter = null;
 		}
 	}
