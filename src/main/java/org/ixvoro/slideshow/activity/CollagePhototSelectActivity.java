@@ -39,7 +39,7 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMaxSelectCount(9);
+        setMaxCount(9);
         Intent intent = getIntent();
         // menu_mode defaults to 2. Only mode 1 reads bottom_type and its dependent extras.
         menuMode = intent.getIntExtra("menu_mode", 2);
@@ -85,12 +85,12 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
         iconView = new ImageView(this);
         // -1 is MATCH_PARENT width. The height is 50 dp converted to pixels.
         iconView.setLayoutParams(new ViewGroup.LayoutParams(-1, ScreenUtil.dip2px(this, 50.0F)));
-        RecIconLoadListener iconListener = new RecIconLoadListener(this, bean);
+        BannerImageTarget iconListener = new BannerImageTarget(this, bean);
         RequestManager requestManager = Glide.with(this);
-        requestManager.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
-        requestManager.load(bean.getIcon_link()).a(iconListener);
+        requestManager.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+        requestManager.load(bean.getIcon_link()).into(iconListener);
         // Clicks go to the same bean the icon was loaded from.
-        iconView.setOnClickListener(new RecIconClickListener(this, bean));
+        iconView.setOnClickListener(new BannerClickListener(this, bean));
     }
 
     @Override
@@ -103,11 +103,11 @@ public class CollagePhototSelectActivity extends MultiVideoImageSelectorActivity
     }
 
     @Override
-    public void onSelectUris(List<Uri> list) {
+    public void onUrisSelected(List<Uri> list) {
     }
 
     @Override
-    public void onSelectDone(List<Uri> uris, List<MediaItemRes> list1) {
+    public void onSelectFinished(List<Uri> uris, List<MediaItemRes> list1) {
         // Each Uri is passed as its string form in the "uris" extra.
         ArrayList uriList = new ArrayList();
         Intent intent = new Intent(this, CollageActivityNew.class);
