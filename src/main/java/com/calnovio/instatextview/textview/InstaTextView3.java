@@ -36,6 +36,13 @@ public class InstaTextView3 extends FrameLayout {
         void onTextAdded(StickerBase sticker);
     }
 
+    /** Told when the text editor opens and when it closes. */
+    public interface TextStateListener {
+        void onEditStart();
+
+        void onEditFinish();
+    }
+
     private static List<Typeface> tfList = new ArrayList<Typeface>();
 
     private final ShowTextStickerView showTextView;
@@ -43,6 +50,7 @@ public class InstaTextView3 extends FrameLayout {
     private final EditText input;
     private final Map<String, String> texts = new HashMap<String, String>();
     private OnTextStickerListener listener;
+    private TextStateListener stateListener;
     private String editingKey;
 
     public static void setTfList(List<Typeface> list) {
@@ -84,12 +92,19 @@ public class InstaTextView3 extends FrameLayout {
         this.listener = listener;
     }
 
+    public void setFinishEditTextCall(TextStateListener listener) {
+        stateListener = listener;
+    }
+
     /** Opens the editor for a new text. */
     public void addText() {
         editingKey = null;
         input.setText("");
         editor.setVisibility(VISIBLE);
         input.requestFocus();
+        if (stateListener != null) {
+            stateListener.onEditStart();
+        }
     }
 
     /** Opens the editor on the selected text sticker, or for a new text when none is selected. */
@@ -102,10 +117,16 @@ public class InstaTextView3 extends FrameLayout {
         editingKey = selected.key;
         input.setText(texts.get(editingKey));
         editor.setVisibility(VISIBLE);
+        if (stateListener != null) {
+            stateListener.onEditStart();
+        }
     }
 
     void finishText() {
         editor.setVisibility(GONE);
+        if (stateListener != null) {
+            stateListener.onEditFinish();
+        }
         String text = input.getText().toString().trim();
         if (text.isEmpty() || listener == null) {
             return;

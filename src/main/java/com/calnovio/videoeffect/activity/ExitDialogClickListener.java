@@ -16,7 +16,7 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
             // With a loaded exit ad, loading is shown and finishing waits 10 ms. Otherwise the
             // activity finishes at once.
             if (VideoEffectActivity.getExitAd(activity) != null && VideoEffectActivity.getExitAd(activity).isLoaded()) {
-                activity.showLoadingFragment();
+                activity.showAdLoadingDialog();
                 activity.delayHandler.postDelayed(new ActivityExitRunnable(this), 10L);
             } else {
                 activity.finish();

@@ -2,7 +2,7 @@ package com.calnovio.videoeffect.activity;
 
 import android.view.View;
 
-import com.welsarex.introvideo.R;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 /**
  * Works like FitStateRunnable, but states 3 to 5 also scroll the bottom bar to its end.
@@ -21,7 +21,7 @@ class FitStateDelayRunnable implements Runnable {
         if (owner.activity.videoView != null) {
             owner.activity.videoView.setFitState(fitState);
         }
-        View stickerBobView = owner.activity.findViewById(R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_0);
+        View stickerBobView = owner.activity.findViewById(R.id.BackgroundBtn);
         if (stickerBobView != null) {
             if (fitState == 3 || fitState == 4 || fitState == 5) {
                 stickerBobView.setVisibility(View.VISIBLE);

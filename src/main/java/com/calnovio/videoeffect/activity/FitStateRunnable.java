@@ -2,7 +2,7 @@ package com.calnovio.videoeffect.activity;
 
 import android.view.View;
 
-import com.welsarex.introvideo.R;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 /**
  * Applies a fit state to the video. The view is shown only for states 3, 4 and 5 and hidden
@@ -23,7 +23,7 @@ class FitStateRunnable implements Runnable {
             owner.activity.videoView.setFitState(fitState);
         }
         // If the view is missing, the toggle is skipped but the fit state is still applied.
-        View stickerBobView = owner.activity.findViewById(R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_0);
+        View stickerBobView = owner.activity.findViewById(R.id.BackgroundBtn);
         if (stickerBobView != null) {
             if (fitState == 3 || fitState == 4 || fitState == 5) {
                 stickerBobView.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ class MusicSelectCallback implements MusicEditBar.OnMusicEditListener
                 // The view was just created, so indexOfChild is -1 here and the view is always
                 // added.
                 final int indexOfChild = frameLayout.indexOfChild(this.activity.musicSelectView);
-                this.activity.isMusicSelectShowing = true;
+                this.activity.bottomPanelShown = true;
                 if (indexOfChild < 0) {
                     frameLayout.addView(this.activity.musicSelectView, layoutParams);
                 }

@@ -9,17 +9,17 @@ import org.ixvoro.slideshow.rec.RecBean;
 /**
  * Holds the banner bean and activity for the resource callback.
  */
-class RecBannerTarget extends com.bumptech.glide.request.a.f<Drawable> {
+class RecBannerTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     final RecBean bean;
     final VideoSelectorActivity2 activity;
 
     @Override
-    public void c(Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
     }
 
     @Override
-    public void a(Drawable resource, com.bumptech.glide.request.b.b<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         String event = "gallerybanner_" + this.bean.getName() + "_show";
         Log.e("RecTag", "banner_load_suc");
         // The banner is added only into an empty container, so later loads never add a second

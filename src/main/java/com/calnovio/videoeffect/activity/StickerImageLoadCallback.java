@@ -13,13 +13,13 @@ import org.ixvoro.sys.resource.WBImageRes;
  * Adds a loaded sticker image to the video and records it in the manager. It then closes the
  * picker and returns to the sticker panel.
  */
-class StickerImageLoadCallback implements WBImageRes.ImageLoadListener {
+class StickerImageLoadCallback implements WBImageRes.OnImageLoadListener {
 	final StickerSelectListener owner;
 	final StickerResource sticker;
 	StickerImageLoadCallback(StickerSelectListener o, StickerResource r) { owner = o; sticker = r; }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
+    public void onImageLoadFinish(Bitmap bitmap) {
         // The video holds at most 50 stickers. At the limit the image is dropped with a toast and
         // the picker stays open.
         if ( owner.activity.videoView.getStickerCount() >= 50) {
@@ -54,7 +54,7 @@ class StickerImageLoadCallback implements WBImageRes.ImageLoadListener {
     }
 
     @Override
-    public void onImageLoadFailed() {
+    public void onImageLoadFail() {
         // On failure only the toast is shown; the picker stays open.
         ToastUtils.show(owner.activity, "Resource Load faile !",
                 1);

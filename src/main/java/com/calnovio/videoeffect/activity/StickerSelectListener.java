@@ -25,7 +25,7 @@ class StickerSelectListener implements StickerView.StickerViewListener {
         // The cast expects the picker to deliver StickerResource only; any other WBRes throws
         // ClassCastException.
         StickerResource sticker = (StickerResource) res;
-        sticker.loadImage(activity, new StickerImageLoadCallback(this, sticker));
+        sticker.loadImageBitmap(activity, new StickerImageLoadCallback(this, sticker));
     }
 
 	@Override

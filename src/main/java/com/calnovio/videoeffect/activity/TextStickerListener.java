@@ -11,7 +11,7 @@ import org.ixvoro.sys.sticker.core.StickerBase;
  * Keeps the sticker manager and the video view in step with text sticker changes. Every change
  * marks the project unsaved.
  */
-class TextStickerListener implements InstaTextView3.TextEditListener {
+class TextStickerListener implements InstaTextView3.OnTextStickerListener {
 	final VideoEffectActivity activity;
 	TextStickerListener(VideoEffectActivity a) { activity = a; }
 
@@ -19,7 +19,7 @@ class TextStickerListener implements InstaTextView3.TextEditListener {
 	public void onTextEdited(StickerBase sticker) {
 		activity.isSaved = false;
 		if (activity.stickerManager != null && sticker != null) {
-			StickerItem item = activity.stickerManager.getItemById(sticker.stickerId);
+			StickerItem item = activity.stickerManager.getItemById(sticker.id);
 			if (item != null)
 				item.edited = true;
 			if (activity.videoView != null) {
@@ -41,7 +41,7 @@ class TextStickerListener implements InstaTextView3.TextEditListener {
 		if (activity.stickerManager == null) activity.stickerManager = new StickerManager();
 		if (sticker != null) {
 			StickerItem item = new StickerItem();
-			item.stickerId = sticker.stickerId;
+			item.stickerId = sticker.id;
 			// Type 2 marks text; BottomPanelSwitchTask and the 30-text limit both rely on this
 			// value.
 			item.type = 2;

@@ -183,6 +183,16 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     protected boolean fullscreenEnabled = true;
 
     boolean watermarkEnabled = true;
+    /** The full-screen ad offered before the watermark goes and on leaving; the ad service loads it. */
+    private final com.ixvera.android.gms.ads.InterstitialAd interstitialAd = new com.ixvera.android.gms.ads.InterstitialAd(this);
+
+    static com.ixvera.android.gms.ads.InterstitialAd getInterstitialAd(VideoEffectActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    static com.ixvera.android.gms.ads.InterstitialAd getExitAd(VideoEffectActivity activity) {
+        return activity.interstitialAd;
+    }
     Handler delayHandler = new Handler();
 
     /**
@@ -394,7 +404,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         if (pipBar == null) {
             pipBar = new com.calnovio.videoeffect.widget.PIPPresenter(this);
             pipBar.setOnPipSelectListener(this);
-            pipBar.refresh();
+            pipBar.start();
         }
         bottomPanelShown = true;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pipBar.getView().getLayoutParams();
@@ -592,8 +602,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         findViewById(R.id.TextBtn).setOnClickListener(new EffectTwoClickListener(this));
         findViewById(R.id.CutBtn).setOnClickListener(new CutClickListener(this));
         // The Background tab keeps its listener but is hidden from the bar.
-        findViewById(com.welsarex.introvideo.R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_0).setOnClickListener(new BackgroundClickListener(this));
-        findViewById(com.welsarex.introvideo.R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_0).setVisibility(View.GONE);
+        findViewById(R.id.BackgroundBtn).setOnClickListener(new BackgroundClickListener(this));
+        findViewById(R.id.BackgroundBtn).setVisibility(View.GONE);
         findViewById(R.id.ExpendBtn).setOnClickListener(new RefreshClickListener(this));
         findViewById(R.id.GifBtn).setOnClickListener(this);
         findViewById(R.id.FilterBtn).setOnClickListener(this);
@@ -776,7 +786,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             PIPRes pip = data.getParcelableExtra("pip");
             if (pip != null && pip.getImagePath() != null) {
                 onPipSelected(pip);
-                if (pipBar != null) pipBar.selectPip(pip.getName());
+                if (pipBar != null) pipBar.selectByName(pip.getUniqueName());
             }
         } else if (requestCode == 10100 && resultCode == Activity.RESULT_OK && data != null) {
             if (stickerView == null) return;
@@ -1088,7 +1098,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             }
         }
         if (pipBar != null) {
-            pipBar.refresh();
+            pipBar.start();
         }
     }
 
@@ -1708,7 +1718,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             }
             // The fragment is held only through a soft reference, so the get below can return
             // null, and then no dialog shows.
-            loadingDialogRef = new SoftReference<>(new ProgressDialogFragment());
+            activityRef = new SoftReference<>(new ProgressDialogFragment());
             ProgressDialogFragment dialogFragment = getActivityRef();
             if (dialogFragment != null) {
                 dialogFragment.setProgressStyle(0);
@@ -1895,7 +1905,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         ((TextView) findViewById(R.id.TextTextView)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.MusicBtn)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.CutBtn)).setTextColor(Color.WHITE);
-        ((TextView) findViewById(com.welsarex.introvideo.R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_0)).setTextColor(Color.WHITE);
+        ((TextView) findViewById(R.id.BackgroundBtn)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.GifTextView)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.FilterBtn)).setTextColor(Color.WHITE);
         ((TextView) findViewById(R.id.tv_pip)).setTextColor(Color.WHITE);
@@ -1924,7 +1934,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             effectEditBar.setSpecialEffectManager(specialEffectManager);
             newPanel = effectEditBar;
         } else if (type == BottomType.Background) {
-            ((TextView) findViewById(com.welsarex.introvideo.R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_0)).setTextColor(theme_assitant);
+            ((TextView) findViewById(R.id.BackgroundBtn)).setTextColor(theme_assitant);
             if (backgroundBar == null) {
                 setupBackgroundBar();
             }

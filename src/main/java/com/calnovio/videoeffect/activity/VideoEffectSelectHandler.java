@@ -19,7 +19,7 @@ class VideoEffectSelectHandler implements VideoEffectView.EffectSelectListener
         this.activity.effectPanel.setIcon(null, this.activity.specialEffectRes.loadIconBitmap(this.activity));
         this.activity.effectPanel.show();
         this.activity.effectPanel.setListener(new EffectCancelCallback(this));
-        this.activity.effectPanel.expand();
+        this.activity.effectPanel.startTimer();
     }
     
     @Override

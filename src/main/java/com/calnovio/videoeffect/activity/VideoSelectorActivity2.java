@@ -246,9 +246,9 @@ public class VideoSelectorActivity2 extends SingleVideoSelectorActivity implemen
         bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(this, 50.0F)));
 
         RecBannerTarget target = new RecBannerTarget(this, rec);
-        com.bumptech.glide.j load = com.bumptech.glide.c_2.a(this);
-        load.a(new com.bumptech.glide.request.f().a(com.bumptech.glide.load.engine.q.a));
-        load.a(rec.getIcon_link()).a(target);
+        com.bumptech.glide.RequestManager load = com.bumptech.glide.Glide.with(this);
+        load.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+        load.load(rec.getIcon_link()).into(target);
         bannerView.setOnClickListener(new RecBannerClickListener(this, rec));
     }
 

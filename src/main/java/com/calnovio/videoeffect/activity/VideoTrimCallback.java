@@ -56,7 +56,7 @@ class VideoTrimCallback implements VideoCutBar2.VideoCutBar2Listener {
         if (activity.pipRes != null && activity.pipRes.getImagePath() != null) {
             activity.onPipSelected(activity.pipRes);
             if (activity.pipBar != null) {
-                activity.pipBar.selectItem(activity.pipRes.getName());
+                activity.pipBar.selectByName(activity.pipRes.getUniqueName());
             }
         }
     }

@@ -73,10 +73,10 @@ public class DownloadDialogHelper implements View.OnClickListener, EffectResultL
 		ViewGroup group = (ViewGroup) view.findViewById(R.id.layout_ad);
 		view.findViewById(R.id.iv_close).setOnClickListener(this);
 
-		builder.a(false);
+		builder.setCancelable(false);
 		// The panel places its content into layout_ad before the dialog is created.
 		callback.addTo(group);
-		dialog = builder.c();
+		dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null)
 		{

@@ -51,7 +51,7 @@ public class PIPOnlineAdapter extends ItemListAdapter<org.ixvoro.sys.onlinestore
 				org.ixvoro.sys.onlinestore.res.OnlineRes style = getItem(position);
 				RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
 				builder.load(style.getIconUrl());
-				builder.b(0.6f);
+				builder.thumbnail(0.6f);
 				builder.into(holder.iconView);
 				// Each position gets its own transition name, e.g. "shareImage_3".
 				ViewCompat.setTransitionName(holder.iconView, "shareImage_" + position);
@@ -105,7 +105,7 @@ public class PIPOnlineAdapter extends ItemListAdapter<org.ixvoro.sys.onlinestore
 
 				DisplayMetrics dm = itemView.getResources().getDisplayMetrics();
 				int screenWidth = dm.widthPixels;
-				itemView.getResources().getDimension(com.welsarex.introvideo.R.id.btn_ad_call_to_action);
+				itemView.getResources().getDimension(R.dimen.gif_item_space);
 				int defaultSize = (int) itemView.getResources().getDimension(R.dimen.item_sub_button_size);
 				downloadButton.getLayoutParams().height = defaultSize;
 				downloadButton.getLayoutParams().width = defaultSize;

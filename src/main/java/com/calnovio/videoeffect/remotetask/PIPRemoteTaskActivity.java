@@ -103,7 +103,7 @@ public class PIPRemoteTaskActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void showPipListFragment()
 	{
-		getSupportActionBar().a("PIP");
+		getSupportActionBar().setTitle("PIP");
 		Fragment fragment = getSupportFragmentManager().findFragmentById(
 				R.id.container);
 		if (fragment == null || !(fragment instanceof PIPRemoteTaskFragment))
@@ -141,7 +141,7 @@ public class PIPRemoteTaskActivity extends BaseActivity implements View.OnClickL
 	{
 		// No menu is inflated in settings mode, so the archive item only exists on the list
 		// screen.
-		if (!inSettingsMode) getMenuInflater().inflate(com.welsarex.introvideo.R.style.Animation_AppCompat_Tooltip, menu);
+		if (!inSettingsMode) getMenuInflater().inflate(R.menu.menu_pip_remote_task, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -152,7 +152,7 @@ public class PIPRemoteTaskActivity extends BaseActivity implements View.OnClickL
 		// set.
 		if (item.getItemId() == R.id.archive)
 		{
-			getSupportActionBar().a("Setting");
+			getSupportActionBar().setTitle("Setting");
 			inSettingsMode = true;
 			this.showSettingsFragment();
 			invalidateOptionsMenu();
@@ -238,7 +238,7 @@ public class PIPRemoteTaskActivity extends BaseActivity implements View.OnClickL
 				loadingView.setVisibility(View.GONE);
 				loadingView = null;
 			}
-			if (loadingDrawable != null) loadingDrawable.f();
+			if (loadingDrawable != null) loadingDrawable.recycle();
 			loadingDrawable = null;
 			if (loadingContainer != null)
 			{

@@ -155,9 +155,9 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 		recyclerView.setHasFixedSize(true);
-		recyclerView.a(new ItemSpacingDecoration((int) getResources().getDimension(com.welsarex.introvideo.R.id.btn_ad_call_to_action)));
+		recyclerView.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(R.dimen.gif_item_space)));
 		recyclerView.setAdapter(getAdapter());
-		recyclerView.a(new RecyclerTouchInterceptor(getContext(), new ItemClickListener(this)));
+		recyclerView.addOnItemTouchListener(new RecyclerTouchInterceptor(getContext(), new ItemClickListener(this)));
 
 		refreshView.setPinnedTime(1000);
 		refreshView.setMoveForHorizontal(true);
@@ -286,7 +286,7 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 			switch (msg.what)
 			{
 				case 1:
-					refreshViewRef.get().h();
+					refreshViewRef.get().stopLoadMore();
 					break;
 				case 2:
 					refreshViewRef.get().setLoadComplete(true);

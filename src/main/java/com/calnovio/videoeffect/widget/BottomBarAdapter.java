@@ -115,7 +115,7 @@ public class BottomBarAdapter extends RecyclerView.Adapter<BottomBarAdapter.View
         }
 
         void bind(int position, String name, String url, float alpha, boolean downloaded) {
-            if (position == f()) {
+            if (position == getAdapterPosition()) {
                 // Only the selected resource gets the theme background with white text. Every
                 // other cell gets white with grey text, including the add cell even if
                 // selectedIndex equals its position.
@@ -131,7 +131,7 @@ public class BottomBarAdapter extends RecyclerView.Adapter<BottomBarAdapter.View
                 com.bumptech.glide.RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(itemView.getContext())
                         .asDrawable();
                 builder.load(url);
-                builder.b(alpha);
+                builder.thumbnail(alpha);
                 builder.into(imageView);
             }
         }
@@ -163,8 +163,8 @@ public class BottomBarAdapter extends RecyclerView.Adapter<BottomBarAdapter.View
         int preIndex = selectedIndex;
         selectedIndex = position;
         if (preIndex != -1)
-            c(preIndex);
-        c(selectedIndex);
+            notifyItemChanged(preIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     /**
@@ -175,7 +175,7 @@ public class BottomBarAdapter extends RecyclerView.Adapter<BottomBarAdapter.View
         for (org.ixvoro.sys.onlinestore.res.OnlineRes pip : pips) {
             items.add(pip);
         }
-        c(items.size() - pips.size(), pips.size());
+        notifyItemRangeInserted(items.size() - pips.size(), pips.size());
     }
 
     @Override

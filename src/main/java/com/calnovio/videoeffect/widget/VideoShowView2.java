@@ -514,6 +514,17 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         seekTo(curPlayMs - startTime);
     }
 
+    /** The frame shown is drawn again. */
+    public void refreshPreview() {
+        displayView.invalidate();
+        stickerView.invalidate();
+    }
+
+    /** A held effect's preview ends: the frame shown is drawn again with the manager's effects. */
+    public void clearEffectPreview() {
+        applyEffects();
+    }
+
     public void setPIP(PIPRes pip) {
         pipRes = pip;
     }
