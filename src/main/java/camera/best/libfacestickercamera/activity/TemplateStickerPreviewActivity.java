@@ -205,6 +205,8 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
                 timeFormat = "1";
             timeStampText = formatTimeStamp(timeFormat);
         }
+        // Created before the image is loaded: the loading thread reports to it.
+        handler = new PreviewHandler(this);
         // A video path selects video mode and hides the editor entry. Otherwise the image view is
         // sized the same way the video would be.
         if (this.videoPath != null)
@@ -219,7 +221,6 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
             previewImage.getLayoutParams().height = videoHeight;
             loadPreviewImage();
         }
-        handler = new PreviewHandler(this);
     }
 
     private void loadPreviewImage()
