@@ -1,0 +1,15 @@
+package camera.best.libfacestickercamera.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Chronometer;
+
+/**
+ * The recording time shown while a video is recorded.
+ */
+public class CustomChronometer extends Chronometer {
+
+    public CustomChronometer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
