@@ -13,6 +13,6 @@ class ExecuteClickListener implements View.OnClickListener {
      * The click only queues the work on recordExecutor and returns at once.
      */
     public void onClick(View view) {
-        this.activity.recordExecutor.execute(new ToggleRunnable(this));
+        this.activity.executor.execute(new ToggleRunnable(this));
     }
 }

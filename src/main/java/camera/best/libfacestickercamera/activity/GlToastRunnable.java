@@ -3,9 +3,9 @@ package camera.best.libfacestickercamera.activity;
 import com.calnovio.common.util.ToastUtils;
 
 class GlToastRunnable implements Runnable {
-    final GlCheckThread thread;
+    final GLErrorThread thread;
 
-    GlToastRunnable(GlCheckThread thread) {
+    GlToastRunnable(GLErrorThread thread) {
         this.thread = thread;
     }
 

@@ -12,6 +12,6 @@ class RecordTaskRunnable implements Runnable {
      * runnable.
      */
     public void run() {
-        this.activity.recordExecutor.execute(this.activity.recordTask);
+        this.activity.executor.execute(this.activity.recordRunnable);
     }
 }

@@ -1563,7 +1563,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         ColorDrawable background = new ColorDrawable(-1725684443);
         adjustPopup.setBackgroundDrawable(background);
         adjustPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        adjustPopup.showAtLocation(findViewById(R.id.bottom_tool_parent), 48, 0, barHeight * 2);
+        adjustPopup.showAtLocation((View) findViewById(R.id.bottom_tool_parent), 48, 0, barHeight * 2);
     }
 
     @TargetApi(11)
@@ -3236,7 +3236,9 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
      * Receives finished frames from the GL image. Border layouts collect frames until the layout's
      * photo count is reached, while single shots are saved right away.
      */
-    private class FrameCallback implements GPUStickerImage.FrameListener {
+    class FrameCallback implements GPUStickerImage.FrameListener {
+        final TemplateStickerRecordActivity activity = TemplateStickerRecordActivity.this;
+
         @Override
         public void onPictureTaken(int[] pixels, int width, int height) {
             // When the flash is only used at capture, it is turned off again once the picture is
@@ -3254,7 +3256,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                 // Composition starts on a worker thread only when the last photo of the layout
                 // arrives. Earlier photos just post a message to the handler.
                 if (TemplateStickerRecordActivity.this.currentPhotoNum == TemplateStickerRecordActivity.this.borderInfo.getPhotoCount()) {
-                    TemplateStickerRecordActivity.this.showProcessDialog();
+                    TemplateStickerRecordActivity.this.showProgress();
                     new Thread(new BorderComposeRunnable(this)).start();
                 } else {
                     TemplateStickerRecordActivity.this.mHandler.sendEmptyMessage(22616);
@@ -3531,7 +3533,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         }
     }
 
-    private class TapFocusClickListener implements View.OnClickListener {
+    class TapFocusClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // Tap-to-shoot and tap-to-focus are exclusive, and the choice is persisted. Turning

@@ -11,6 +11,6 @@ class ToggleRunnable implements Runnable {
      * Runs on recordExecutor rather than the UI thread and calls access$13700 with false.
      */
     public void run() {
-        TemplateStickerRecordActivity.access$13700(this.listener.activity, false);
+        TemplateStickerRecordActivity.toggleRecordingOf(this.listener.activity, false);
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Highlights the fluorescent option, then applies "fluorescent", the Camera.Parameters white
  * balance value of that name.
  */
-class FluorescentClickListener implements View.OnClickListener {
+class WbFluorescentClickListener implements View.OnClickListener {
     final TemplateStickerRecordActivity activity;
 
     @Override
     public void onClick(View paramView) {
-        this.activity.selectWhiteBalanceView(this.activity.fluorescentView);
+        TemplateStickerRecordActivity.selectWbViewOf(this.activity, this.activity.wbFluorescentView);
         this.activity.setWhiteBalance("fluorescent");
     }
 
-    FluorescentClickListener(TemplateStickerRecordActivity paramChooseActivity) {
+    WbFluorescentClickListener(TemplateStickerRecordActivity paramChooseActivity) {
         this.activity = paramChooseActivity;
     }
 }

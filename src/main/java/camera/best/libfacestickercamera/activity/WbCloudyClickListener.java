@@ -6,17 +6,17 @@ import android.view.View;
  * Highlights the cloudy option, then applies "cloudy-daylight", the hyphenated Camera.Parameters
  * white balance value.
  */
-class CloudyDaylightClickListener implements View.OnClickListener {
+class WbCloudyClickListener implements View.OnClickListener {
     final TemplateStickerRecordActivity activity;
 
     @Override
     public void onClick(View paramView)
     {
-        this.activity.selectWhiteBalanceView(this.activity.cloudyDaylightView);
+        TemplateStickerRecordActivity.selectWbViewOf(this.activity, this.activity.wbCloudyView);
         this.activity.setWhiteBalance("cloudy-daylight");
     }
 
-    CloudyDaylightClickListener(TemplateStickerRecordActivity paramChooseActivity)
+    WbCloudyClickListener(TemplateStickerRecordActivity paramChooseActivity)
     {
         this.activity = paramChooseActivity;
     }

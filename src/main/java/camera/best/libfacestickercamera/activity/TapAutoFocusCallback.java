@@ -2,10 +2,10 @@ package camera.best.libfacestickercamera.activity;
 
 import android.hardware.Camera;
 
-class AutoFocusCallback implements Camera.AutoFocusCallback {
-    final TemplateStickerRecordActivity.FocusHandler owner;
+class TapAutoFocusCallback implements Camera.AutoFocusCallback {
+    final TemplateStickerRecordActivity.TapFocusClickListener owner;
 
-    AutoFocusCallback(TemplateStickerRecordActivity.FocusHandler owner) {
+    TapAutoFocusCallback(TemplateStickerRecordActivity.TapFocusClickListener owner) {
         this.owner = owner;
     }
 

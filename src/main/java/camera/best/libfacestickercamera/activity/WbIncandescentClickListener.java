@@ -6,17 +6,17 @@ import android.view.View;
  * Highlights the incandescent option, then applies "incandescent", the Camera.Parameters white
  * balance value of that name.
  */
-class IncandescentClickListener implements View.OnClickListener {
+class WbIncandescentClickListener implements View.OnClickListener {
     final TemplateStickerRecordActivity activity;
 
     @Override
     public void onClick(View paramView)
     {
-        this.activity.selectWhiteBalanceView(this.activity.incandescentView);
+        TemplateStickerRecordActivity.selectWbViewOf(this.activity, this.activity.wbIncandescentView);
         this.activity.setWhiteBalance("incandescent");
     }
 
-    IncandescentClickListener(TemplateStickerRecordActivity paramChooseActivity)
+    WbIncandescentClickListener(TemplateStickerRecordActivity paramChooseActivity)
     {
         this.activity = paramChooseActivity;
     }

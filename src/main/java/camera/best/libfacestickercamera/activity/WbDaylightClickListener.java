@@ -6,17 +6,17 @@ import android.view.View;
  * Highlights the daylight option, then applies "daylight", the Camera.Parameters white balance
  * value of that name.
  */
-class DaylightClickListener implements View.OnClickListener {
+class WbDaylightClickListener implements View.OnClickListener {
     final TemplateStickerRecordActivity activity;
 
     @Override
     public void onClick(View paramView)
     {
-        this.activity.selectWhiteBalanceView(this.activity.daylightView);
+        TemplateStickerRecordActivity.selectWbViewOf(this.activity, this.activity.wbDaylightView);
         this.activity.setWhiteBalance("daylight");
     }
 
-    DaylightClickListener(TemplateStickerRecordActivity paramChooseActivity)
+    WbDaylightClickListener(TemplateStickerRecordActivity paramChooseActivity)
     {
         this.activity = paramChooseActivity;
     }

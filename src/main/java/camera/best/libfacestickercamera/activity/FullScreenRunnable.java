@@ -1,9 +1,9 @@
 package camera.best.libfacestickercamera.activity;
 
-class FullscreenRunnable implements Runnable {
+class FullScreenRunnable implements Runnable {
     final TemplateStickerRecordActivity activity;
 
-    FullscreenRunnable(TemplateStickerRecordActivity activity) {
+    FullScreenRunnable(TemplateStickerRecordActivity activity) {
         this.activity = activity;
     }
 

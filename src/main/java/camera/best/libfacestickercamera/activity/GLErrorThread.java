@@ -1,9 +1,9 @@
 package camera.best.libfacestickercamera.activity;
 
-class GlCheckThread extends Thread {
+class GLErrorThread extends Thread {
     final TemplateStickerRecordActivity activity;
 
-    GlCheckThread(TemplateStickerRecordActivity activity) {
+    GLErrorThread(TemplateStickerRecordActivity activity) {
         this.activity = activity;
     }
 
