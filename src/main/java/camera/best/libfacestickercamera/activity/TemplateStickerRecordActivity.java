@@ -49,7 +49,7 @@ import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.anim.FrameAnimator;
 import camera.best.libfacestickercamera.camera.core.CameraController;
 import camera.best.libfacestickercamera.camera.core.CameraInfoHelper;
-import camera.best.libfacestickercamera.camera.core.MusicPlayer;
+import camera.best.libfacestickercamera.audio.player.MusicPlayer;
 import camera.best.libfacestickercamera.camera.core.PreviewSizeHelper;
 import camera.best.libfacestickercamera.config.CameraConfig;
 import camera.best.libfacestickercamera.config.CaptureCountDownTimer;
@@ -1355,7 +1355,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         musicEndTime = CameraConfig.getMusicInfo().endTime;
         // The player is prepared only when a saved path exists.
         if (!TextUtils.isEmpty(musicPath)) {
-            musicPlayer.prepare(this, musicPath, false, musicStartTime, musicEndTime);
+            musicPlayer.init(this, musicPath, false, musicStartTime, musicEndTime);
         }
     }
 
@@ -3189,7 +3189,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         if (!TextUtils.isEmpty(path)) {
             this.musicStartTime = startTime;
             this.musicEndTime = endTime;
-            musicPlayer.prepare(this, this.musicPath, false, this.musicStartTime, this.musicEndTime);
+            musicPlayer.init(this, this.musicPath, false, this.musicStartTime, this.musicEndTime);
         } else {
             musicPlayer.reset();
         }

@@ -1,4 +1,4 @@
-package camera.best.libfacestickercamera.camera.core;
+package camera.best.libfacestickercamera.audio.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -6,12 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Plays the background music of a recording between its start and end (ms).
+ * Plays a piece of music between its start and end (ms), looping back to the start; with a
+ * duration set, for at most that long from the start (the length of the video it goes with).
  */
 public class MusicPlayer {
     private MediaPlayer player;
     private int startTime;
     private int endTime;
+    private int duration;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable endWatcher = new Runnable() {
         @Override
@@ -19,14 +21,18 @@ public class MusicPlayer {
             if (player == null || !player.isPlaying()) {
                 return;
             }
-            if (endTime > 0 && player.getCurrentPosition() >= endTime) {
+            int stop = endTime;
+            if (duration > 0 && (stop <= 0 || startTime + duration < stop)) {
+                stop = startTime + duration;
+            }
+            if (stop > 0 && player.getCurrentPosition() >= stop) {
                 player.seekTo(startTime);
             }
             handler.postDelayed(this, 100);
         }
     };
 
-    public void prepare(Context context, String path, boolean looping, int startTime, int endTime) {
+    public void init(Context context, String path, boolean looping, int startTime, int endTime) {
         reset();
         this.startTime = startTime;
         this.endTime = endTime;
@@ -44,6 +50,21 @@ public class MusicPlayer {
     public void start() {
         if (player != null) {
             player.seekTo(startTime);
+            player.start();
+            handler.post(endWatcher);
+        }
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void pause() {
+        stop();
+    }
+
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
             player.start();
             handler.post(endWatcher);
         }
