@@ -18,7 +18,7 @@ class CollageExitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             if (CollageActivityNew.getInterstitialAd(activity) != null && CollageActivityNew.getInterstitialAd(activity).isLoaded()) {
-                activity.showLoadingDialog();
+                activity.showProgress();
                 // The runnable runs one second after the loading dialog is shown.
                 activity.handler.postDelayed(new CollageShowDialogRunnable(this), 1000L);
             } else {

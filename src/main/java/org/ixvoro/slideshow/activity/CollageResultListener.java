@@ -17,12 +17,12 @@ class CollageResultListener implements CollageImageLoader.ImageLoadCallback {
 
     @Override
     public void onLoadStart() {
-        collageActivity.showProcessDialog();
+        collageActivity.showProgress();
     }
 
     @Override
     public void onLoadEnd() {
-        collageActivity.dismissProcessDialog();
+        collageActivity.dismissProgress();
     }
 
     @Override
@@ -46,7 +46,7 @@ class CollageResultListener implements CollageImageLoader.ImageLoadCallback {
             }
             collageActivity.loadTemplate();
             collageActivity.refreshCollageView();
-            collageActivity.dismissProcessDialog();
+            collageActivity.dismissProgress();
 
         } else {
             // A null or empty result only shows a toast, and no template is loaded.

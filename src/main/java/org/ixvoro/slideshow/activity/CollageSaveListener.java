@@ -23,7 +23,7 @@ class CollageSaveListener implements SaveDoneListener {
             fi.putExtra("uri", uri.toString());
             collageActivity.startActivity(fi);
         }
-        collageActivity.dismissProcessDialog();
+        collageActivity.dismissProgress();
     }
 
     /**
@@ -33,6 +33,6 @@ class CollageSaveListener implements SaveDoneListener {
     public void onSavingException(Exception e) {
         e.printStackTrace();
         Log.e("test", "onSavingException");
-        collageActivity.dismissProcessDialog();
+        collageActivity.dismissProgress();
     }
 }

@@ -13,7 +13,7 @@ import org.ixvoro.sys.resource.WBRes;
 /**
  * Handles sticker panel actions on the collage screen.
  */
-class TemplateSelectListener implements StickerView.StickerSelectListener {
+class TemplateSelectListener implements StickerView.StickerViewListener {
     final CollageActivityNew activity;
 
     TemplateSelectListener(CollageActivityNew collageActivityNew) {
@@ -21,7 +21,7 @@ class TemplateSelectListener implements StickerView.StickerSelectListener {
     }
 
     @Override
-    public void onMoreStickersClick() {
+    public void onMoreClick() {
         Intent intent = new Intent(this.activity, LibMaterialsActivity.class);
         intent.putExtra("mode", 1);
         intent.putExtra("index", 0);
@@ -30,7 +30,7 @@ class TemplateSelectListener implements StickerView.StickerSelectListener {
     }
 
     @Override
-    public void onGroupDownloadClick(GroupRes groupRes, int i) {
+    public void onGroupSelected(GroupRes groupRes, int i) {
         Intent intent = new Intent(this.activity, OnlineDownloadView.class);
         intent.putExtra("resUniqid", groupRes.getUniqid());
         intent.putExtra("download_into", 1);
@@ -43,11 +43,11 @@ class TemplateSelectListener implements StickerView.StickerSelectListener {
      */
     @Override
     public void onStickerSelected(WBRes res, int i) {
-        ((StickerResource) res).loadBitmap(this.activity, new StickerBitmapCallback(this));
+        ((StickerResource) res).loadImageBitmap(this.activity, new StickerBitmapCallback(this));
     }
 
     @Override
-    public void onStickerPanelClose() {
+    public void onClose() {
         // Closing clears the Sticker tab selection and the open flag before all panels close.
         this.activity.bottomBar.setItemSelected(ViewTemplateBottomBar.TemplateBottomItem.Sticker, false);
         this.activity.bottomPanelOpen = false;
