@@ -229,14 +229,21 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
         showPanel(filterView);
     }
 
-    /** The filter goes on the cell's own picture, kept in its tag, so filters do not add up. */
+    /**
+     * The filter goes on the cell's picture without a filter, kept in its tag with the filtered
+     * one, so filters do not add up; a picture that a flip or turn has put there since is taken anew.
+     */
     @Override
     public void onFilterResult(List<VideoImageRes> images, FilterEffect effect) {
         ImageView image = (ImageView) selectedCell.getChildAt(0);
-        if (selectedCell.getTag() == null) {
-            selectedCell.setTag(((BitmapDrawable) image.getDrawable()).getBitmap());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap[] pictures = (Bitmap[]) selectedCell.getTag();
+        if (pictures == null || pictures[1] != shown) {
+            pictures = new Bitmap[] {shown, null};
         }
-        image.setImageBitmap(effect.apply((Bitmap) selectedCell.getTag()));
+        pictures[1] = effect.apply(pictures[0]);
+        selectedCell.setTag(pictures);
+        image.setImageBitmap(pictures[1]);
     }
 
     @Override
@@ -262,7 +269,6 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
     public void onClick(View v) {
         if (v.getId() == R.id.collage_save) {
             closeAllPanels();
-            templateView.resetState();
             showProgress();
             String name = getString(R.string.app_name);
             File file = new File(Environment.getExternalStorageDirectory(), name + "/" + name + "_" + System.currentTimeMillis() + ".jpg");
