@@ -155,7 +155,8 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
     /** A tab opens its panel, or closes it when it is open. */
     @Override
     public void onItemClick(TemplateBottomItem item) {
-        boolean wasOpen = bottomPanelOpen && item == openItem;
+        // The gradient bar's own close leaves its tab marked: an empty panel area counts as closed.
+        boolean wasOpen = bottomPanelOpen && item == openItem && subFunctionLayout.getChildCount() > 0;
         closeAllPanels();
         if (wasOpen || templateAdapter == null) {
             return;
