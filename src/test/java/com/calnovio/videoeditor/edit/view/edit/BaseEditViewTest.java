@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.calnovio.videoeditor.control.InputOperator;
 import com.calnovio.videoeditor.resouce.InputRes;
@@ -16,11 +16,13 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseEditViewTest {
@@ -64,5 +66,30 @@ public class BaseEditViewTest {
         assertSame(video, cut[0]);
         assertEquals(0, cut[2]);
         assertEquals(5000, ((Integer) cut[3]) / 100 * 100);
+    }
+
+    @Test
+    public void dragsAClipToAnotherPlace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InputOperator clips = new InputOperator();
+        for (int i = 0; i < 3; i++) {
+            clips.append(new InputRes("/sdcard/" + i + ".jpg", InputRes.TYPE_IMAGE, 3000));
+        }
+        InputRes first = clips.getRes(0);
+        BaseEditView editView = new BaseEditView(activity);
+        editView.setInputOperator(clips);
+        activity.setContentView(editView);
+        editView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        editView.layout(0, 0, 1000, 1600);
+        GridView grid = (GridView) editView.findViewById(R.id.gridView);
+        View from = grid.getChildAt(0);
+        View to = grid.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getLeft() + 5, from.getTop() + 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to.getLeft() + 5, to.getTop() + 5, 0));
+        assertSame(first, clips.getRes(2));
     }
 }
