@@ -177,6 +177,7 @@ public class ImageListView extends LinearLayout {
             @Override
             public void onClick(View arg0) {
                 multiSelect = !multiSelect;
+                adapter.setMultiSelect(multiSelect);
                 if (multiSelect)
                     mutiSelButton.setText(ImageListView.this.context.getText(R.string.single_sel));
                 else

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BaseEditViewTest {
     @Test
-    public void selectedVideoIsTurnedAndTrimmedThroughThePanels() {
+    public void selectedClipsAreTurnedAndTheVideoTrimmedThroughThePanels() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InputOperator clips = new InputOperator();
         InputRes photo = new InputRes("/sdcard/a.jpg", InputRes.TYPE_IMAGE, 3000);
@@ -45,12 +45,14 @@ public class BaseEditViewTest {
                     return null;
                 }));
         activity.setContentView(editView);
-        editView.getImageListView().setCurSelect(1);
+        GridView grid = layOut(editView);
+        editView.findViewById(R.id.muti_sel).performClick();
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
 
         editView.findViewById(R.id.edit_rotate).performClick();
         editView.findViewById(R.id.rotate_right).performClick();
-        assertEquals(1, ((List<?>) calls.get(0)[0]).size());
-        assertSame(video, ((List<?>) calls.get(0)[0]).get(0));
+        assertEquals(2, ((List<?>) calls.get(0)[0]).size());
+        assertSame(video, ((List<?>) calls.get(0)[0]).get(1));
         assertEquals(90, calls.get(0)[1]);
 
         editView.findViewById(R.id.edit_cut).performClick();
@@ -79,10 +81,7 @@ public class BaseEditViewTest {
         BaseEditView editView = new BaseEditView(activity);
         editView.setInputOperator(clips);
         activity.setContentView(editView);
-        editView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        editView.layout(0, 0, 1000, 1600);
-        GridView grid = (GridView) editView.findViewById(R.id.gridView);
+        GridView grid = layOut(editView);
         View from = grid.getChildAt(0);
         View to = grid.getChildAt(2);
         long t = SystemClock.uptimeMillis();
@@ -91,5 +90,12 @@ public class BaseEditViewTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to.getLeft() + 5, to.getTop() + 5, 0));
         assertSame(first, clips.getRes(2));
+    }
+
+    private static GridView layOut(View editView) {
+        editView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        editView.layout(0, 0, 1000, 1600);
+        return (GridView) editView.findViewById(R.id.gridView);
     }
 }
