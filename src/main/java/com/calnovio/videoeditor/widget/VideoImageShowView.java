@@ -27,7 +27,7 @@ import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.sticker.GifStickerCanvasView;
 import org.ixvoro.slideshow.sticker.StickerManager;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
-import org.ixvoro.sys.bitmap_output.save.SaveCallback;
+import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
 import org.ixvoro.sys.filter.gpu.core.GPUImage;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 import org.ixvoro.sys.filter.gpu.util.Rotation;
@@ -338,7 +338,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
         return param;
     }
 
-    public List<PreviewItem> exportStickers(Context context, String bgPicDir, String stickerDir, int layerWidth, int layerHeight, int secondsPerLayer, SaveCallback callback) {
+    public List<PreviewItem> exportStickers(Context context, String bgPicDir, String stickerDir, int layerWidth, int layerHeight, int secondsPerLayer, SaveDoneListener callback) {
         return this.stickerView != null ? this.stickerView.exportStickers(context, bgPicDir, stickerDir, layerWidth, layerHeight, secondsPerLayer, callback) : null;
     }
 
