@@ -1,27 +1,20 @@
 package com.calnovio.mvp;
 
-/** Drives one attached view; start() begins its work, and attaching can start it at once. */
-public abstract class BasePresenter<V> {
-    private V view;
+/** The common presenter under the names the online PIP screen uses; attaching can start it. */
+public abstract class BasePresenter<V> extends com.calnovio.common.BasePresenter<V> {
 
     public void attachView(V view, boolean start) {
-        this.view = view;
+        attachView(view);
         if (start) {
             start();
         }
     }
 
-    public void detachView() {
-        view = null;
-    }
-
     public boolean isViewAttached() {
-        return view != null;
+        return isAttached();
     }
 
     public V getView() {
-        return view;
+        return getAttachedView();
     }
-
-    public abstract void start();
 }
