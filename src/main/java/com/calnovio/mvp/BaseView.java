@@ -1,6 +1,5 @@
 package com.calnovio.mvp;
 
-/** A screen part that a presenter drives. */
-public interface BaseView<T> {
-    void setPresenter(T presenter);
+/** The common view, under the online PIP screen's package. */
+public interface BaseView<T> extends com.calnovio.common.BaseView<T> {
 }
