@@ -20,7 +20,7 @@ class EffectCancelCallback implements DownloadDialog.DownloadListener
         if (this.selectHandler.activity.effectViewListener != null && this.selectHandler.activity.specialEffectRes != null && this.selectHandler.activity.effectPosition != -1 && this.selectHandler.activity.specialEffectAdapter != null) {
             // Marks the effect as not unlocked, then still applies it and selects its index in the
             // adapter.
-            SpecialEffectRes.UnlockState.setLocked(this.selectHandler.activity, this.selectHandler.activity.specialEffectRes.getName(), false);
+            SpecialEffectRes.UnlockState.setLocked(this.selectHandler.activity, this.selectHandler.activity.specialEffectRes.getName(), true);
             this.selectHandler.activity.effectViewListener.onEffectChanged(this.selectHandler.activity.effectPosition, this.selectHandler.activity.specialEffectRes);
             this.selectHandler.activity.specialEffectAdapter.selectPosition(this.selectHandler.activity.effectPosition);
         }
