@@ -15,6 +15,7 @@ import java.io.File;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import camera.best.libfacestickercamera.activity.TemplateStickerRecordActivity;
 import camera.best.libfacestickercamera.video.core.recorder.RecordStateListener;
 
 import org.ixvoro.sys.filter.gpu.father.GPUFilterGroup;
@@ -22,8 +23,9 @@ import org.ixvoro.sys.filter.gpu.father.GPUFilterGroup;
 /**
  * Stand-in for the camera's GL renderer and recorder (a display and encoder host, not rebuilt):
  * it keeps the surface, filter chain and listeners the camera screen sets, reports the surface
- * size, hands a photo of the latest preview frame to the frame listener, and reports a recording's
- * start and end without encoding a video.
+ * size, hands a photo of the latest preview frame to the frame listener (when asked, or on the
+ * next frame after a tap-to-shoot tap), and reports a recording's start and end without encoding
+ * a video.
  */
 public class GPUStickerImage {
 
@@ -101,6 +103,11 @@ public class GPUStickerImage {
                 lastFrame = data;
                 if (frameListener != null) {
                     frameListener.onPreviewFrame(data);
+                }
+                // A tap in tap-to-shoot mode asks for the next frame as a photo.
+                if (TemplateStickerRecordActivity.tapShooting) {
+                    TemplateStickerRecordActivity.tapShooting = false;
+                    takePicture();
                 }
             }
         });

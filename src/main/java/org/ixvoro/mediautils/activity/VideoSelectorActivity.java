@@ -2,6 +2,7 @@ package org.ixvoro.mediautils.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,6 +31,16 @@ public class VideoSelectorActivity extends SingleVideoSelectorActivity implement
     @Override
     public void onVideoChosen(Uri uri) {
         openVideoToAudio(uri);
+    }
+
+    /** Records a clip with the camera app; it comes back as request 2, to onVideoChosen. */
+    @Override
+    public void startVideoCapture() {
+        try {
+            startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 2);
+        } catch (Exception e) {
+            onSelectPictureException(e.toString());
+        }
     }
 
     @Override
