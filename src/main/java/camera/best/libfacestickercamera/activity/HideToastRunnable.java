@@ -1,24 +1,11 @@
 package camera.best.libfacestickercamera.activity;
 
-import android.view.View;
-
-import camera.best.libfacestickercamera.R;
-
 /**
- * Hides the first-run prompt over the preview.
+ * Hides the first-run prompt over the preview, as RemovePromptRunnable does.
  */
-class HideToastRunnable implements Runnable {
-    final TemplateStickerRecordActivity activity;
+class HideToastRunnable extends RemovePromptRunnable {
 
     HideToastRunnable(TemplateStickerRecordActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        View prompt = activity.findViewById(R.id.prompt_msg_id);
-        if (prompt != null) {
-            prompt.setVisibility(View.GONE);
-        }
+        super(activity);
     }
 }
