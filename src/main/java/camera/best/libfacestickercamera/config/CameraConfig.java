@@ -124,7 +124,6 @@ public class CameraConfig {
 
     public static void setFrameShape(FSFrameBorderManager.FrameShape shape) {
         frameShape = shape;
-        borderMode = shape == FSFrameBorderManager.FrameShape.SQUARE;
     }
 
     public static float getSavedScale() {

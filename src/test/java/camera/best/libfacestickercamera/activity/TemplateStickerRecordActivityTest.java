@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import camera.best.libfacestickercamera.R;
+import camera.best.libfacestickercamera.config.CameraConfig;
 
 import java.io.File;
 
+import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +35,28 @@ public class TemplateStickerRecordActivityTest {
         public Class getEditClass() { return Activity.class; }
     }
 
-    @Test
-    public void aPhotoFromThePreviewOpensInThePreviewScreen() {
+    private static Camera1 openCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Camera1 activity = Robolectric.buildActivity(Camera1.class).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void aFilterPickedInTheBarIsKeptAndNamed() {
+        Camera1 activity = openCamera();
+        activity.findViewById(R.id.camera_filter).performClick();
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(5).performClick();
+        assertEquals(GPUFilterType.HEPBURN, CameraConfig.getFilterType());
+        assertEquals("Hepburn", ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromThePreviewOpensInThePreviewScreen() {
+        Camera1 activity = openCamera();
         Camera camera = activity.cameraController.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         Shadows.shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
