@@ -30,10 +30,6 @@ public class AppResources {
         transImages.clear();
     }
 
-    public static Bitmap getTransImage(String path) {
-        return transImages.get(path);
-    }
-
     public boolean isBusy() {
         return busy.get() > 0;
     }

@@ -269,10 +269,6 @@ public class VideoImageRes implements Parcelable {
         this.thumb = thumb;
     }
 
-    public Bitmap getThumb() {
-        return thumb;
-    }
-
     /** Drops the drawn slide and its cache file, so that it is drawn again with new settings. */
     public void refresh() {
         bitmap = null;

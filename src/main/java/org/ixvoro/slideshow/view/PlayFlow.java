@@ -130,10 +130,6 @@ public class PlayFlow {
         return totalDuration;
     }
 
-    public int getCurPlayTime() {
-        return curPlayTime;
-    }
-
     final void computeDuration() {
         boolean intro = themeInfo != null && themeInfo.hasPrefix;
         boolean outro = themeInfo != null && themeInfo.hasPostfix;
@@ -395,10 +391,6 @@ public class PlayFlow {
                 listener.onCurPlayUpdate(index);
             }
         }
-    }
-
-    public Bitmap getFrame() {
-        return frame;
     }
 
     /** Renders frames at the theme's rate from the current time while playing continuously. */

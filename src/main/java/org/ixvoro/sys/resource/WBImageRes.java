@@ -27,14 +27,6 @@ public class WBImageRes extends WBRes {
         this.imageFileName = imageFileName;
     }
 
-    public int getImageID() {
-        return imageID;
-    }
-
-    public void setImageID(int imageID) {
-        this.imageID = imageID;
-    }
-
     public LocationType getImageType() {
         return imageType;
     }

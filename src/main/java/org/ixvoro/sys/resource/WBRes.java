@@ -41,10 +41,6 @@ public class WBRes {
         return showText != null ? showText : name;
     }
 
-    public void setShowText(String showText) {
-        this.showText = showText;
-    }
-
     public String getIconFileName() {
         return iconFileName;
     }
@@ -55,10 +51,6 @@ public class WBRes {
 
     public int getIconID() {
         return iconID;
-    }
-
-    public void setIconID(int iconID) {
-        this.iconID = iconID;
     }
 
     public LocationType getIconType() {
