@@ -2,13 +2,13 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipsDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 class BackNegativeListener implements View.OnClickListener {
     final ShareActivity activity;
-    final TipsDialogFragment dialog;
+    final QuitDialogFragment dialog;
 
-    BackNegativeListener(ShareActivity activity, TipsDialogFragment dialog) {
+    BackNegativeListener(ShareActivity activity, QuitDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,16 +2,16 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipsDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 /**
  * Back confirmed: the screen closes with its result.
  */
 class BackPositiveListener implements View.OnClickListener {
     final ShareActivity activity;
-    final TipsDialogFragment dialog;
+    final QuitDialogFragment dialog;
 
-    BackPositiveListener(ShareActivity activity, TipsDialogFragment dialog) {
+    BackPositiveListener(ShareActivity activity, QuitDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

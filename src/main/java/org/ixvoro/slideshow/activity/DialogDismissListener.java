@@ -2,16 +2,16 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.ExitConfirmDialog;
+import com.calnovio.videoeffect.ui.EffectDialogFragment;
 
 /**
  * Closes the exit dialog and takes no other action.
  */
 class DialogDismissListener implements View.OnClickListener {
     final ShareExitClickListener owner;
-    final ExitConfirmDialog dialog;
+    final EffectDialogFragment dialog;
 
-    DialogDismissListener(ShareExitClickListener shareExitClickListener, ExitConfirmDialog exitDialog) {
+    DialogDismissListener(ShareExitClickListener shareExitClickListener, EffectDialogFragment exitDialog) {
         this.owner = shareExitClickListener;
         this.dialog = exitDialog;
     }

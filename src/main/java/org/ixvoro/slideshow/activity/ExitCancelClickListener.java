@@ -2,13 +2,13 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.ConfirmDialog;
+import com.calnovio.videoeffect.ui.EffectDialogFragment;
 
 class ExitCancelClickListener implements View.OnClickListener {
     final ShareExitClickListener listener;
-    final ConfirmDialog dialog;
+    final EffectDialogFragment dialog;
 
-    ExitCancelClickListener(ShareExitClickListener listener, ConfirmDialog dialog) {
+    ExitCancelClickListener(ShareExitClickListener listener, EffectDialogFragment dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -2,13 +2,13 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipsDialog;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 class QuitDialogFirstListener implements View.OnClickListener {
     final ShareExitClickListener owner;
-    final TipsDialog dialog;
+    final QuitDialogFragment dialog;
 
-    QuitDialogFirstListener(ShareExitClickListener owner, TipsDialog dialog) {
+    QuitDialogFirstListener(ShareExitClickListener owner, QuitDialogFragment dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -2,16 +2,16 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipsDialog;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 /**
  * Leaving for home confirmed.
  */
 class QuitDialogSecondListener implements View.OnClickListener {
     final ShareExitClickListener owner;
-    final TipsDialog dialog;
+    final QuitDialogFragment dialog;
 
-    QuitDialogSecondListener(ShareExitClickListener owner, TipsDialog dialog) {
+    QuitDialogSecondListener(ShareExitClickListener owner, QuitDialogFragment dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

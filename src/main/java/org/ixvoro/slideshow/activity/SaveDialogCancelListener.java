@@ -2,13 +2,13 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.ConfirmDialog;
+import com.calnovio.videoeffect.ui.EffectDialogFragment;
 
 class SaveDialogCancelListener implements View.OnClickListener {
     final ShareActivity activity;
-    final ConfirmDialog dialog;
+    final EffectDialogFragment dialog;
 
-    SaveDialogCancelListener(ShareActivity activity, ConfirmDialog dialog) {
+    SaveDialogCancelListener(ShareActivity activity, EffectDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,13 +3,13 @@ package org.ixvoro.slideshow.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.ConfirmDialog;
+import com.calnovio.videoeffect.ui.EffectDialogFragment;
 
 class SaveDialogConfirmListener implements View.OnClickListener {
     final ShareActivity activity;
-    final ConfirmDialog dialog;
+    final EffectDialogFragment dialog;
 
-    SaveDialogConfirmListener(ShareActivity activity, ConfirmDialog dialog) {
+    SaveDialogConfirmListener(ShareActivity activity, EffectDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

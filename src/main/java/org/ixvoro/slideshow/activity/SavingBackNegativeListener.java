@@ -2,16 +2,16 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipsDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 /**
  * Back while saving, declined: the saving goes on and its file is kept.
  */
 class SavingBackNegativeListener implements View.OnClickListener {
     final ShareActivity activity;
-    final TipsDialogFragment dialog;
+    final QuitDialogFragment dialog;
 
-    SavingBackNegativeListener(ShareActivity activity, TipsDialogFragment dialog) {
+    SavingBackNegativeListener(ShareActivity activity, QuitDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

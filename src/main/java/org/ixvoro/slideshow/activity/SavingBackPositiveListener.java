@@ -2,16 +2,16 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipsDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 
 /**
  * Back while saving, confirmed: the saving stops and the partial file goes.
  */
 class SavingBackPositiveListener implements View.OnClickListener {
     final ShareActivity activity;
-    final TipsDialogFragment dialog;
+    final QuitDialogFragment dialog;
 
-    SavingBackPositiveListener(ShareActivity activity, TipsDialogFragment dialog) {
+    SavingBackPositiveListener(ShareActivity activity, QuitDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

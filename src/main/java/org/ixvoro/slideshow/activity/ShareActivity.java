@@ -51,7 +51,7 @@ import com.calnovio.helper.EmailIntentHelper;
 import com.calnovio.media.player.core.holder.MediaPlayerHolder;
 import com.calnovio.common.util.ToastUtils;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
-import com.calnovio.videoeffect.ui.TipsDialogFragment;
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 import com.welsarex.introvideo.ActionMain;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
 
         if (isConverting) {
             shouldDeleteOutput = true;
-            String tag = TipsDialogFragment.class.getName();
+            String tag = QuitDialogFragment.class.getName();
             // An earlier tips dialog with the same tag is removed first, so only one is ever
             // shown.
             FragmentManager fm = getSupportFragmentManager();
@@ -160,7 +160,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             if (fragment != null && fragment.isAdded()) {
                 fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
-            TipsDialogFragment dialog = TipsDialogFragment.newInstance();
+            QuitDialogFragment dialog = QuitDialogFragment.newInstance();
             dialog.setTitle(getString(R.string.tips));
             dialog.setMessage(getString(R.string.is_saving_are_you_back));
             dialog.setPositiveListener(new SavingBackPositiveListener(this, dialog));
@@ -186,13 +186,13 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             }
 
 
-            String tag = TipsDialogFragment.class.getName();
+            String tag = QuitDialogFragment.class.getName();
             FragmentManager fm = getSupportFragmentManager();
             DialogFragment fragment = (DialogFragment) fm.findFragmentByTag(tag);
             if (fragment != null && fragment.isAdded()) {
                 fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
-            TipsDialogFragment dialog = TipsDialogFragment.newInstance();
+            QuitDialogFragment dialog = QuitDialogFragment.newInstance();
             dialog.setTitle(getString(R.string.tips));
             dialog.setMessage(getString(R.string.are_you_back));
             dialog.setPositiveListener(new BackPositiveListener(this, dialog));

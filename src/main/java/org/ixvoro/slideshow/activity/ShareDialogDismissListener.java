@@ -2,7 +2,7 @@ package org.ixvoro.slideshow.activity;
 
 import android.view.View;
 
-import com.calnovio.videoeffect.ui.TipDialogFragment;
+import com.calnovio.videoeffect.ui.EffectDialogFragment;
 
 /**
  * Closes the tip dialog only.
@@ -10,9 +10,9 @@ import com.calnovio.videoeffect.ui.TipDialogFragment;
 class ShareDialogDismissListener implements View.OnClickListener {
 
     final ShareActivity activity;
-    final TipDialogFragment dialog;
+    final EffectDialogFragment dialog;
 
-    ShareDialogDismissListener(ShareActivity activity, TipDialogFragment dialog) {
+    ShareDialogDismissListener(ShareActivity activity, EffectDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -53,7 +53,7 @@ public class GifDownloadAdapter extends ItemListAdapter<GifItem, GifDownloadAdap
             if (item == null) return;
             // File type 1 loads from the file system; any other type loads from the app's assets
             // folder.
-            String url = item.getFileType() == 1 ? "file://" + item.getPath() : ("file:///android_asset/" + item.getPath());
+            String url = item.getFileType() == 1 ? "file://" + item.getFilePath() : ("file:///android_asset/" + item.getFilePath());
             RequestBuilder<Bitmap> requestBuilder = Glide.with(holder.itemView.getContext()).asBitmap();
             requestBuilder.load(url);
             requestBuilder.into(icon);

@@ -44,10 +44,10 @@ public abstract class GifLibraryFragment<T extends ItemListAdapter<GifItem, Item
 
         // Only items with status 0 are returned; the path and file type go back in the activity's
         // own intent.
-        if (item.getStatus() == 0) {
-            HistoryCursorLoader.updateHistory(getContext(), item.getPath());
+        if (item.getState() == 0) {
+            HistoryCursorLoader.updateHistory(getContext(), item.getFilePath());
             Intent intent = getActivity().getIntent();
-            intent.putExtra("filePath", item.getPath());
+            intent.putExtra("filePath", item.getFilePath());
             intent.putExtra("fileType", item.getFileType());
             finishWithResult(intent);
             getContext();

@@ -67,7 +67,7 @@ public class ThemeLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // is restored after it, and vertical padding is forced to 0.
         int pl = textView.getPaddingLeft();
         int pr = textView.getPaddingRight();
-        textView.setTextColor(context.getResources().getColor(com.welsarex.introvideo.R.drawable.abc_ic_star_half_black_36dp));
+        textView.setTextColor(context.getResources().getColor(R.color.theme_assistant_color));
         textView.setBackgroundResource(R.drawable.stroke_not_normal_usually);
         textView.setText("Free");
         textView.setPadding(pl, 0, pr, 0);
