@@ -19,7 +19,7 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 import org.ixvoro.slideshow.useless.IActivity;
-import org.ixvoro.slideshow.utils.BitmapUtils;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 
 /**
@@ -63,9 +63,9 @@ public class EditActivity extends Activity implements IActivity  {
 		filter = new TransitionShaderFilter();
 		gpuView.setFilter(filter);
 
-		findViewById(R.id.vTopBack).setOnClickListener(new EditBackClickListener(this));
+		findViewById(R.id.vTopBack).setOnClickListener(new BackClickListener(this));
 		// themebtn
-		findViewById(R.id.ThemeBtn).setOnClickListener(new EditThemeClickListener(this));
+		findViewById(R.id.ThemeBtn).setOnClickListener(new PlayClickListener(this));
 		// Edit
 		findViewById(R.id.EditBtn).setOnClickListener(new EditClickListener(this));
 
@@ -108,7 +108,7 @@ public class EditActivity extends Activity implements IActivity  {
 		uriList.add(	uris[0]	);
 		uriList.add(	uris[1]	);
 		
-		BitmapUtils.loadBitmaps(getApplicationContext(), uriList, 960, new EditBitmapCallback(this));
+		BitmapUtil.loadBitmaps(getApplicationContext(), uriList, 960, new EditBitmapCallback(this));
 	}
 
 	class FilterAnimRunnable implements Runnable {
@@ -144,7 +144,7 @@ public class EditActivity extends Activity implements IActivity  {
 	    }
 
 	    this.rendering = true;
-	    new Thread(new EditRenderRunnable(this, paramInt)).start();
+	    new Thread(new FilterRenderRunnable(this, paramInt)).start();
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ class PlayClickListener implements View.OnClickListener {
         this.activity.rendering = true;
         this.activity.animTime = 2.0f;
         this.activity.elapsed = 0;
-        this.activity.handler.postDelayed(this.activity.new PlaybackTicker(), 50);
+        this.activity.handler.postDelayed(this.activity.new FilterAnimRunnable(), 50);
          this.activity.gpuView.requestRender();
     }
 }

@@ -238,7 +238,7 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
     public void initViews() {
         initVideoView();
         ProgressDialogFragment mProgressDialogFragment = ProgressDialogFragment.newInstance(getResources().getString(R.string.dlg_processing));
-        mProgressDialogFragment.setMode(1);
+        mProgressDialogFragment.setProgressStyle(1);
         // initVideoView looks up the tag "process" to remove this dialog again.
         mProgressDialogFragment.show(getSupportFragmentManager(), "process");
     }
@@ -390,6 +390,18 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The re-encoded video plays from its start. */
+    final void startPlay() {
+        videoView.setVideoPath(videoPath);
+        videoView.start();
+    }
+
+    /** Sharing waited for the encoding (shareOrSave with new music): the new file is saved now. */
+    final void startReversePlay() {
+        scanMediaFile(videoPath);
+        super.shareOrSave();
     }
 
     final void applyAudioTrim(String newAudioPath, int startMs, int endMs) {

@@ -497,7 +497,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         RequestManager requestManager = Glide.with(this);
         requestManager.applyDefaultRequestOptions(new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .c(R.drawable.videoedtior_save_btn)
+                .placeholder(R.drawable.videoedtior_save_btn)
         );
         RequestBuilder<Drawable> builder = requestManager.load(recommendBean.getIcon_link());
         builder.listener(new ShareButtonImageListener(this));

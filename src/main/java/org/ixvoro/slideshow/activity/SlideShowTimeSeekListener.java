@@ -2,7 +2,7 @@ package org.ixvoro.slideshow.activity;
 
 import org.ixvoro.slideshow.edit.view.TimeSeekBar;
 
-class SlideShowTimeSeekListener implements TimeSeekBar.TimeSeekBarListener {
+class SlideShowTimeSeekListener implements TimeSeekBar.OnTimeChangeListener {
     final SlideShowActivity activity;
 
     SlideShowTimeSeekListener(SlideShowActivity activity) {
@@ -12,7 +12,8 @@ class SlideShowTimeSeekListener implements TimeSeekBar.TimeSeekBarListener {
     /**
      * Passes the whole slideList, with the new duration, to setSlideDuration.
      */
-    public void onSeekTimeChanged(TimeSeekBar seekBar, float duration) {
+    @Override
+    public void onTimeChanged(TimeSeekBar seekBar, float duration) {
         this.activity.setSlideDuration(this.activity.slideList, duration);
     }
 }

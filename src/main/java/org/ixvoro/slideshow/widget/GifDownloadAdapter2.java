@@ -57,7 +57,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
     @Override
     public void onViewDetachedFromWindow(GifViewHolder viewHolder) {
         Logger.log("Observer", "unRegister: " + viewHolder.getAdapterPosition());
-        super.unregisterHolder(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
         GifItem item = getItem(viewHolder.getAdapterPosition());
         if (item != null && item.getState() == 1) {
             receiver.removeObserver(viewHolder);
@@ -130,7 +130,7 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
     @Override
     public void onViewAttachedToWindow(GifViewHolder viewHolder) {
         Logger.log("Observer", "register: " + viewHolder.getAdapterPosition());
-        super.registerHolder(viewHolder);
+        super.onViewAttachedToWindow(viewHolder);
         GifItem item = getItem(viewHolder.getAdapterPosition());
         if (item != null && item.getState() == 1) {
             receiver.addObserver(viewHolder);

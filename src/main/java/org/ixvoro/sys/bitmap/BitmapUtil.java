@@ -2,6 +2,9 @@ package org.ixvoro.sys.bitmap;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -11,6 +14,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixvoro.slideshow.utils.BitmapCropper;
 
 /**
  * Decodes bitmaps from resources, assets, files and URLs, scales them and saves them to files. A
@@ -68,6 +75,48 @@ public class BitmapUtil {
         } catch (IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * Decodes the pictures of the uris off the main thread, each scaled to fit within maxSize, and
+     * hands them in order to the callback on the main thread; a picture that can't be read fails
+     * the whole load.
+     */
+    public static void loadBitmaps(final Context context, final List<Uri> uris, final int maxSize,
+                                   final BitmapCropper.CropCallback callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        callback.onCropStart();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<Bitmap> bitmaps = new ArrayList<>();
+                for (Uri uri : uris) {
+                    Bitmap bitmap = null;
+                    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                        bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+                    } catch (IOException | RuntimeException e) {
+                        bitmap = null;
+                    }
+                    if (bitmap == null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCropFailed();
+                            }
+                        });
+                        return;
+                    }
+                    bitmaps.add(Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxSize
+                            ? scale(bitmap, maxSize, maxSize) : bitmap);
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onBitmapsCropped(bitmaps);
+                    }
+                });
+            }
+        }).start();
     }
 
     /** The bitmap scaled to fit within width x height, keeping its aspect ratio. */

@@ -24,7 +24,7 @@ import org.ixvoro.slideshow.homeflow.HomeFlowExecutor;
 import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.useless.homeflow.IHomeFlowThemeUi;
-import org.ixvoro.sys.onlineImage.ImageViewOnline;
+import org.ixvoro.slideshow.gif.view.MaterialItemImageView;
 import org.json.JSONArray;
 
 public class ThemeSettingActivity extends AppCompatActivity implements IHomeFlowThemeUi {
@@ -123,7 +123,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements IHomeFlow
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThemeAdapter.ThemeViewHolder myHolder = (ThemeAdapter.ThemeViewHolder) holder;
             myHolder.nameView.setText(themes.get(position).name);
-            myHolder.iconView.setImageBitmapFromUrl(themes.get(position).iconUrl);
+            myHolder.iconView.loadImage(themes.get(position).iconUrl, true, R.drawable.material_load_default);
         }
 
         @Override
@@ -181,13 +181,13 @@ public class ThemeSettingActivity extends AppCompatActivity implements IHomeFlow
         class ThemeViewHolder extends RecyclerView.ViewHolder {
             final ThemeAdapter outerAdapter = ThemeAdapter.this;
             private TextView nameView;
-            private ImageViewOnline iconView;
+            private MaterialItemImageView iconView;
             private ImageView dragHandle, deleteButton;
 
             public ThemeViewHolder(View view) {
                 super(view);
                 nameView = (TextView) view.findViewById(R.id.material_name);
-                iconView = (ImageViewOnline) view.findViewById(R.id.setting_item_icon);
+                iconView = (MaterialItemImageView) view.findViewById(R.id.setting_item_icon);
                 dragHandle = (ImageView) view.findViewById(R.id.drag_icon);
                 deleteButton = (ImageView) view.findViewById(R.id.setting_item_delete);
                 dragHandle.setOnTouchListener(new DragTouchListener(this, ThemeAdapter.this));
