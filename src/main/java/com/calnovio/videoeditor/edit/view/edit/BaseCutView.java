@@ -58,7 +58,8 @@ public class BaseCutView extends FrameLayout {
     public interface CutViewListener {
         void onVideoPause();
 
-        void onCutRangeChanged(InputRes res, int start, int end, int duration);
+        /** movedMs is the new time of the thumb that moved: start or end. */
+        void onCutRangeChanged(InputRes res, int movedMs, int start, int end);
         void onCancel();
         void onConfirm();
 
@@ -114,18 +115,18 @@ public class BaseCutView extends FrameLayout {
                 // A current item that is no longer selected is replaced by the last one selected.
                 if (!datas.contains(currentRes)) {
                     currentRes = datas.get(datas.size()-1); // 默认选中最后一个
-                    if (currentRes != null && currentRes.type == 0) {
+                    if (currentRes != null && currentRes.resType == 0) {
                         setCurSel(currentRes);
                     }
                 }
             } else {
                 currentRes = datas.get(datas.size()-1); // 默认选中最后一个
-                if (currentRes != null && currentRes.type == 0) {
+                if (currentRes != null && currentRes.resType == 0) {
                     setCurSel(currentRes);
                 }
             }
             // Only type 0 items get a cut panel. Other types leave cutView null.
-            if (currentRes != null && currentRes.type == 0) {
+            if (currentRes != null && currentRes.resType == 0) {
                 int startMs = (int) currentRes.startTime;
                 int endMs = (int) currentRes.duration;
                 int trimEndMs = (int) currentRes.endTime;
@@ -204,7 +205,7 @@ public class BaseCutView extends FrameLayout {
             }
             List<InputRes> datas = imageListView.getSelectList();
             if (datas == null || !datas.contains(currentRes)
-                    || currentRes.type != 0) {
+                    || currentRes.resType != 0) {
                 cutView.setVisibility(View.GONE);
                 return;
             }
@@ -254,7 +255,7 @@ public class BaseCutView extends FrameLayout {
         if (imageListView != null) {
             int originHeight = imageListView.getLayoutParams().height;
             int targetHeight;
-            if (imageListView.isPushSelected()) {
+            if (imageListView.isExpanded()) {
                 targetHeight = collapsedHeight;
                 imageListView.setExpandStatu(false);
             } else {
