@@ -24,10 +24,10 @@ class RecBannerTarget extends com.bumptech.glide.request.target.SimpleTarget<Dra
         Log.e("RecTag", "banner_load_suc");
         // The banner is added only into an empty container, so later loads never add a second
         // copy.
-        if (activity.container.getChildCount() == 0) {
-            activity.container.setVisibility(View.VISIBLE);
+        if (activity.bannerContainer.getChildCount() == 0) {
+            activity.bannerContainer.setVisibility(View.VISIBLE);
             activity.bannerView.setImageDrawable(resource);
-            activity.container.addView(activity.bannerView);
+            activity.bannerContainer.addView(activity.bannerView);
         }
 
     }

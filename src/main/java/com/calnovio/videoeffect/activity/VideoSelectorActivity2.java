@@ -182,7 +182,7 @@ public class VideoSelectorActivity2 extends SingleVideoSelectorActivity implemen
         super.onCreate(savedInstanceState);
 
         ActionMain.createBannerSingleSelector(this);
-        findViewById(R.id.video_btn_back_container).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.video_back).setOnClickListener(new FinishClickListener(this));
         // The guide is skipped only when the effect ad setting is exactly "2".
         if(!"2".equals(AdConfig.getInstance().getEffectAdShow(this))) {
             showIntroGuide();
