@@ -42,9 +42,9 @@ public class PIPOnlineAdapter extends ItemListAdapter<org.ixvoro.sys.onlinestore
 	public void onBindViewHolder(PIPOnlineViewHolder holder, int position, boolean scroll)
 	{
 		// Binds only when the scroll flag is set and the position is inside the data.
-		if (scroll && getDataSize() > position)
+		if (scroll && getAdapterItemCount() > position)
 		{
-			final View item = holder.contentView;
+			final View item = holder.itemView;
 			if (item != null && position >= 0)
 			{
 				Context context = item.getContext();

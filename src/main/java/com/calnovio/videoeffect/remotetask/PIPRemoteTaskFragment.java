@@ -161,7 +161,7 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 
 		refreshView.setPinnedTime(1000);
 		refreshView.setMoveForHorizontal(true);
-		getAdapter().setLoadMoreView(new XRefreshViewFooter(getContext()));
+		getAdapter().setCustomLoadMoreView(new XRefreshViewFooter(getContext()));
 		refreshView.setXRefreshViewListener(new RefreshListener(this));
 	}
 
@@ -222,7 +222,7 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 		{
 			// Example: offset 25 and limit 25 append items 25–49 to the end of the adapter.
 			PIPRes addItem = newItems.get(i);
-			getAdapter().addItem(addItem, getAdapter().getDataSize());
+			getAdapter().addItem(addItem, getAdapter().getAdapterItemCount());
 		}
 
 		// Message 2 means the last page was delivered and marks load-more complete; message 1 is
