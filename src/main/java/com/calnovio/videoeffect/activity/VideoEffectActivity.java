@@ -156,7 +156,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
     private FrameLayout toolbar;
     org.ixvoro.slideshow.sticker.StickerView stickerView;
     private View backView;
-    private org.ixvoro.slideshow.sticker.StickerLoader stickerLoader;
+    private org.ixvoro.slideshow.sticker.StickerData stickerLoader;
     private View shareView;
     VideoConvertParam convertParam;
     com.calnovio.videoeffect.widget.BackgroundBar backgroundBar = null;
@@ -850,8 +850,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
                 initWatermark();
             }
 
-            stickerLoader = org.ixvoro.slideshow.sticker.StickerLoader.getInstance(this);
-            stickerLoader.load();
+            stickerLoader = org.ixvoro.slideshow.sticker.StickerData.get(this);
+            stickerLoader.reload();
             initViews();
             setupTextView();
 
@@ -1282,7 +1282,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         bottomPanelShown = true;
         stickerView.setOnStickerItemClickListener(new StickerSelectListener(this));
         slideIn(stickerView, ScreenUtil.dip2px(this, 190.0F));
-        stickerLoader.refresh();
+        stickerLoader.reload();
     }
 
     /**
