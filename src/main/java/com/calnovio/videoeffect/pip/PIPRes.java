@@ -1,18 +1,22 @@
 package com.calnovio.videoeffect.pip;
 
+import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.File;
+import com.calnovio.common.data.LocalSource;
+
+import java.io.IOException;
+
+import org.ixvoro.sys.onlinestore.res.OnlineRes;
+import org.ixvoro.sys.onlinestore.task.DownloadTask;
 
 /**
- * A picture-in-picture frame: its name, its unique name in the store, and the frame picture once
- * it is on the device. It is handed between screens in the "pip" extra.
+ * A picture-in-picture frame of the store: its name, its unique name, and the frame picture once
+ * it is on the device (the store's local path). It is handed between screens in the "pip" extra.
  */
-public class PIPRes implements Parcelable {
-    private String name;
-    private String uniqueName;
-    private String imagePath;
+public class PIPRes extends OnlineRes implements Parcelable {
 
     public static final Creator<PIPRes> CREATOR = new Creator<PIPRes>() {
         @Override
@@ -29,30 +33,51 @@ public class PIPRes implements Parcelable {
     public PIPRes(String name, String uniqueName, String imagePath) {
         this.name = name;
         this.uniqueName = uniqueName;
-        this.imagePath = imagePath;
+        this.localPath = imagePath;
+        refreshState();
     }
 
     protected PIPRes(Parcel in) {
-        name = in.readString();
-        uniqueName = in.readString();
-        imagePath = in.readString();
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUniqueName() {
-        return uniqueName;
+        this(in.readString(), in.readString(), in.readString());
     }
 
     /** The frame picture on the device, or null before it is downloaded. */
     public String getImagePath() {
-        return imagePath != null && new File(imagePath).exists() ? imagePath : null;
+        return isDownloaded() ? localPath : null;
     }
 
-    public boolean isDownloaded() {
-        return getImagePath() != null;
+    /** A frame on the device shows its own picture as its icon. */
+    public void refreshState() {
+        iconFileName = getImagePath();
+    }
+
+    public void download(Context context, DownloadTask.DownloadListener listener) {
+        setContext(context);
+        new DownloadTask(url, localPath, listener).execute();
+    }
+
+    /** After its download the frame shows its picture. */
+    public void prepare() {
+        refreshState();
+    }
+
+    /** Reads the downloaded picture's size; a file that is no picture fails the download. */
+    public void loadInfo() throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(localPath, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            throw new IOException("not a picture: " + localPath);
+        }
+    }
+
+    /** A downloaded frame joins the PIP bar's saved order, after the frames already in it. */
+    public static void register(PIPRes res) {
+        Context context = res.getContext();
+        String order = context == null ? null : LocalSource.getSortOrder(context);
+        if (order != null && order.length() > 2 && !order.contains(";" + res.getUniqueName() + ";")) {
+            LocalSource.saveSortOrder(context, order + res.getUniqueName() + ";");
+        }
     }
 
     @Override
@@ -64,6 +89,6 @@ public class PIPRes implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(uniqueName);
-        dest.writeString(imagePath);
+        dest.writeString(localPath);
     }
 }
