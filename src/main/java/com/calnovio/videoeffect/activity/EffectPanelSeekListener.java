@@ -1,8 +1,8 @@
 package com.calnovio.videoeffect.activity;
 
-import org.ixvoro.slideshow.utils.QualityDialog;
+import org.ixvoro.slideshow.utils.ResolutionSelector;
 
-class EffectPanelSeekListener implements QualityDialog.OnQualitySelectListener
+class EffectPanelSeekListener implements ResolutionSelector.OnResolutionSelectListener
 {
     /**
      * Receives the chosen export quality and starts the export with it.
@@ -10,7 +10,7 @@ class EffectPanelSeekListener implements QualityDialog.OnQualitySelectListener
     final VideoEffectActivity.ShareClickListener shareListener;
     
     @Override
-    public void onQualitySelected(final int n) {
+    public void onResolutionSelected(final int n) {
         // The unsaved flag is cleared before exportVideo runs.
         this.shareListener.activity.isSaved = false;
         final VideoEffectActivity activity = this.shareListener.activity;

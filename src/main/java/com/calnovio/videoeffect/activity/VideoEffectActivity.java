@@ -2251,7 +2251,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
 
             }
             activity = VideoEffectActivity.this;
-            new org.ixvoro.slideshow.utils.OutputSizeDialog(VideoEffectActivity.this, new EffectPanelSeekListener(this)).show();
+            new org.ixvoro.slideshow.utils.ResolutionSelector(VideoEffectActivity.this, new EffectPanelSeekListener(this)).show();
         }
 
 
