@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
-import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -14,8 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -547,34 +544,9 @@ public class SlideView extends FrameLayout {
      * folder to the listener.
      */
     public List<PreviewItem> saveStickers(Context context, String folder, String prefix, int outputWidth, SaveDoneListener done) {
-        List<PreviewItem> items = new ArrayList<PreviewItem>();
-        float scale = stickerView.getWidth() > 0 ? outputWidth / (float) stickerView.getWidth() : 1f;
-        try {
-            new File(folder).mkdirs();
-            for (StickerBase s : stickerView.getStickers()) {
-                itemOf(s);
-                RectF r = StickerCanvasView.bounds(s);
-                int w = Math.max(1, Math.round(r.width() * scale));
-                int h = Math.max(1, Math.round(r.height() * scale));
-                Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(out);
-                canvas.scale(scale, scale);
-                canvas.translate(-r.left, -r.top);
-                canvas.drawBitmap(s.getBitmap(), s.matrix, null);
-                File file = new File(folder, prefix + "_" + s.id + ".png");
-                FileOutputStream stream = new FileOutputStream(file);
-                out.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.close();
-                items.add(new PreviewItem(s.id, file.getAbsolutePath(), Math.round(r.left * scale), Math.round(r.top * scale), w, h, out));
-            }
-            if (done != null) {
-                done.onSaveDone(folder, null);
-            }
-        } catch (Exception e) {
-            if (done != null) {
-                done.onSavingException(e);
-            }
+        for (StickerBase s : stickerView.getStickers()) {
+            itemOf(s);
         }
-        return items;
+        return stickerView.saveStickers(folder, prefix, outputWidth, done);
     }
 }

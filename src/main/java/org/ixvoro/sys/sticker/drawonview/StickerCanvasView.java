@@ -1,6 +1,7 @@
 package org.ixvoro.sys.sticker.drawonview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -9,12 +10,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
 import org.ixvoro.sys.sticker.core.StickerBase;
+import org.ixvoro.sys.sticker.preview.PreviewItem;
 
 /**
  * Draws the stickers over the picture below it. A touch selects the top sticker under the finger
@@ -149,5 +154,40 @@ public class StickerCanvasView extends View {
         Matrix m = sticker.matrix;
         m.setScale(scale, scale);
         m.postTranslate((w - sticker.getWidth() * scale) / 2, (h - sticker.getHeight() * scale) / 2);
+    }
+
+    /**
+     * Writes each sticker, as placed, to folder/prefix_id.png at the output width, and reports the
+     * folder to the listener.
+     */
+    public List<PreviewItem> saveStickers(String folder, String prefix, int outputWidth, SaveDoneListener done) {
+        List<PreviewItem> items = new ArrayList<PreviewItem>();
+        float scale = getWidth() > 0 ? outputWidth / (float) getWidth() : 1f;
+        try {
+            new File(folder).mkdirs();
+            for (StickerBase s : getStickers()) {
+                RectF r = bounds(s);
+                int w = Math.max(1, Math.round(r.width() * scale));
+                int h = Math.max(1, Math.round(r.height() * scale));
+                Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(out);
+                canvas.scale(scale, scale);
+                canvas.translate(-r.left, -r.top);
+                canvas.drawBitmap(s.getBitmap(), s.matrix, null);
+                File file = new File(folder, prefix + "_" + s.id + ".png");
+                FileOutputStream stream = new FileOutputStream(file);
+                out.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.close();
+                items.add(new PreviewItem(s.id, file.getAbsolutePath(), Math.round(r.left * scale), Math.round(r.top * scale), w, h, out));
+            }
+            if (done != null) {
+                done.onSaveDone(folder, null);
+            }
+        } catch (Exception e) {
+            if (done != null) {
+                done.onSavingException(e);
+            }
+        }
+        return items;
     }
 }
