@@ -12,4 +12,10 @@ public class CustomChronometer extends Chronometer {
     public CustomChronometer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the time and counts on from the base. */
+    public void startCounting() {
+        setVisibility(VISIBLE);
+        start();
+    }
 }
