@@ -124,7 +124,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         displayView = new TextureView(context);
         displayView.setSurfaceTextureListener(this);
         addView(displayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        stickerView = new StickerCanvasView(context);
+        stickerView = new org.ixvoro.slideshow.sticker.GifStickerCanvasView(context);
         addView(stickerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         stickerView.setOnStickerTouchListener(new StickerCanvasView.OnStickerTouchListener() {
             @Override
