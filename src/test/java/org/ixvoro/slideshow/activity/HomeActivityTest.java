@@ -1,0 +1,90 @@
+package org.ixvoro.slideshow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
+import com.calnovio.videoeffect.activity.VideoSelectorActivity2;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
+
+import org.ixvoro.slideshow.save.VideoParam;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private static final String[] PERMISSIONS = {"android.permission.CAMERA",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    @Test
+    public void launcherOpensHomeAfterTheSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreensOnceStorageAndCameraAreGranted() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(258, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.findViewById(R.id.btn_slide_show).performClick();
+        assertEquals(6, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(home).clearNextStartedActivities();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        VideoParam.VIDEO_WIDTH = 480;
+        home.findViewById(R.id.btn_slide_show).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplateMultiVideoSelectorActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("menu_mode", 0));
+        assertEquals(720, VideoParam.VIDEO_WIDTH);
+        assertEquals(720, VideoParam.VIDEO_HEIGHT);
+        home.findViewById(R.id.btn_video_editor).performClick();
+        assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("menu_mode", 0));
+        home.findViewById(R.id.collage).performClick();
+        started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollagePhototSelectActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("menu_mode", 0));
+        home.findViewById(R.id.video_effect_panel).performClick();
+        assertEquals(VideoSelectorActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.fl_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
+        assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void settingsOpenAboutWhichShowsTheVersion() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_about).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.app_info)).getText().toString());
+        about.findViewById(R.id.back).performClick();
+        assertTrue(about.isFinishing());
+    }
+}
