@@ -36,11 +36,11 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.util.List;
 
 import org.ixvoro.slideshow.activity.MediaStoragePaths;
+import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.download.DownloadDialog;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
-import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.utils.ResolutionSelector;
 import org.ixvoro.sys.media.MediaItemRes;
@@ -52,7 +52,7 @@ import org.norratec.onlinemusiclibrary.music.MusicSelectView;
  * The video editor: the clips picked in the selector play in the preview with a seek bar; the bar
  * of edit buttons opens the clip panel (time, cut, rotate, copy, reverse), filters, transitions,
  * background, themes and titles, music, texts, stickers and special effects; share exports the
- * video through ConvertService at the chosen resolution.
+ * video at the chosen resolution on the share screen.
  */
 public class VideoEditorActivity extends BaseLoadingActivity {
 
@@ -439,9 +439,11 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         param.outputHeight = resolution;
         param.outputFileName = MediaStoragePaths.dcimPath + "/video_" + System.currentTimeMillis() + ".mp4";
         param.audioPath = musicPath;
-        Intent intent = new Intent(this, ConvertService.class);
+        // The share screen runs ConvertService with the param and shows its progress.
+        Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("param", param);
-        startService(intent);
+        intent.putExtra("isSaved", false);
+        startActivity(intent);
         saved = true;
     }
 
