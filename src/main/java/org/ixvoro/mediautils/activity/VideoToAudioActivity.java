@@ -428,6 +428,7 @@ public class VideoToAudioActivity extends BaseLoadingActivity
     @Override
     public void onPrepared() {
         playRequested = true;
+        setupRangeView();
         hideLoading();
     }
 
@@ -507,11 +508,10 @@ public class VideoToAudioActivity extends BaseLoadingActivity
                 topOffset = ScreenUtil.dip2px(this, 100);
                 topMargin = 100;
             }
-            // Order matters: readIntentVideo needs videoView from initViews, and setupRangeView
-            // reads the loaded video's times.
+            // Order matters: readIntentVideo needs videoView from initViews. setupRangeView reads
+            // the video's times, so it runs in onPrepared.
             initViews();
             readIntentVideo();
-            setupRangeView();
             // DelayedStartRunnable is scheduled 5000 ms after creation.
             mHandler.postDelayed(new DelayedStartRunnable(this), 5000);
         } catch (Exception e) {

@@ -1,0 +1,88 @@
+package org.ixvoro.mediautils.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.ixvoro.mediautils.widget.RangeCutView;
+import org.ixvoro.slideshow.activity.ShareActivity;
+import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class VideoToAudioActivityTest {
+
+    private static void touch(RangeCutView view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    }
+
+    @Test
+    public void savesTheSoundOfASharedVideoCutToTheChosenRange() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
+        clip.getParentFile().mkdirs();
+        clip.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip));
+        VideoToAudioActivity activity = Robolectric.buildActivity(VideoToAudioActivity.class, send).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        // The start thumb is dragged from 0% to 20%: 2000..10000 ms of the 10 s clip.
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        RangeCutView cut = (RangeCutView) toolbar.getChildAt(toolbar.getChildCount() - 1);
+        cut.layout(0, 0, 1000, 100);
+        float left = 10 * cut.getResources().getDisplayMetrics().density;
+        float track = 1000 - 2 * left;
+        touch(cut, MotionEvent.ACTION_DOWN, left);
+        touch(cut, MotionEvent.ACTION_MOVE, left + track * 0.2f);
+        touch(cut, MotionEvent.ACTION_UP, left + track * 0.2f);
+
+        activity.findViewById(R.id.ly_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2005, share.requestCode);
+        assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
+        VideoConvertParam param = share.intent.getParcelableExtra("param");
+        assertEquals(1, param.procMode);
+        assertEquals(clip.getPath(), param.inputFileName);
+        assertTrue(param.cuted);
+        assertEquals(2000, param.startMiSec);
+        assertEquals(10000, param.endMiSec);
+        assertFalse(param.isSaveAsMp3);
+        String appName = activity.getString(R.string.app_name);
+        assertTrue(param.outputFileName, param.outputFileName.matches(
+                Environment.getExternalStorageDirectory().getPath() + "/" + appName + "/" + appName + "_\\d+\\.wav"));
+    }
+}
