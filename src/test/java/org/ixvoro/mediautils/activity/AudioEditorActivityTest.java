@@ -19,6 +19,8 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.io.File;
 import java.time.Duration;
 
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
+
 import org.ixvoro.mediautils.widget.RangeCutView;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
@@ -35,31 +37,38 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditorActivityTest {
 
-    private static void touch(RangeCutView view, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
-    }
+    private File song;
 
-    @Test
-    public void trimsTheAudioAndSavesTheRangeThroughTheShareScreen() throws Exception {
+    /** Opens the editor on a 10 s WAV file, as the picker and the home screen start it. */
+    private AudioEditorActivity openEditor() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File song = WavFile.write(new File(Environment.getExternalStorageDirectory(), "Music/song.wav"), 10000);
+        song = WavFile.write(new File(Environment.getExternalStorageDirectory(), "Music/song.wav"), 10000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         Intent start = new Intent().putExtra("AudioPath", song.getPath()).putExtra("ProcMode", 2);
-        AudioEditorActivity activity = Robolectric.buildActivity(AudioEditorActivity.class, start).setup().get();
-        assertFalse(activity.isFinishing());
-        assertEquals("00:10", ((TextView) activity.findViewById(R.id.totalTimeView)).getText().toString());
+        return Robolectric.buildActivity(AudioEditorActivity.class, start).setup().get();
+    }
 
-        // The end thumb is dragged from 100% to 50%: 0..5000 ms of the 10 s file.
+    /** Drags a thumb of the editor's range bar from one percentage to another. */
+    private static void drag(AudioEditorActivity activity, float from, float to) {
         ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
         RangeCutView cut = (RangeCutView) toolbar.getChildAt(toolbar.getChildCount() - 1);
         cut.layout(0, 0, 1000, 100);
         float left = 10 * cut.getResources().getDisplayMetrics().density;
         float track = 1000 - 2 * left;
-        touch(cut, MotionEvent.ACTION_DOWN, left + track);
-        touch(cut, MotionEvent.ACTION_MOVE, left + track * 0.5f);
-        touch(cut, MotionEvent.ACTION_UP, left + track * 0.5f);
+        long now = SystemClock.uptimeMillis();
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left + track * from, 10, 0));
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, left + track * to, 10, 0));
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, left + track * to, 10, 0));
+    }
 
+    @Test
+    public void trimsTheAudioAndSavesTheRangeThroughTheShareScreen() throws Exception {
+        AudioEditorActivity activity = openEditor();
+        assertFalse(activity.isFinishing());
+        assertEquals("00:10", ((TextView) activity.findViewById(R.id.totalTimeView)).getText().toString());
+
+        // The end thumb is dragged from 100% to 50%: 0..5000 ms of the 10 s file.
+        drag(activity, 1f, 0.5f);
         activity.findViewById(R.id.ly_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,5 +90,37 @@ public class AudioEditorActivityTest {
         String appName = activity.getString(R.string.app_name);
         assertTrue(param.outputFileName, param.outputFileName.matches(
                 Environment.getExternalStorageDirectory().getPath() + "/" + appName + "/" + appName + "_\\d+\\.mp3"));
+    }
+
+    @Test
+    public void playingTheSelectionStopsAtItsEnd() throws Exception {
+        AudioEditorActivity activity = openEditor();
+        drag(activity, 0f, 0.2f);
+        drag(activity, 1f, 0.5f);
+
+        activity.findViewById(R.id.playCutBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.playBtnImg).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+
+        assertFalse(activity.findViewById(R.id.playBtnImg).isSelected());
+        assertFalse(activity.mediaPlayer.isPlaying());
+        // The 200 ms progress tick that first passes 5000 ms pauses it.
+        int position = activity.mediaPlayer.getCurrentPosition();
+        assertTrue("stopped at " + position, position > 5000 && position < 5400);
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndLeavesOnYes() throws Exception {
+        AudioEditorActivity activity = openEditor();
+        activity.findViewById(R.id.vTopBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuitDialogFragment dialog = (QuitDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(QuitDialogFragment.class.getName());
+        assertEquals(activity.getString(R.string.quit_string),
+                ((TextView) dialog.getView().findViewById(R.id.dialog_message)).getText().toString());
+
+        dialog.getView().findViewById(R.id.dialog_positive).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
