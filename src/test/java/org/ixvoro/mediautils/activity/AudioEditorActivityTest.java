@@ -90,6 +90,16 @@ public class AudioEditorActivityTest {
         String appName = activity.getString(R.string.app_name);
         assertTrue(param.outputFileName, param.outputFileName.matches(
                 Environment.getExternalStorageDirectory().getPath() + "/" + appName + "/" + appName + "_\\d+\\.mp3"));
+
+        // ShareActivity answers that the file is saved: sharing again shows the same file.
+        shadowOf(activity).receiveResult(share.intent, 2007, new Intent().putExtra("isSaved", true));
+        activity.findViewById(R.id.ly_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent again = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(again.getBooleanExtra("isSaved", false));
+        assertEquals(param.outputFileName, ((VideoConvertParam) again.getParcelableExtra("param")).outputFileName);
     }
 
     @Test

@@ -38,32 +38,32 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoToAudioActivityTest {
 
-    private static void touch(RangeCutView view, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
-    }
+    private File clip;
 
-    @Test
-    public void savesTheSoundOfASharedVideoCutToTheChosenRange() throws Exception {
+    /** A 10 s clip on the device, as the media player reads it. */
+    private Uri clip() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
+        clip = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
         clip.getParentFile().mkdirs();
         clip.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip));
-        VideoToAudioActivity activity = Robolectric.buildActivity(VideoToAudioActivity.class, send).setup().get();
+        return Uri.fromFile(clip);
+    }
+
+    /** Opens the screen, and returns the param that "share" then "OK" hand to ShareActivity. */
+    private VideoConvertParam save(Intent start, float dragFrom, float dragTo) {
+        VideoToAudioActivity activity = Robolectric.buildActivity(VideoToAudioActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-
-        // The start thumb is dragged from 0% to 20%: 2000..10000 ms of the 10 s clip.
         ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
         RangeCutView cut = (RangeCutView) toolbar.getChildAt(toolbar.getChildCount() - 1);
         cut.layout(0, 0, 1000, 100);
         float left = 10 * cut.getResources().getDisplayMetrics().density;
         float track = 1000 - 2 * left;
-        touch(cut, MotionEvent.ACTION_DOWN, left);
-        touch(cut, MotionEvent.ACTION_MOVE, left + track * 0.2f);
-        touch(cut, MotionEvent.ACTION_UP, left + track * 0.2f);
+        long now = SystemClock.uptimeMillis();
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left + track * dragFrom, 10, 0));
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, left + track * dragTo, 10, 0));
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, left + track * dragTo, 10, 0));
 
         activity.findViewById(R.id.ly_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,12 +77,29 @@ public class VideoToAudioActivityTest {
         VideoConvertParam param = share.intent.getParcelableExtra("param");
         assertEquals(1, param.procMode);
         assertEquals(clip.getPath(), param.inputFileName);
-        assertTrue(param.cuted);
-        assertEquals(2000, param.startMiSec);
-        assertEquals(10000, param.endMiSec);
         assertFalse(param.isSaveAsMp3);
         String appName = activity.getString(R.string.app_name);
         assertTrue(param.outputFileName, param.outputFileName.matches(
                 Environment.getExternalStorageDirectory().getPath() + "/" + appName + "/" + appName + "_\\d+\\.wav"));
+        return param;
+    }
+
+    @Test
+    public void savesTheSoundOfASharedVideoCutToTheChosenRange() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, clip());
+        // The start thumb is dragged from 0% to 20%: 2000..10000 ms of the 10 s clip.
+        VideoConvertParam param = save(send, 0f, 0.2f);
+        assertTrue(param.cuted);
+        assertEquals(2000, param.startMiSec);
+        assertEquals(10000, param.endMiSec);
+    }
+
+    @Test
+    public void savesTheWholeSoundOfTheVideoThatThePickerHandsOn() throws Exception {
+        Intent picked = new Intent().putExtra("videoUri", clip().getPath());
+        VideoConvertParam param = save(picked, 0f, 0f);
+        assertFalse(param.cuted);
+        assertEquals(0, param.startMiSec);
+        assertEquals(10000, param.endMiSec);
     }
 }
