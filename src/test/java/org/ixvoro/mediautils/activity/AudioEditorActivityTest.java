@@ -9,19 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calnovio.videoeffect.ui.QuitDialogFragment;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.time.Duration;
 
-import com.calnovio.videoeffect.ui.QuitDialogFragment;
-
-import org.ixvoro.mediautils.widget.RangeCutView;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.junit.Test;
@@ -48,19 +43,6 @@ public class AudioEditorActivityTest {
         return Robolectric.buildActivity(AudioEditorActivity.class, start).setup().get();
     }
 
-    /** Drags a thumb of the editor's range bar from one percentage to another. */
-    private static void drag(AudioEditorActivity activity, float from, float to) {
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
-        RangeCutView cut = (RangeCutView) toolbar.getChildAt(toolbar.getChildCount() - 1);
-        cut.layout(0, 0, 1000, 100);
-        float left = 10 * cut.getResources().getDisplayMetrics().density;
-        float track = 1000 - 2 * left;
-        long now = SystemClock.uptimeMillis();
-        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left + track * from, 10, 0));
-        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, left + track * to, 10, 0));
-        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, left + track * to, 10, 0));
-    }
-
     @Test
     public void trimsTheAudioAndSavesTheRangeThroughTheShareScreen() throws Exception {
         AudioEditorActivity activity = openEditor();
@@ -68,7 +50,7 @@ public class AudioEditorActivityTest {
         assertEquals("00:10", ((TextView) activity.findViewById(R.id.totalTimeView)).getText().toString());
 
         // The end thumb is dragged from 100% to 50%: 0..5000 ms of the 10 s file.
-        drag(activity, 1f, 0.5f);
+        RangeBar.drag(activity, 1f, 0.5f);
         activity.findViewById(R.id.ly_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -105,8 +87,8 @@ public class AudioEditorActivityTest {
     @Test
     public void playingTheSelectionStopsAtItsEnd() throws Exception {
         AudioEditorActivity activity = openEditor();
-        drag(activity, 0f, 0.2f);
-        drag(activity, 1f, 0.5f);
+        RangeBar.drag(activity, 0f, 0.2f);
+        RangeBar.drag(activity, 1f, 0.5f);
 
         activity.findViewById(R.id.playCutBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
@@ -20,7 +17,6 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.io.File;
 import java.time.Duration;
 
-import org.ixvoro.mediautils.widget.RangeCutView;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.junit.Test;
@@ -55,15 +51,7 @@ public class VideoToAudioActivityTest {
         VideoToAudioActivity activity = Robolectric.buildActivity(VideoToAudioActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
-        RangeCutView cut = (RangeCutView) toolbar.getChildAt(toolbar.getChildCount() - 1);
-        cut.layout(0, 0, 1000, 100);
-        float left = 10 * cut.getResources().getDisplayMetrics().density;
-        float track = 1000 - 2 * left;
-        long now = SystemClock.uptimeMillis();
-        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left + track * dragFrom, 10, 0));
-        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, left + track * dragTo, 10, 0));
-        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, left + track * dragTo, 10, 0));
+        RangeBar.drag(activity, dragFrom, dragTo);
 
         activity.findViewById(R.id.ly_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
