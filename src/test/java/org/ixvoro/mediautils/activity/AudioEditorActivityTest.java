@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.calnovio.videoeffect.ui.QuitDialogFragment;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public class AudioEditorActivityTest {
         assertEquals("00:10", ((TextView) activity.findViewById(R.id.totalTimeView)).getText().toString());
 
         // The end thumb is dragged from 100% to 50%: 0..5000 ms of the 10 s file.
-        RangeBar.drag(activity, 1f, 0.5f);
+        AudioScreens.drag(activity, 1f, 0.5f);
         activity.findViewById(R.id.ly_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -85,10 +84,25 @@ public class AudioEditorActivityTest {
     }
 
     @Test
+    public void thePlayButtonPlaysAndPauses() throws Exception {
+        AudioEditorActivity activity = openEditor();
+        activity.findViewById(R.id.playBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertTrue(activity.findViewById(R.id.playBtnImg).isSelected());
+        assertEquals("00:01", ((TextView) activity.findViewById(R.id.currentTimeView)).getText().toString());
+
+        activity.findViewById(R.id.playBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.mediaPlayer.isPlaying());
+        assertFalse(activity.findViewById(R.id.playBtnImg).isSelected());
+    }
+
+    @Test
     public void playingTheSelectionStopsAtItsEnd() throws Exception {
         AudioEditorActivity activity = openEditor();
-        RangeBar.drag(activity, 0f, 0.2f);
-        RangeBar.drag(activity, 1f, 0.5f);
+        AudioScreens.drag(activity, 0f, 0.2f);
+        AudioScreens.drag(activity, 1f, 0.5f);
 
         activity.findViewById(R.id.playCutBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,14 +119,7 @@ public class AudioEditorActivityTest {
     @Test
     public void backAsksBeforeLeavingAndLeavesOnYes() throws Exception {
         AudioEditorActivity activity = openEditor();
-        activity.findViewById(R.id.vTopBack).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        QuitDialogFragment dialog = (QuitDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(QuitDialogFragment.class.getName());
-        assertEquals(activity.getString(R.string.quit_string),
-                ((TextView) dialog.getView().findViewById(R.id.dialog_message)).getText().toString());
-
-        dialog.getView().findViewById(R.id.dialog_positive).performClick();
+        AudioScreens.leaveByBack(activity);
         assertTrue(activity.isFinishing());
     }
 }

@@ -47,11 +47,16 @@ public class VideoToAudioActivityTest {
     }
 
     /** Opens the screen, and returns the param that "share" then "OK" hand to ShareActivity. */
-    private VideoConvertParam save(Intent start, float dragFrom, float dragTo) {
+    private static VideoToAudioActivity open(Intent start) {
         VideoToAudioActivity activity = Robolectric.buildActivity(VideoToAudioActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-        RangeBar.drag(activity, dragFrom, dragTo);
+        return activity;
+    }
+
+    private VideoConvertParam save(Intent start, float dragFrom, float dragTo) {
+        VideoToAudioActivity activity = open(start);
+        AudioScreens.drag(activity, dragFrom, dragTo);
 
         activity.findViewById(R.id.ly_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,5 +94,21 @@ public class VideoToAudioActivityTest {
         assertFalse(param.cuted);
         assertEquals(0, param.startMiSec);
         assertEquals(10000, param.endMiSec);
+    }
+
+    @Test
+    public void tappingTheVideoPlaysAndPausesIt() throws Exception {
+        VideoToAudioActivity activity = open(new Intent().putExtra("videoUri", clip().getPath()));
+        activity.findViewById(R.id.ly_texture).performClick();
+        assertTrue(activity.videoView.isPlaying());
+        activity.findViewById(R.id.ly_texture).performClick();
+        assertFalse(activity.videoView.isPlaying());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndLeavesOnYes() throws Exception {
+        VideoToAudioActivity activity = open(new Intent().putExtra("videoUri", clip().getPath()));
+        AudioScreens.leaveByBack(activity);
+        assertTrue(activity.isFinishing());
     }
 }
