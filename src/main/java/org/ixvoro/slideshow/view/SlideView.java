@@ -443,11 +443,7 @@ public class SlideView extends FrameLayout {
 
     /** Puts a picture sticker in the middle; returns its id. */
     public int addStickerBitmap(Bitmap bitmap) {
-        StickerBase sticker = new StickerBase(bitmap);
-        stickerView.center(sticker);
-        stickerView.addSticker(sticker);
-        stickerView.setSelected(sticker);
-        return sticker.id;
+        return stickerView.addCenteredSticker(bitmap);
     }
 
     /** Puts a GIF (fileType 1 a file, else an asset) in the middle, shown by its first frame. */

@@ -156,6 +156,15 @@ public class StickerCanvasView extends View {
         m.postTranslate((w - sticker.getWidth() * scale) / 2, (h - sticker.getHeight() * scale) / 2);
     }
 
+    /** Puts a picture sticker in the middle, selected; returns its id. */
+    public int addCenteredSticker(Bitmap bitmap) {
+        StickerBase sticker = new StickerBase(bitmap);
+        center(sticker);
+        addSticker(sticker);
+        setSelected(sticker);
+        return sticker.id;
+    }
+
     /**
      * Writes each sticker, as placed, to folder/prefix_id.png at the output width, and reports the
      * folder to the listener.
