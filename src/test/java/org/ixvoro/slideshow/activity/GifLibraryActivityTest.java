@@ -1,0 +1,94 @@
+package org.ixvoro.slideshow.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
+
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
+import org.ixvoro.slideshow.content.GiphyRequests;
+import org.ixvoro.slideshow.database.GifLibrary;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The GIF library as the slideshow screen opens it, and the GIPHY search it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class GifLibraryActivityTest {
+
+    @Test
+    public void pickingABuiltInGifReturnsItsPathAndType() throws Exception {
+        // the application's main-process start, which Robolectric's process id 0 skips
+        GifLibrary.init(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GifLibraryActivity.class).putExtra("used", new String[0]);
+        ActivityController<GifLibraryActivity> controller = Robolectric.buildActivity(GifLibraryActivity.class, open).setup();
+        GifLibraryActivity library = controller.get();
+        RecyclerView list = (RecyclerView) library.findViewById(R.id.rv_gif_library);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(library).getResultCode());
+        Intent result = Shadows.shadowOf(library).getResultIntent();
+        assertEquals("gif/gif_heart.gif", result.getStringExtra("filePath"));
+        assertEquals(0, result.getIntExtra("fileType", -1));
+    }
+
+    private GiphyActivity searchGiphy(String host) throws Exception {
+        GiphyRequests.host = host;
+        GiphyActivity giphy = Robolectric.buildActivity(GiphyActivity.class).setup().get();
+        ((SearchView) giphy.findViewById(R.id.giphy_search)).setQuery("cat", true);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return giphy;
+    }
+
+    @Test
+    public void aGiphySearchWithoutAServiceSaysItFailed() throws Exception {
+        GiphyActivity giphy = searchGiphy("http://localhost:9");
+        assertEquals(giphy.getString(R.string.warning_failed_connectnet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGiphySearchListsEachGifFoundOnce() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/v1/gifs/search", exchange -> {
+            byte[] body = ("{\"data\":[{\"id\":\"cat1\",\"images\":{\"original\":{\"url\":\"http://localhost/cat1.gif\"},"
+                    + "\"fixed_width_small\":{\"url\":\"http://localhost/cat1s.gif\"}}}]}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            GiphyActivity giphy = searchGiphy("http://localhost:" + server.getAddress().getPort());
+            RecyclerView list = (RecyclerView) giphy.findViewById(R.id.giphy_list);
+            assertEquals(1, ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
