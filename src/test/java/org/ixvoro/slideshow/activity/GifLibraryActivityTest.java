@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
@@ -13,10 +14,14 @@ import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.sun.net.httpserver.HttpServer;
 
+import com.weldelix.musiclibrary.services.DownloadService;
+
+import java.io.File;
 import java.net.InetSocketAddress;
 
 import org.ixvoro.slideshow.content.GiphyRequests;
 import org.ixvoro.slideshow.database.GifLibrary;
+import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,11 +78,14 @@ public class GifLibraryActivityTest {
     }
 
     @Test
-    public void aGiphySearchListsEachGifFoundOnce() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/v1/gifs/search", exchange -> {
-            byte[] body = ("{\"data\":[{\"id\":\"cat1\",\"images\":{\"original\":{\"url\":\"http://localhost/cat1.gif\"},"
-                    + "\"fixed_width_small\":{\"url\":\"http://localhost/cat1s.gif\"}}}]}").getBytes("UTF-8");
+    public void aGifFoundOnGiphyIsListedOnceAndDownloadsIntoTheLibrary() throws Exception {
+        final byte[] gif = "GIF89a-cat".getBytes("UTF-8");
+        final HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String host = "http://localhost:" + server.getAddress().getPort();
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".gif") ? gif
+                    : ("{\"data\":[{\"id\":\"cat1\",\"images\":{\"original\":{\"url\":\"" + host + "/cat1.gif\"},"
+                    + "\"fixed_width_small\":{\"url\":\"" + host + "/cat1s.gif\"}}}]}").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -87,6 +95,22 @@ public class GifLibraryActivityTest {
             GiphyActivity giphy = searchGiphy("http://localhost:" + server.getAddress().getPort());
             RecyclerView list = (RecyclerView) giphy.findViewById(R.id.giphy_list);
             assertEquals(1, ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount());
+            list.measure(480, 800);
+            list.layout(0, 0, 480, 800);
+            list.getChildAt(0).findViewById(R.id.item_download).performClick();
+            Intent download = Shadows.shadowOf(giphy.getApplication()).getNextStartedService();
+            Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+            // the download finished is a library row in state 0 with the file's path
+            String path = null;
+            for (int i = 0; i < 100 && path == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                Cursor row = GifSQLiteDBHelper.getInstance(giphy).getReadableDatabase().rawQuery(
+                        "SELECT _data FROM Gif_ResourceInfo WHERE title = ? AND download_state = 0", new String[] {"cat1.gif"});
+                path = row.moveToFirst() ? row.getString(0) : null;
+                row.close();
+            }
+            assertEquals(gif.length, new File(path).length());
         } finally {
             server.stop(0);
         }
