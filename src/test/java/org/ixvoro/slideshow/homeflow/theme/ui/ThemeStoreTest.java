@@ -1,0 +1,82 @@
+package org.ixvoro.slideshow.homeflow.theme.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.introtemplates.intromusic.intromaker.videomaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
+import org.ixvoro.slideshow.homeflow.online.ThemeCache;
+import org.ixvoro.slideshow.theme.ThemeInfo;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The theme store: the listed themes with their Free/Apply hints, and the settings list of those on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private File themeDir;
+
+    @Before
+    public void listTwoThemesOneOnTheDevice() throws Exception {
+        HomeFlowConfig.rootPath = RuntimeEnvironment.getApplication().getFilesDir() + "/";
+        themeDir = new File(HomeFlowConfig.rootPath + RuntimeEnvironment.getApplication().getPackageName() + "/theme/Love");
+        themeDir.mkdirs();
+        new File(themeDir, "config.json").createNewFile();
+        List<ThemeInfo> themes = new ArrayList<>();
+        for (String name : new String[]{"Love", "Party"}) {
+            ThemeInfo info = new ThemeInfo();
+            info.name = name;
+            info.id = name + "_id";
+            themes.add(info);
+        }
+        ThemeCache.getInstance().cacheThemes(RuntimeEnvironment.getApplication(), themes);
+    }
+
+    private static RecyclerView shown(Activity activity, int id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void storeShowsHintsAndReturnsThePickedTheme() {
+        ThemeMaterialLib store = Robolectric.buildActivity(ThemeMaterialLib.class).setup().get();
+        RecyclerView list = shown(store, R.id.theme_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Apply", ((TextView) list.getChildAt(0).findViewById(R.id.item_tv_hint)).getText().toString());
+        assertEquals("Free", ((TextView) list.getChildAt(1).findViewById(R.id.item_tv_hint)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(store).getResultCode());
+        assertEquals("Love", Shadows.shadowOf(store).getResultIntent().getStringExtra("theme"));
+    }
+
+    @Test
+    public void settingsListsThemesOnTheDeviceAndDeletesOne() {
+        ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+        RecyclerView list = shown(settings, R.id.rv_data);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Love", ((TextView) list.getChildAt(0).findViewById(R.id.material_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.setting_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertFalse(themeDir.exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
