@@ -54,6 +54,9 @@ public class SlideLayer implements Parcelable {
      * Fields are read in exactly the order writeToParcel writes them. Adding, removing or
      * reordering a field means changing both methods together.
      */
+    public SlideLayer() {
+    }
+
     protected SlideLayer(Parcel in) {
         resIndex = in.readInt();
         startMs = in.readLong();

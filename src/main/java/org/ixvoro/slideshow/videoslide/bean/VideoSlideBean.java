@@ -59,6 +59,9 @@ public class VideoSlideBean implements Parcelable {
     /**
      * Fields are read in the order writeToParcel writes them. Both methods must change together.
      */
+    public VideoSlideBean() {
+    }
+
     protected VideoSlideBean(Parcel in) {
         layers = in.createTypedArrayList(SlideLayer.CREATOR);
         name = in.readString();
