@@ -13,8 +13,10 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
+import org.ixvoro.slideshow.homeflow.HomeFlowExecutor;
 import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.junit.Before;
@@ -27,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The theme store: the listed themes with their Free/Apply hints, and the settings list of those on the device. */
+/** The theme store: the listed themes with their Free/Apply hints, and the settings list of those on the device, reordered and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     private File themeDir;
@@ -78,5 +80,22 @@ public class ThemeStoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertFalse(themeDir.exists());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void draggingAThemeDownStoresTheNewOrder() throws Exception {
+        File party = new File(themeDir.getParentFile(), "Party");
+        party.mkdirs();
+        new File(party, "config.json").createNewFile();
+        ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+        RecyclerView list = shown(settings, R.id.rv_data);
+        new DragCallback(settings, (ThemeSettingActivity.ThemeAdapter) list.getAdapter())
+                .onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(1)));
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        HomeFlowExecutor.EXECUTOR.execute(saved);
+        saved.get();
+        List<ThemeInfo> stored = ThemeCache.getInstance().getThemes(settings);
+        assertEquals("Party", stored.get(0).name);
+        assertEquals("Love", stored.get(1).name);
     }
 }
