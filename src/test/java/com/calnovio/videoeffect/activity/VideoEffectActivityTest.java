@@ -59,4 +59,29 @@ public class VideoEffectActivityTest {
         assertEquals(View.VISIBLE, front.getVisibility());
         assertFalse(front instanceof VideoEffectView);
     }
+
+    @Test
+    public void shareAtAResolutionStartsTheExportWithTheCut() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[16]);
+        out.close();
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoEffectActivity screen = Robolectric.buildActivity(VideoEffectActivity.class,
+                new Intent().putExtra("videoUri", Uri.fromFile(video))).setup().get();
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        screen.findViewById(R.id.ly_share).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Intent started = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("org.ixvoro.slideshow.activity.ShareActivity", started.getComponent().getClassName());
+        org.ixvoro.slideshow.save.VideoConvertParam param = started.getParcelableExtra("param");
+        assertEquals(720, param.outputHeight);
+    }
 }
