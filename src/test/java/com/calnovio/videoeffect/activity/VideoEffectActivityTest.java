@@ -34,8 +34,8 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoEffectActivityTest {
 
-    @Test
-    public void opensWithTheVideoAndItsPanels() throws Exception {
+    // The effects screen as the picker opens it, with a 5 s 640x360 clip.
+    private VideoEffectActivity open() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[16]);
@@ -45,9 +45,13 @@ public class VideoEffectActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
+        return Robolectric.buildActivity(VideoEffectActivity.class,
+                new Intent().putExtra("videoUri", Uri.fromFile(video))).setup().get();
+    }
 
-        Intent intent = new Intent().putExtra("videoUri", Uri.fromFile(video));
-        VideoEffectActivity screen = Robolectric.buildActivity(VideoEffectActivity.class, intent).setup().get();
+    @Test
+    public void opensWithTheVideoAndItsPanels() throws Exception {
+        VideoEffectActivity screen = open();
         assertFalse(screen.isFinishing());
         assertEquals("00:05", ((TextView) screen.findViewById(R.id.totalTimeView)).getText().toString());
         ViewGroup toolbar = (ViewGroup) screen.findViewById(R.id.toolbar);
@@ -62,17 +66,7 @@ public class VideoEffectActivityTest {
 
     @Test
     public void shareAtAResolutionStartsTheExportWithTheCut() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        FileOutputStream out = new FileOutputStream(video);
-        out.write(new byte[16]);
-        out.close();
-        DataSource source = DataSource.toDataSource(video.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
-        VideoEffectActivity screen = Robolectric.buildActivity(VideoEffectActivity.class,
-                new Intent().putExtra("videoUri", Uri.fromFile(video))).setup().get();
+        VideoEffectActivity screen = open();
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.ly_share).performClick();
