@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.calnovio.videoeffect.widget.VideoEffectView;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The effects screen, opened as the video selector opens it with a 5 s video. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoEffectActivityTest {
 
     // The effects screen as the picker opens it, with a 5 s 640x360 clip.
@@ -68,7 +65,6 @@ public class VideoEffectActivityTest {
     public void shareAtAResolutionStartsTheExportWithTheCut() throws Exception {
         VideoEffectActivity screen = open();
 
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.ly_share).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);

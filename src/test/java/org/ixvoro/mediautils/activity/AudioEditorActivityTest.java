@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,7 +34,6 @@ public class AudioEditorActivityTest {
 
     /** Opens the editor on a 10 s WAV file, as the picker and the home screen start it. */
     private AudioEditorActivity openEditor() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         song = WavFile.write(new File(Environment.getExternalStorageDirectory(), "Music/song.wav"), 10000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         Intent start = new Intent().putExtra("AudioPath", song.getPath()).putExtra("ProcMode", 2);

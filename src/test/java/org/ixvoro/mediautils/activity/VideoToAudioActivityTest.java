@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
@@ -23,22 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoToAudioActivityTest {
 
     private File clip;
 
     /** A 10 s clip on the device, as the media player reads it. */
     private Uri clip() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         clip = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
         clip.getParentFile().mkdirs();
         clip.createNewFile();

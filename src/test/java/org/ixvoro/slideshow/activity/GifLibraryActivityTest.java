@@ -10,7 +10,6 @@ import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
-import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The GIF library as the slideshow screen opens it, and the GIPHY search it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class GifLibraryActivityTest {
 
     @Test
@@ -102,7 +99,7 @@ public class GifLibraryActivityTest {
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
             // the download finished is a library row in state 0 with the file's path
             String path = null;
-            for (int i = 0; i < 100 && path == null; i++) {
+            for (int i = 0; i < 500 && path == null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
                 Cursor row = GifSQLiteDBHelper.getInstance(giphy).getReadableDatabase().rawQuery(

@@ -52,21 +52,18 @@ public class HomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         VideoParam.VIDEO_WIDTH = 480;
         home.findViewById(R.id.btn_slide_show).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(TemplateMultiVideoSelectorActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = opens(TemplateMultiVideoSelectorActivity.class, home);
         assertEquals(1, started.getIntExtra("menu_mode", 0));
         assertEquals(720, VideoParam.VIDEO_WIDTH);
         assertEquals(720, VideoParam.VIDEO_HEIGHT);
         home.findViewById(R.id.btn_video_editor).performClick();
-        assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("menu_mode", 0));
+        assertEquals(2, opens(TemplateMultiVideoSelectorActivity.class, home).getIntExtra("menu_mode", 0));
         home.findViewById(R.id.collage).performClick();
-        started = shadowOf(home).getNextStartedActivity();
-        assertEquals(CollagePhototSelectActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("menu_mode", 0));
+        assertEquals(1, opens(CollagePhototSelectActivity.class, home).getIntExtra("menu_mode", 0));
         home.findViewById(R.id.video_effect_panel).performClick();
-        assertEquals(VideoSelectorActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        opens(VideoSelectorActivity2.class, home);
         home.findViewById(R.id.fl_setting).performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        opens(SettingActivity.class, home);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -75,6 +72,15 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    /** The screen that home started, opened as the app opens it (it must start without a crash). */
+    private static Intent opens(Class<? extends android.app.Activity> screen, HomeActivity home) {
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(screen, started).setup();
+        ShadowLooper.idleMainLooper();
+        return started;
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
@@ -30,12 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Video-slide templates: library to preview to the picker in mode 3, and the picked photos played in the template. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoSlideFlowTest {
 
     @Test

@@ -1,4 +1,4 @@
-package com.calnovio.videoeditor.activity;
+package org.ixvoro.slideshow.host;
 
 import android.content.res.AssetFileDescriptor;
 
@@ -8,9 +8,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Test-only: the GIF decoder's native library can't load under Robolectric, so opening a GIF
- * resource fails as a bad file does (GifDrawable(Resources, int) throws IOException), and the
- * loading screens go on without their spinner. Used with instrumentedPackages "pl.droidsonroids.gif".
+ * The host's part: the GIF decoder's native library can't load under Robolectric, so opening a
+ * GIF resource fails as a bad file does (GifDrawable(Resources, int) throws IOException), and the
+ * loading screens go on without their spinner. Set for every run in robolectric.properties.
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
 public class ShadowGifInfoHandle {
