@@ -243,10 +243,19 @@ public class TemplateView extends FrameLayout {
             return;
         }
         int index = cells.indexOf(selected);
-        Bitmap image = images.get(index);
-        image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-        images.set(index, image);
-        ((ImageView) selected.getChildAt(0)).setImageBitmap(image);
+        images.set(index, transform(images.get(index), matrix));
+        // The picture shown, which may be filtered.
+        ImageView view = (ImageView) selected.getChildAt(0);
+        view.setImageBitmap(transform(((BitmapDrawable) view.getDrawable()).getBitmap(), matrix));
+    }
+
+    private static Bitmap transform(Bitmap image, Matrix matrix) {
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+    }
+
+    /** The cell's picture, flipped and turned as shown, without a filter. */
+    public Bitmap getImage(RelativeLayout cell) {
+        return images.get(cells.indexOf(cell));
     }
 
     public void addSticker(Bitmap bitmap) {

@@ -3,7 +3,6 @@ package org.ixvoro.slideshow.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -101,9 +100,6 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
         if (uris == null) {
             uris = new ArrayList<String>();
         }
-        if (uris.size() >= 2) {
-            templateAdapter = new TemplateAdapter(this, uris.size());
-        }
         new CollageImageLoader(this, uris, IMAGE_SIZE).load(new CollageResultListener(this));
     }
 
@@ -111,7 +107,11 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
     void reserved() {
     }
 
+    /** The layouts follow the pictures that loaded; a video picked with them is left out. */
     void loadTemplate() {
+        if (bitmapList.size() >= 2) {
+            templateAdapter = new TemplateAdapter(this, bitmapList.size());
+        }
         templateAdapter.setOnTemplateSelectListener(this);
         templateView.setTemplate(templateAdapter.getItem(0), bitmapList);
     }
@@ -230,21 +230,10 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
         showPanel(filterView);
     }
 
-    /**
-     * The filter goes on the cell's picture without a filter, kept in its tag with the filtered
-     * one, so filters do not add up; a picture that a flip or turn has put there since is taken anew.
-     */
+    /** The filter goes on the cell's picture as flipped and turned, without a filter, so filters do not add up. */
     @Override
     public void onFilterResult(List<VideoImageRes> images, FilterEffect effect) {
-        ImageView image = (ImageView) selectedCell.getChildAt(0);
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        Bitmap[] pictures = (Bitmap[]) selectedCell.getTag();
-        if (pictures == null || pictures[1] != shown) {
-            pictures = new Bitmap[] {shown, null};
-        }
-        pictures[1] = effect.apply(pictures[0]);
-        selectedCell.setTag(pictures);
-        image.setImageBitmap(pictures[1]);
+        ((ImageView) selectedCell.getChildAt(0)).setImageBitmap(effect.apply(templateView.getImage(selectedCell)));
     }
 
     @Override

@@ -14,15 +14,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.zenritec.collage.view.TemplateView;
+import com.zenritec.collage.widget.collage.ViewTemplateRatio;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import org.ixvoro.slideshow.view.ViewTemplateBottomBar.TemplateBottomItem;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,38 +52,49 @@ public class CollageActivityNewTest {
         return Uri.fromFile(file).toString();
     }
 
-    // The collage screen as the picker opens it, with a red and a blue picture, once laid out.
-    private CollageActivityNew open() throws Exception {
-        ArrayList<String> uris = new ArrayList<String>();
-        uris.add(picture("red.png", Color.RED));
-        uris.add(picture("blue.png", Color.BLUE));
+    // The collage screen as the picker opens it with these uris, once its cells are laid out.
+    private CollageActivityNew open(int cells, String... uris) throws Exception {
         CollageActivityNew activity = Robolectric.buildActivity(CollageActivityNew.class,
-                new Intent().putStringArrayListExtra("uris", uris)).setup().get();
+                new Intent().putStringArrayListExtra("uris", new ArrayList<String>(Arrays.asList(uris)))).setup().get();
         TemplateView templateView = (TemplateView) activity.findViewById(R.id.templateView);
         // The pictures are decoded off the main thread; the layout's cells follow on it.
-        for (int i = 0; i < 100 && templateView.getChildCount() < 4; i++) {
+        for (int i = 0; i < 100 && templateView.getChildCount() < cells + 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(4, templateView.getChildCount());
+        assertEquals(cells + 2, templateView.getChildCount());
         assertTrue(templateView.getChildAt(0).getWidth() > 0);
         return activity;
+    }
+
+    private CollageActivityNew open() throws Exception {
+        return open(2, picture("red.png", Color.RED), picture("blue.png", Color.BLUE));
+    }
+
+    // Save, then the picture that the share screen is handed.
+    private Bitmap save(CollageActivityNew activity) {
+        activity.findViewById(R.id.collage_save).performClick();
+        Intent share = shadowOf(activity).peekNextStartedActivity();
+        return BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
+    }
+
+    // A JPEG: the colours come back near, not exact.
+    private static void assertNear(int color, int pixel) {
+        assertEquals(Color.red(color), Color.red(pixel), 40);
+        assertEquals(Color.green(color), Color.green(pixel), 40);
+        assertEquals(Color.blue(color), Color.blue(pixel), 40);
     }
 
     @Test
     public void picturesAreLaidOutSavedAndShared() throws Exception {
         CollageActivityNew activity = open();
-        activity.findViewById(R.id.collage_save).performClick();
+        Bitmap saved = save(activity);
+        assertEquals(1080, saved.getWidth());
+        assertNear(Color.RED, saved.getPixel(270, saved.getHeight() / 2));
+        assertNear(Color.BLUE, saved.getPixel(810, saved.getHeight() / 2));
 
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity_pic.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
-        assertEquals(1080, saved.getWidth());
-        // A JPEG: the colours come back near, not exact.
-        int left = saved.getPixel(270, saved.getHeight() / 2);
-        int right = saved.getPixel(810, saved.getHeight() / 2);
-        assertTrue(Color.red(left) > 200 && Color.blue(left) < 50);
-        assertTrue(Color.blue(right) > 200 && Color.red(right) < 50);
 
         ShareActivity_pic shareScreen = Robolectric.buildActivity(ShareActivity_pic.class, share).setup().get();
         shareScreen.findViewById(R.id.share_pic_share).performClick();
@@ -102,5 +117,51 @@ public class CollageActivityNewTest {
         filters.performItemClick(null, 1, 1);
         int pixel = ((BitmapDrawable) ((ImageView) cell.getChildAt(0)).getDrawable()).getBitmap().getPixel(10, 10);
         assertEquals(Color.red(pixel), Color.green(pixel), 2);
+
+        // Tapped again (let go), then once more: the edit bar's flip keeps the filter.
+        cell.performClick();
+        cell.performClick();
+        ArrayList<View> flipButton = new ArrayList<View>();
+        activity.subFunctionLayout.findViewsWithText(flipButton, activity.getString(R.string.collage_flip_horizontal), View.FIND_VIEWS_WITH_TEXT);
+        flipButton.get(0).performClick();
+        pixel = ((BitmapDrawable) ((ImageView) cell.getChildAt(0)).getDrawable()).getBitmap().getPixel(10, 10);
+        assertEquals(Color.red(pixel), Color.green(pixel), 2);
+    }
+
+    @Test
+    public void theCollageIsSavedAtTheRatioChosen() throws Exception {
+        int[] colors = {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW};
+        for (int count = 2; count <= 4; count += 2) {
+            String[] uris = new String[count];
+            for (int i = 0; i < count; i++) {
+                uris[i] = picture(count + "_" + i + ".png", colors[i]);
+            }
+            CollageActivityNew activity = open(count, uris);
+            // The ratio bar runs from 2:1 at 0 to 1:1 at 50.
+            for (int progress = 0; progress <= 50; progress += 50) {
+                activity.bottomBar.findViewWithTag(TemplateBottomItem.Ratio).performClick();
+                ViewTemplateRatio ratio = (ViewTemplateRatio) activity.subFunctionLayout.getChildAt(0);
+                ratio.onProgressChanged((SeekBar) ratio.getChildAt(0), progress, true);
+                shadowOf(Looper.getMainLooper()).idle();
+                Bitmap saved = save(activity);
+                assertEquals(1080, saved.getWidth());
+                assertEquals(1080 * (50 + progress) / 100, saved.getHeight(), 1);
+                for (int i = 0; i < count; i++) {
+                    assertNear(colors[i], saved.getPixel(1080 * (2 * i + 1) / (2 * count), saved.getHeight() / 2));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aPickedVideoLeavesNoEmptyCell() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        out.close();
+        CollageActivityNew activity = open(2, picture("red.png", Color.RED), Uri.fromFile(clip).toString(), picture("blue.png", Color.BLUE));
+        Bitmap saved = save(activity);
+        assertNear(Color.RED, saved.getPixel(270, saved.getHeight() / 2));
+        assertNear(Color.BLUE, saved.getPixel(810, saved.getHeight() / 2));
     }
 }
