@@ -1,6 +1,10 @@
 package com.calnovio.videoeditor.activity;
 
+import android.os.Bundle;
+
+import com.calnovio.videoeditor.widget.RewardTipDialog;
 import com.calnovio.videoeffect.widget.VideoEffectView;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
@@ -41,6 +45,12 @@ class EffectSelectListener implements VideoEffectView.EffectSelectListener {
         // A fresh listener is attached on every preview, replacing the previous one.
         activity.bottomDownloader.setListener(new EffectCancelCallback(this));
         activity.bottomDownloader.show();
+        // The tip tells how a locked effect is unlocked.
+        RewardTipDialog tip = new RewardTipDialog();
+        Bundle args = new Bundle();
+        args.putString("text_key", activity.getString(R.string.editor_effect_locked));
+        tip.setArguments(args);
+        tip.show(activity.getSupportFragmentManager(), "reward_tip");
     }
 
     @Override

@@ -52,6 +52,7 @@ class FilterApplyListener implements FilterEditView.FilterListener {
                     // at least one filter was applied.
                     if (clip != null && editor.clipController.contains(clip)) {
                         clip.setFilter(filter);
+                        editor.clipController.updateRes(clip);
                         editor.saved = false;
                     }
                 }

@@ -3,6 +3,8 @@ package com.calnovio.videoeditor.activity;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,12 +29,14 @@ import com.calnovio.videoeditor.theme.view.ThemeInfo;
 import com.calnovio.videoeditor.theme.view.VideoThemeView;
 import com.calnovio.videoeditor.theme.view.VideoTitleEditView;
 import com.calnovio.videoeditor.widget.VideoImageShowView;
+import com.calnovio.videoeffect.widget.BackgroundBar;
 import com.calnovio.videoeffect.widget.EffectAdjustPanel;
 import com.calnovio.videoeffect.widget.VideoEffectView;
 import com.calnovio.instatextview.textview.InstaTextView3;
 import com.ixvera.android.gms.ads.InterstitialAd;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.slideshow.activity.MediaStoragePaths;
@@ -41,10 +45,14 @@ import org.ixvoro.slideshow.download.DownloadDialog;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectAdapter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
+import org.ixvoro.slideshow.homeflow.resource.ThemeResLoader;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.save.VideoImage;
 import org.ixvoro.slideshow.utils.ResolutionSelector;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.sticker.core.StickerBase;
+import org.ixvoro.sys.sticker.preview.PreviewItem;
 import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
 
@@ -71,6 +79,8 @@ public class VideoEditorActivity extends BaseLoadingActivity {
     int stickerMode;
     int blurMenuIndex = -1;
     String musicPath;
+    int musicStart;
+    int musicEnd;
 
     View hiddenView;
     View playButton;
@@ -127,6 +137,18 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         watermarkClose = findViewById(R.id.watermark_close);
         watermarkClose.setOnClickListener(new HideBarClickListener(this));
         watermarkLayout.setOnClickListener(new ToggleViewClickListener(this));
+        contentLayout.setOnClickListener(new EmptyClickListener2(this));
+        findViewById(R.id.tab_main).setOnClickListener(new MainEditClickListener(this));
+        findViewById(R.id.tab_theme).setOnClickListener(new ViewClickListener(this));
+        findViewById(R.id.tab_audio).setOnClickListener(new AudioClickListener(this));
+        findViewById(R.id.tab_text).setOnClickListener(new ModeClickListenerTwo(this));
+        findViewById(R.id.tab_sticker).setOnClickListener(new ModeClickListener(this));
+        findViewById(R.id.tab_gif).setOnClickListener(new TabClickListener(this));
+        findViewById(R.id.tab_effect).setOnClickListener(new ToolbarClickListener(this));
+        findViewById(R.id.tab_background).setOnClickListener(new ViewClickListener2(this));
+        findViewById(R.id.tab_fit).setOnClickListener(new FitBgClickListener(this));
+        findViewById(R.id.tab_cut).setOnClickListener(new EditRefreshClickListener(this));
+        findViewById(R.id.tab_time).setOnClickListener(new TimeClickListener(this));
 
         inputOperator = new InputOperator();
         addPickedClips();
@@ -233,6 +255,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         specialEffectEditView = null;
         musicSelectView = null;
         musicView = null;
+        textView = null;
     }
 
     void resetBottomIcons() {
@@ -256,8 +279,12 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             case Cut:
                 showCutPanel();
                 break;
-            case FitBg:
             case Background:
+                BackgroundBar background = new BackgroundBar(this);
+                background.setOnVideoBgListener(new BlurColorCallback(this));
+                showPanel(background);
+                break;
+            case FitBg:
                 FitBgEditView fitBg = new FitBgEditView(this);
                 fitBg.setEditOptionListener(new EditOptionAdapter(this));
                 showPanel(fitBg);
@@ -412,6 +439,8 @@ public class VideoEditorActivity extends BaseLoadingActivity {
 
     void updateBGM(String path, int startMs, int endMs) {
         musicPath = path;
+        musicStart = startMs;
+        musicEnd = endMs;
         saved = false;
         clipController.setAudio(path, startMs, endMs);
         removeMusicView();
@@ -424,7 +453,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
 
     void applyTheme(ThemeInfo theme) {
         saved = false;
-        videoView.restartPlayer();
+        mainHandler.post(new StopPlaybackTask(this));
     }
 
     // export
@@ -439,6 +468,27 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         param.outputHeight = resolution;
         param.outputFileName = MediaStoragePaths.dcimPath + "/video_" + System.currentTimeMillis() + ".mp4";
         param.audioPath = musicPath;
+        param.audioStartMs = musicStart;
+        param.audioEndMs = musicEnd;
+        // The texts and stickers on the player show over the whole video.
+        param.imags = new ArrayList<VideoImage>();
+        for (PreviewItem item : videoView.exportStickers(this, null, MediaStoragePaths.tempPath, param.outputWidth, param.outputHeight, 0, null)) {
+            VideoImage image = new VideoImage();
+            image.imageFileName = item.getFilePath();
+            image.i_overlayX = item.getX();
+            image.i_overlayY = item.getY();
+            image.i_width = item.getWidth();
+            image.i_height = item.getHeight();
+            image.i_endMSec = param.durationMSecs;
+            param.imags.add(image);
+        }
+        // Copies of the effects go into the param, without their GPU filters.
+        param.specialEffectLists = new ArrayList<SpecialEffectRes>();
+        for (int i = 0; i < specialEffectManager.getEffectCount(); i++) {
+            SpecialEffectRes effect = specialEffectManager.getEffect(i).copy();
+            effect.setFilter(null);
+            param.specialEffectLists.add(effect);
+        }
         // The share screen runs ConvertService with the param and shows its progress.
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("param", param);
@@ -478,7 +528,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 imageListView.refresh();
                 imageListView.updateTotalText();
             }
-            refreshProgress();
+            mainHandler.post(new ResetPlaybackTask(this));
         } else if (requestCode == 769 && resultCode == RESULT_OK && data != null) {
             // The reversed part goes in after its source clip, or at the end.
             int pos = data.getIntExtra("mInsertPos", -1);
@@ -494,7 +544,14 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             }
             refreshProgress();
         } else if (requestCode == 257 && resultCode == RESULT_OK && data != null) {
-            updateBGM(data.getStringExtra("path"), data.getIntExtra("start", 0), data.getIntExtra("end", -1));
+            updateBGM(data.getStringExtra("filePath"), data.getIntExtra("startTime", 0), data.getIntExtra("endTime", -1));
+        } else if (requestCode == 260 && resultCode == RESULT_OK && MediaStoragePaths.musicItems != null) {
+            // The picked picture goes on the player as a sticker.
+            Bitmap sticker = BitmapFactory.decodeFile(MediaStoragePaths.musicItems.get(0).getPath());
+            if (sticker != null) {
+                videoView.addSticker(sticker);
+                saved = false;
+            }
         }
     }
 
@@ -527,8 +584,12 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         public void onPlayIndexChanged(int index) {
         }
 
-        public void onPlayingChanged(boolean playing) {
-            playButton.setVisibility(playing ? View.INVISIBLE : View.VISIBLE);
+        public void onPlayingChanged(final boolean playing) {
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    playButton.setVisibility(playing ? View.INVISIBLE : View.VISIBLE);
+                }
+            });
         }
 
         public void onProgressChanged(int progress) {
@@ -567,6 +628,10 @@ public class VideoEditorActivity extends BaseLoadingActivity {
 
         public void onExpandChanged() {
         }
+
+        public void onListChanged() {
+            new VideoEditorEditListener(VideoEditorActivity.this).onResListChanged();
+        }
     }
 
     /** The share button: the resolution is chosen, then the video is exported. */
@@ -583,7 +648,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         }
     }
 
-    /** A text was added: the text panel opens over the video. */
+    /** A text was added: it goes on the player, and the text panel opens over the video. */
     static class TextAddCallback implements InstaTextView3.OnTextStickerListener {
         final VideoEditorActivity activity;
 
@@ -593,6 +658,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
 
         public void onTextAdded(StickerBase sticker) {
             activity.saved = false;
+            activity.videoView.addTextSticker(0, sticker.name);
             activity.mainHandler.post(new ShowTextRunnableD(this, activity));
         }
 
@@ -619,7 +685,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         }
     }
 
-    /** The theme panel: a tapped theme is applied, and its titles are edited in the title panel. */
+    /** The theme panel: a tapped theme is applied; its head/end control opens the title panel. */
     static class ThemeViewListener implements VideoThemeView.ThemeViewListener {
         final VideoEditorActivity activity;
 
@@ -631,10 +697,18 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         }
 
         public void onItemSelected(int index, ThemeInfo theme) {
+            // A theme of the store is made ready first; the list is reloaded after it.
+            if (theme.remoteTheme != null) {
+                ThemeResLoader.download(activity.bottomDownloader, theme.remoteTheme, new ThemeDownloader(activity), activity, new ThemeChangeCallback(this), activity.themeView);
+            }
+            activity.mainHandler.post(new TitleEditDoneRunnable(this, theme, activity));
         }
 
         public void onItemClicked(int index, ThemeInfo theme) {
-            activity.mainHandler.post(new TitleEditDoneRunnable(this, theme, activity));
+            closeTitleEdit();
+            activity.titleEditView = new VideoTitleEditView(activity);
+            activity.titleEditView.setHeadEndText(activity.titleSelection);
+            activity.contentLayout.addView(activity.titleEditView);
         }
 
         void closeTitleEdit() {

@@ -212,6 +212,8 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
             editor.saved = false;
             res.startTime = start;
             res.endTime = end;
+            // The resource is updated first, so the total and the seek use the new trim.
+            editor.clipController.updateRes(res);
             int total = editor.clipController.getTotalTimeMs();
             int clipStart = editor.clipController.getStartMs(res);
             int seekMs = clipStart;
@@ -237,8 +239,6 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
             }
 
             if (editor.videoView != null) {
-                // The resource is updated before seeking so the seek uses the new trim.
-                editor.clipController.updateRes(res);
                 editor.videoView.seekTo(seekMs);
             }
         }

@@ -40,6 +40,7 @@ public class ImageListView extends LinearLayout {
         public void onItemDelete(int index);
         public void onAddClick();
         public void onExpandChanged();
+        public void onListChanged();
     }
 
     Context context;
@@ -246,6 +247,8 @@ public class ImageListView extends LinearLayout {
                 if(adapter!=null)
                     adapter.setInputOperator(inputOperator);
                 adapter.notifyDataSetChanged();
+                if(listener!=null)
+                    listener.onListChanged();
             }
         });
 

@@ -89,6 +89,7 @@ public class BaseEditView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_video_base_edit, this, true);
         imageListView = (ImageListView) findViewById(R.id.imgListView);
         previewImageView = (ImageViewTouch) findViewById(R.id.preview_image);
+        previewImageView.setSingleTapListener(new ImageZoomListener(this));
         slideLayout = findViewById(R.id.slide_layout);
         controls = findViewById(R.id.edit_controls);
         slideDistance = ScreenUtil.getScreenWidth(context);
@@ -196,6 +197,7 @@ public class BaseEditView extends FrameLayout {
     public void release() {
         hideEditViews();
         previewImageView.setImageBitmap(null);
+        previewImageView.setSingleTapListener(new ImageZoomResetListener(this));
     }
 
     private LayoutParams panelParams() {
