@@ -1,40 +1,62 @@
 package com.calnovio.videoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.calnovio.instatextview.textview.InstaTextView3;
+
 import com.calnovio.videoeditor.edit.view.edit.BaseEditView;
+import com.calnovio.videoeditor.theme.view.VideoThemeView;
+import com.calnovio.videoeditor.theme.view.VideoTitleEditView;
+import com.calnovio.videoeditor.widget.RewardTipDialog;
+import com.calnovio.videoeffect.widget.BackgroundBar;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.ixvoro.slideshow.activity.MediaStoragePaths;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.media.MediaItemRes;
+import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.junit.Test;
+import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The editor, opened as the selector opens it in menu mode 2 with two photos picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEditorActivityTest {
 
     private VideoEditorActivity openEditor() throws Exception {
@@ -42,7 +64,9 @@ public class VideoEditorActivityTest {
         for (int i = 0; i < 2; i++) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
             FileOutputStream out = new FileOutputStream(photo);
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.rgb(40, 120, 200) : Color.rgb(200, 40, 40));
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             items.add(new MediaItemRes(Uri.fromFile(photo), photo.getPath(), false, 0));
         }
@@ -52,6 +76,132 @@ public class VideoEditorActivityTest {
         Intent next = Shadows.shadowOf(selector).getNextStartedActivity();
         assertEquals(VideoEditorActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(VideoEditorActivity.class, next).setup().get();
+    }
+
+    private View panel(VideoEditorActivity editor, int tab) {
+        editor.findViewById(tab).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup panels = (ViewGroup) editor.findViewById(R.id.contentLayout);
+        return panels.getChildAt(panels.getChildCount() - 1);
+    }
+
+    @Test
+    public void theTabsOpenTheThemeTitleMusicAndBackgroundPanels() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        VideoThemeView themes = (VideoThemeView) panel(editor, R.id.tab_theme);
+        themes.onThemeItemClicked(1);
+        assertTrue(((ViewGroup) editor.findViewById(R.id.contentLayout)).getChildAt(1) instanceof VideoTitleEditView);
+        MusicEditBar music = (MusicEditBar) panel(editor, R.id.tab_audio);
+        assertTrue(music.findViewById(R.id.music_bar_volume) instanceof SeekBar);
+        music.findViewById(R.id.music_bar_add).performClick();
+        assertEquals("norratec.intent.action.MUSIC_LIBRARY", Shadows.shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
+        BackgroundBar background = (BackgroundBar) panel(editor, R.id.tab_background);
+        ((ViewGroup) background.findViewById(R.id.bg_color_list)).getChildAt(3).performClick();
+        assertEquals(Color.RED, editor.videoView.getBgColor());
+    }
+
+    @Test
+    public void theExportCarriesTheMusicRangeTheTextTheStickerAndTheEffects() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        ShadowActivity shadow = Shadows.shadowOf(editor);
+        panel(editor, R.id.tab_audio).findViewById(R.id.music_bar_add).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("filePath", "/sdcard/song.mp3")
+                .putExtra("musicTitle", "song").putExtra("startTime", 2000).putExtra("endTime", 9000));
+        InstaTextView3 text = (InstaTextView3) panel(editor, R.id.tab_text);
+        ViewGroup input = (ViewGroup) text.getChildAt(1);
+        ((EditText) input.getChildAt(0)).setText("Hello");
+        input.getChildAt(1).performClick();
+        panel(editor, R.id.tab_sticker);
+        Intent picker = shadow.getNextStartedActivity();
+        shadow.receiveResult(picker, Activity.RESULT_OK, null);
+        assertEquals(2, editor.videoView.getStickerCount());
+        WBHorizontalListView effects = (WBHorizontalListView) panel(editor, R.id.tab_effect).findViewById(R.id.hrzFilter);
+        effects.getItemView(1).performClick();
+        // a locked effect: the tip shows and the effect is not added
+        effects.getItemView(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("reward_tip") instanceof RewardTipDialog);
+
+        VideoConvertParam param = export(editor);
+        assertEquals("/sdcard/song.mp3", param.audioPath);
+        assertEquals(2000, param.audioStartMs);
+        assertEquals(9000, param.audioEndMs);
+        assertEquals(2, param.imags.size());
+        assertTrue(new File(param.imags.get(0).imageFileName).exists());
+        assertEquals(6000, param.imags.get(1).i_endMSec, 0);
+        assertEquals(1, param.specialEffectLists.size());
+        assertEquals("Flare", param.specialEffectLists.get(0).getName());
+    }
+
+    @Test
+    public void aFilterShowsOnThePlayer() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        GPUImageView player = (GPUImageView) editor.findViewById(R.id.video_texture);
+        editor.videoView.seekTo(0);
+        assertTrue(shows(player, false));
+        View filters = panel(editor, R.id.filter);
+        ((GridView) filters.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        WBHorizontalListView list = (WBHorizontalListView) filters.findViewById(R.id.hrzFilter);
+        list.performItemClick(list.getItemView(2), 2, 2);
+        assertTrue(shows(player, true));
+    }
+
+    /** Waits for the player to show a reddish picture (the red photo, the blue one in sepia) or a bluish one. */
+    private boolean shows(GPUImageView player, boolean reddish) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Bitmap shown = player.getShownImage();
+            int pixel = shown != null ? shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) : 0;
+            if (Color.alpha(pixel) > 0 && Color.red(pixel) > Color.blue(pixel) == reddish) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void aDragInTheStripReordersThePlayerAndATrimItsTotal() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        GPUImageView player = (GPUImageView) editor.findViewById(R.id.video_texture);
+        GridView strip = (GridView) panel(editor, R.id.edit).findViewById(R.id.gridView);
+        View first = strip.getChildAt(0);
+        View second = strip.getChildAt(1);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, first.getLeft() + 5, first.getTop() + 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, second.getLeft() + 5, second.getTop() + 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, second.getLeft() + 5, second.getTop() + 5, 0));
+        editor.videoView.seekTo(0);
+        // the red photo comes first
+        assertTrue(shows(player, true));
+
+        new VideoEditorEditListener(editor).onResCutChanged(editor.inputOperator.getRes(0), 2000, 0, 2000);
+        assertEquals("00:05", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
+    }
+
+    @Test
+    public void theEndOfPlaybackOnTheRenderThreadShowsThePlayButton() throws Exception {
+        VideoEditorActivity editor = openEditor();
+        final Throwable[] error = new Throwable[1];
+        Thread render = new Thread(() -> {
+            try {
+                editor.videoView.onPauseStateChanged(true);
+            } catch (Throwable e) {
+                error[0] = e;
+            }
+        });
+        editor.findViewById(R.id.play_button).setVisibility(View.INVISIBLE);
+        render.start();
+        render.join();
+        ShadowLooper.idleMainLooper();
+        assertNull(error[0]);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.play_button).getVisibility());
+    }
+
+    private VideoConvertParam export(VideoEditorActivity editor) {
+        editor.findViewById(R.id.share_button).performClick();
+        Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        return (VideoConvertParam) Shadows.shadowOf(editor).getNextStartedActivity().getParcelableExtra("param");
     }
 
     @Test
