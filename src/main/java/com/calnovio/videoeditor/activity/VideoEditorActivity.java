@@ -686,7 +686,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
     }
 
     /** The theme panel: a tapped theme is applied; its head/end control opens the title panel. */
-    static class ThemeViewListener implements VideoThemeView.ThemeViewListener {
+    static class ThemeViewListener implements VideoThemeView.ThemeViewListener, VideoTitleEditView.TitleEditListener {
         final VideoEditorActivity activity;
 
         ThemeViewListener(VideoEditorActivity activity) {
@@ -708,7 +708,44 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             closeTitleEdit();
             activity.titleEditView = new VideoTitleEditView(activity);
             activity.titleEditView.setHeadEndText(activity.titleSelection);
+            activity.titleEditView.setOnVideoTitleClickListener(this);
             activity.contentLayout.addView(activity.titleEditView);
+        }
+
+        // the title panel: its confirm and cancel close it, the confirm having kept the choice
+
+        public void onTopCancel() {
+            closeTitleEdit();
+        }
+
+        public void onTopConfirm() {
+            closeTitleEdit();
+        }
+
+        public void onConfirm() {
+            closeTitleEdit();
+        }
+
+        public void onCancel() {
+            closeTitleEdit();
+        }
+
+        public void onHeadEditClick() {
+        }
+
+        public void onHeadTextClick() {
+        }
+
+        public void onEndTextClick() {
+        }
+
+        public void onEndEditClick() {
+        }
+
+        public void onHeadSelected() {
+        }
+
+        public void onEndSelected() {
         }
 
         void closeTitleEdit() {

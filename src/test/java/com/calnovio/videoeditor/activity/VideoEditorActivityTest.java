@@ -90,7 +90,12 @@ public class VideoEditorActivityTest {
         VideoEditorActivity editor = openEditor();
         VideoThemeView themes = (VideoThemeView) panel(editor, R.id.tab_theme);
         themes.onThemeItemClicked(1);
-        assertTrue(((ViewGroup) editor.findViewById(R.id.contentLayout)).getChildAt(1) instanceof VideoTitleEditView);
+        ViewGroup panels = (ViewGroup) editor.findViewById(R.id.contentLayout);
+        assertTrue(panels.getChildAt(1) instanceof VideoTitleEditView);
+        panels.findViewById(R.id.head).performClick();
+        panels.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(editor.titleSelection.headSelected);
+        assertEquals(1, panels.getChildCount());
         MusicEditBar music = (MusicEditBar) panel(editor, R.id.tab_audio);
         assertTrue(music.findViewById(R.id.music_bar_volume) instanceof SeekBar);
         music.findViewById(R.id.music_bar_add).performClick();
