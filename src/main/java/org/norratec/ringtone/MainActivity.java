@@ -26,6 +26,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 import org.norratec.ringtone.util.AlbumArtUtils;
 
@@ -44,6 +45,8 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     private AppCompatCheckedTextView musicCheckBox;
 
     private SimpleCursorAdapter adapter;
+
+    private final TreeMap<Integer, Cursor> latestCursors = new TreeMap<>();
 
     private void setupAdapter() {
 
@@ -165,15 +168,11 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public synchronized void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor oldData = adapter.getCursor();
-        if (oldData == null) {
-            adapter.swapCursor(data);
-        } else {
-            // Each finished load is appended after the rows already shown, so tracks from every
-            // volume end up in one list.
-            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{oldData, data});
-            adapter.swapCursor(mergeCursor);
-        }
+        // The latest cursor of each loader (volume), merged, so tracks from every volume end up
+        // in one list; a loader's older cursor, closed by it, is replaced.
+        latestCursors.put(loader.getId(), data);
+        MergeCursor mergeCursor = new MergeCursor(latestCursors.values().toArray(new Cursor[0]));
+        adapter.swapCursor(mergeCursor);
 
     }
 

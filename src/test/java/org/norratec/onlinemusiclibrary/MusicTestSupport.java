@@ -188,12 +188,16 @@ public class MusicTestSupport {
             if (uri.getPathSegments().size() > 3) {
                 selection = "_id = " + uri.getLastPathSegment();
             }
-            return db.query(table(uri), projection, selection, args, null, null, sortOrder);
+            Cursor cursor = db.query(table(uri), projection, selection, args, null, null, sortOrder);
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+            Uri row = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return row;
         }
 
         @Override

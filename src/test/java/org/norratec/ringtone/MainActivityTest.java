@@ -30,12 +30,13 @@ public class MainActivityTest {
         MediaStoreProvider store = installMediaStore();
         File wav = writeWav(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Bell.wav"), 3000);
         store.addTrack("internal", wav, "Bell", 3000);
+        store.addTrack("external", writeWav(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Gong.wav"), 2000), "Gong", 2000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         final Spinner spinner = (Spinner) activity.findViewById(R.id.spn_share_music);
-        waitFor(() -> spinner.getAdapter().getCount() == 1);
+        waitFor(() -> spinner.getAdapter().getCount() == 2);
         spinner.setSelection(0);
         assertEquals("Bell-Tester-Tests", ((TextView) spinner.getSelectedView().findViewById(R.id.tv_info)).getText().toString());
         activity.findViewById(R.id.ctv_ringtone).performClick();
@@ -48,5 +49,11 @@ public class MainActivityTest {
         assertEquals(1, row.getInt(1));
         assertEquals(0, row.getInt(2));
         row.close();
+
+        // The tone set is a new row of the store; the list keeps its rows through a second SET.
+        waitFor(() -> spinner.getAdapter().getCount() == 3);
+        activity.findViewById(R.id.btn_share).performClick();
+        waitFor(() -> spinner.getAdapter().getCount() == 4);
+        assertEquals("Bell", ((Cursor) spinner.getAdapter().getItem(0)).getString(1));
     }
 }
