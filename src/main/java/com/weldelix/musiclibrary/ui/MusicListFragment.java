@@ -296,8 +296,6 @@ public class MusicListFragment
             case 1:
                 textView.setText(R.string.downloaded_music);
                 button.setText(R.string.download_more_music);
-                textView.setText(R.string.local_music);
-                button.setText(R.string.use_other_music_finder);
                 break;
             case 2:
                 textView.setText(R.string.local_music);

@@ -100,6 +100,15 @@ public class MusicLibraryActivityTest {
     }
 
     @Test
+    public void theOnlinePageShowsItsOwnTitle() throws Exception {
+        MusicLibraryActivity activity = open("");
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
+        layOut(activity);
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        assertEquals("Downloaded music", ((TextView) page.findViewById(R.id.tv_list_title)).getText().toString());
+    }
+
+    @Test
     public void selectNoneReturnsNoTrack() throws Exception {
         MusicLibraryActivity activity = open("");
         layOut(activity);
