@@ -5,6 +5,7 @@
  *   .../audio/getAudioList     {"total":1,"items":[{id,path,duration,name}]}          (duration in s)
  *   /files/<path in the folder>  the file, with Range requests for resumed downloads
  *   .../stickers/config        [{uniqid,group_name,iconFileName,imageUrl,banner,is_lib_banner,thumbs}]
+ *   /videoslide/list, /videoslide/zip/<name>  the video-slide templates (folders with a config.json), each one zipped
  * A track's id is its place in the sorted list from 1, its group the name of its folder, and its
  * length is read from WAV headers (0 for other formats). For the sticker store, each folder of
  * images in the folder is a sticker group: its icon.png the group's icon and picture, its other
@@ -127,6 +128,8 @@ public class MusicServer implements HttpHandler {
                 groups.add(group);
             }
             send(exchange, 200, new Gson().toJson(groups).getBytes("UTF-8"), "application/json");
+        } else if (path.startsWith("/videoslide/")) {
+            videoSlides(exchange, path);
         } else if (path.startsWith("/files/")) {
             sendFile(exchange, new File(folder, URLDecoder.decode(path.substring("/files/".length()), "UTF-8")));
         } else {
@@ -222,5 +225,50 @@ public class MusicServer implements HttpHandler {
             this.url = url;
             this.seconds = seconds;
         }
+    }
+
+    /**
+     * The template list, [{name,icon,image,des,photoCount,dataPath}], one per folder that holds a
+     * config.json (its icon.png the icon and image, its photo count one more than the highest
+     * resIndex of its layers), or a template's folder as the zip that the app unpacks.
+     */
+    private void videoSlides(HttpExchange exchange, String path) throws IOException {
+        if (path.startsWith("/videoslide/zip/")) {
+            File dir = new File(folder, URLDecoder.decode(path.substring("/videoslide/zip/".length()), "UTF-8"));
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+            for (File file : dir.listFiles()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(file.getName()));
+                zip.write(java.nio.file.Files.readAllBytes(file.toPath()));
+                zip.closeEntry();
+            }
+            zip.close();
+            send(exchange, 200, bytes.toByteArray(), "application/zip");
+            return;
+        }
+        List<Map<String, Object>> slides = new ArrayList<Map<String, Object>>();
+        File[] dirs = folder.listFiles();
+        java.util.Arrays.sort(dirs);
+        for (File dir : dirs) {
+            File config = new File(dir, "config.json");
+            if (!config.isFile()) {
+                continue;
+            }
+            int photos = 0;
+            Map<?, ?> template = new Gson().fromJson(new String(java.nio.file.Files.readAllBytes(config.toPath()), "UTF-8"), Map.class);
+            for (Object layer : (List<?>) template.get("layers")) {
+                Object index = ((Map<?, ?>) layer).get("resIndex");
+                photos = Math.max(photos, index == null ? 0 : ((Number) index).intValue() + 1);
+            }
+            Map<String, Object> slide = new LinkedHashMap<String, Object>();
+            slide.put("name", dir.getName());
+            slide.put("icon", url(new File(dir, "icon.png")));
+            slide.put("image", url(new File(dir, "icon.png")));
+            slide.put("des", "");
+            slide.put("photoCount", photos);
+            slide.put("dataPath", address() + "/videoslide/zip/" + URLEncoder.encode(dir.getName(), "UTF-8").replace("+", "%20"));
+            slides.add(slide);
+        }
+        send(exchange, 200, new Gson().toJson(slides).getBytes("UTF-8"), "application/json");
     }
 }

@@ -454,8 +454,8 @@ public class PlayControl {
     }
 
     /*
-     * Text overlays, stickers of a clip and slide templates: the view offers them, but no screen
-     * calls them; the editor's stickers and texts live on the view's sticker layer.
+     * Text overlays and stickers of a clip: the view offers them, but no screen calls them; the
+     * editor's stickers and texts live on the view's sticker layer.
      */
     public void addTextOverlay(String text, int style, int type) {
     }
@@ -463,7 +463,13 @@ public class PlayControl {
     public void removeSticker(InputRes res) {
     }
 
+    /** A filled template: its photos in order, sharing the template's duration. */
     public void setSlideBean(VideoSlideBean bean) {
+        InputOperator operator = new InputOperator();
+        for (String path : bean.picPath) {
+            operator.append(new InputRes(path, InputRes.TYPE_IMAGE, (int) bean.getDuration() / Math.max(1, bean.picPath.size())));
+        }
+        setInputOperator(operator);
     }
 
     public void setBlurParams(boolean enabled, int size, int color) {

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.slideshow.data.VideoSlideLoader;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.utils.EventLogger;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
@@ -44,11 +45,24 @@ public class VideoSlideLib extends BaseLoadingActivity {
 	View                       failedView;
 
 	/**
-	 * Shows the loading state.
+	 * Shows the loading state while the template list loads; the failed view on error.
 	 */
 	private void loadSlides() {
-		// Only shows the loading state. The slide list is not filled here.
 		showLoading();
+		VideoSlideLoader.load(new VideoSlideLoader.OnLoadListener() {
+			@Override
+			public void onLoaded(List<VideoSlideNetBean> list) {
+				hideLoading();
+				slideList.addAll(list);
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void error() {
+				hideLoading();
+				failedView.setVisibility(View.VISIBLE);
+			}
+		});
 	}
 
 	/**

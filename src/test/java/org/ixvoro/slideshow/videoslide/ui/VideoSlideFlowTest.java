@@ -3,9 +3,11 @@ package org.ixvoro.slideshow.videoslide.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +19,22 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.ixvoro.slideshow.activity.ShareActivity;
+import org.ixvoro.slideshow.data.VideoSlideLoader;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
+import org.ixvoro.slideshow.save.ConvertService;
+import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
 import org.ixvoro.sys.media.MediaItemRes;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,42 +43,58 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 
-/** Video-slide templates: library to preview to the picker in mode 3, and the picked photos played in the template. */
+/** Video-slide templates: the served list to preview, download and the picker in mode 3, and the picked photos played in the template and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoSlideFlowTest {
 
-    @Test
-    public void libraryPreviewAndCreateOpenThePickerForTheTemplate() throws Exception {
-        HomeFlowConfig.rootPath = RuntimeEnvironment.getApplication().getFilesDir() + "/";
-        File dir = new File(HomeFlowConfig.rootPath + RuntimeEnvironment.getApplication().getPackageName() + "/videoslide/Wedding");
-        dir.mkdirs();
-        new File(dir, "config.json").createNewFile();
-        new File(dir, "video.mp4").createNewFile();
-        VideoSlideNetBean bean = new VideoSlideNetBean();
-        bean.setName("Wedding");
-        bean.setPhotoCount(5);
+    @Rule
+    public ServerRule folder = new ServerRule();
 
-        VideoSlideLib lib = Robolectric.buildActivity(VideoSlideLib.class).setup().get();
-        lib.slideList.add(bean);
-        lib.adapter.notifyDataSetChanged();
+    @After
+    public void clearSetting() {
+        System.clearProperty(VideoSlideLoader.CONFIG_SETTING);
+    }
+
+    @Test
+    public void aServedTemplateIsListedDownloadedAndCreateOpensThePicker() throws Exception {
+        HomeFlowConfig.rootPath = RuntimeEnvironment.getApplication().getFilesDir() + "/";
+        File served = folder.newFolder("Wedding");
+        Files.write(new File(served, "config.json").toPath(), CONFIG.getBytes("UTF-8"));
+        Files.write(new File(served, "video.mp4").toPath(), new byte[] {1});
+        Files.write(new File(served, "preview.mp4").toPath(), new byte[] {1});
+        System.setProperty(VideoSlideLoader.CONFIG_SETTING, folder.server.address() + "/videoslide/list");
+
+        final VideoSlideLib lib = Robolectric.buildActivity(VideoSlideLib.class).setup().get();
+        waitFor(() -> lib.adapter.getItemCount() == 1);
         RecyclerView list = (RecyclerView) lib.findViewById(R.id.slide_lib_data);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        assertEquals("Wedding", ((TextView) list.getChildAt(0).findViewById(R.id.slide_lib_item_name)).getText().toString());
         list.getChildAt(0).performClick();
         Intent preview = Shadows.shadowOf(lib).getNextStartedActivity();
         assertEquals(VideoSlidePreview.class.getName(), preview.getComponent().getClassName());
 
         VideoSlidePreview screen = Robolectric.buildActivity(VideoSlidePreview.class, preview).setup().get();
-        TextView action = (TextView) screen.findViewById(R.id.slide_pre_progress_txt);
-        assertEquals("Create", action.getText().toString());
+        final TextView action = (TextView) screen.findViewById(R.id.slide_pre_progress_txt);
+        assertEquals("Download", action.getText().toString());
+        action.performClick();
+        waitFor(() -> action.getText().toString().equals("Create"));
         action.performClick();
         Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(TemplateMultiVideoSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(3, pick.getIntExtra("menu_mode", 0));
-        assertEquals(dir.getPath(), pick.getStringExtra("bean_path"));
-        assertEquals(5, pick.getIntExtra("maxCount", 0));
+        assertEquals(HomeFlowConfig.rootPath + lib.getPackageName() + "/videoslide/Wedding", pick.getStringExtra("bean_path"));
+        assertEquals(2, pick.getIntExtra("maxCount", 0));
+    }
+
+    @Test
+    public void withoutAListTheLibraryShowsItsFailedView() throws Exception {
+        final VideoSlideLib lib = Robolectric.buildActivity(VideoSlideLib.class).setup().get();
+        waitFor(() -> lib.failedView.getVisibility() == View.VISIBLE);
+        assertEquals(0, lib.adapter.getItemCount());
     }
 
     @Test
@@ -75,7 +102,7 @@ public class VideoSlideFlowTest {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Wedding");
         dir.mkdirs();
         FileOutputStream config = new FileOutputStream(new File(dir, "config.json"));
-        config.write("{\"name\":\"Wedding\",\"resVersion\":1,\"videoWidth\":64,\"videoHeight\":64,\"duration\":3000,\"fps\":25,\"layers\":[]}".getBytes("UTF-8"));
+        config.write(CONFIG.getBytes("UTF-8"));
         config.close();
         List<MediaItemRes> items = new ArrayList<MediaItemRes>();
         for (int i = 0; i < 2; i++) {
@@ -98,5 +125,24 @@ public class VideoSlideFlowTest {
         assertTrue(slide.imageShowView.isPlaying());
         slide.findViewById(R.id.video_slide_show_view).performClick();
         assertFalse(slide.imageShowView.isPlaying());
+
+        // Save: the share screen gets the two photos for the template's 3 s and makes the MP4.
+        int frameBytes = 720 * 720 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        slide.findViewById(R.id.save_button).performClick();
+        Intent share = Shadows.shadowOf(slide).getNextStartedActivity();
+        VideoConvertParam param = share.getParcelableExtra("param");
+        assertEquals(2, param.mSrcLists.size());
+        assertEquals(3000, param.durationMSecs);
+        final ShareActivity saving = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ConvertService.class, service).create().startCommand(0, 1);
+        waitFor(() -> saving.findViewById(R.id.saved_info).getVisibility() == View.VISIBLE);
+        assertTrue(param.outputFileName.endsWith(".mp4"));
+        assertTrue(new File(param.outputFileName).length() > 0);
     }
+
+    private static final String CONFIG = "{\"name\":\"Wedding\",\"resVersion\":1,\"videoWidth\":64,\"videoHeight\":64,\"duration\":3000,\"fps\":25,"
+            + "\"layers\":[{\"resIndex\":0,\"endMs\":1500,\"w\":64,\"h\":64},{\"resIndex\":1,\"startMs\":1500,\"endMs\":3000,\"w\":64,\"h\":64}]}";
 }
