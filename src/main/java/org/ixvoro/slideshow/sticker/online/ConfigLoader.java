@@ -35,13 +35,17 @@ public class ConfigLoader {
     }
 
     public void load(final Callback callback) {
+        load(CONFIG_SETTING, callback);
+    }
+
+    public void load(final String setting, final Callback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String address = System.getProperty(CONFIG_SETTING);
+                String address = System.getProperty(setting);
                 try {
                     if (address == null || address.length() == 0) {
-                        throw new IOException("No address set in " + CONFIG_SETTING);
+                        throw new IOException("No address set in " + setting);
                     }
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try (InputStream in = new URL(address).openStream()) {

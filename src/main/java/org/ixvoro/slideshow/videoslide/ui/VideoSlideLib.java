@@ -49,7 +49,7 @@ public class VideoSlideLib extends BaseLoadingActivity {
 	 */
 	private void loadSlides() {
 		showLoading();
-		VideoSlideLoader.load(new VideoSlideLoader.OnLoadListener() {
+		VideoSlideLoader.load(this, new VideoSlideLoader.OnLoadListener() {
 			@Override
 			public void onLoaded(List<VideoSlideNetBean> list) {
 				hideLoading();
