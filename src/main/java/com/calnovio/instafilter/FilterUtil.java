@@ -27,19 +27,27 @@ public class FilterUtil {
             {0.95f, 0.03f, 0.9f}
     };
 
+    /** The colour matrix of a type's tone: its saturation, then its contrast and warmth. */
+    public static ColorMatrix toneMatrix(GPUFilterType type) {
+        float[] tone = TONES[type == null ? 0 : type.ordinal()];
+        float contrast = tone[2];
+        float warmth = tone[1];
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(tone[0]);
+        float offset = 128 * (1 - contrast);
+        matrix.postConcat(new ColorMatrix(new float[]{
+                contrast, 0, 0, 0, offset + 255 * warmth,
+                0, contrast, 0, 0, offset,
+                0, 0, contrast, 0, offset - 255 * warmth,
+                0, 0, 0, 1, 0}));
+        return matrix;
+    }
+
     /** Draws the frame through the tone's colour matrix. */
     static class ToneFilter extends GPUImageFilter {
         private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-        ToneFilter(float saturation, float warmth, float contrast) {
-            ColorMatrix matrix = new ColorMatrix();
-            matrix.setSaturation(saturation);
-            float offset = 128 * (1 - contrast);
-            matrix.postConcat(new ColorMatrix(new float[]{
-                    contrast, 0, 0, 0, offset + 255 * warmth,
-                    0, contrast, 0, 0, offset,
-                    0, 0, contrast, 0, offset - 255 * warmth,
-                    0, 0, 0, 1, 0}));
+        ToneFilter(ColorMatrix matrix) {
             paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         }
 
@@ -53,8 +61,7 @@ public class FilterUtil {
         if (type == null || type == GPUFilterType.NOFILTER) {
             return new GPUImageFilter();
         }
-        float[] tone = TONES[type.ordinal()];
-        return new ToneFilter(tone[0], tone[1], tone[2]);
+        return new ToneFilter(toneMatrix(type));
     }
 
     /** The photo smoothed at the params' level (a new bitmap); level 0 returns it as it is. */

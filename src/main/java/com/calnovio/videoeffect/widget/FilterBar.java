@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.calnovio.instafilter.FilterUtil;
 import com.calnovio.instafilter.filter.FilterEffect;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
@@ -25,8 +26,6 @@ public class FilterBar extends FrameLayout {
     public interface OnFilterItemClickListener {
         void onFilterSelected(GPUFilterType type);
     }
-
-    private static final float[] IDENTITY = {1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0};
 
     final FilterList filterManager = new FilterList();
     final FilterAdapter filterAdapter = new FilterAdapter();
@@ -55,7 +54,7 @@ public class FilterBar extends FrameLayout {
 
         FilterList() {
             for (GPUFilterType type : GPUFilterType.values()) {
-                filters[type.ordinal()] = new FilterEffect(type.name(), IDENTITY, type);
+                filters[type.ordinal()] = new FilterEffect(type.name(), FilterUtil.toneMatrix(type).getArray(), type);
             }
         }
 

@@ -2,7 +2,10 @@ package com.calnovio.videoeffect.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -13,6 +16,10 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.calnovio.instafilter.FilterUtil;
+import com.calnovio.videoeditor.resouce.InputRes;
 
 import com.calnovio.videoeffect.pip.PIPRes;
 
@@ -25,6 +32,8 @@ import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.sticker.GifStickerItem;
 import org.ixvoro.slideshow.sticker.StickerItem;
 import org.ixvoro.slideshow.sticker.StickerManager;
+import org.ixvoro.slideshow.utils.BitmapProcessor;
+import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.sticker.core.StickerBase;
@@ -36,8 +45,9 @@ import org.ixvoro.slideshow.view.SlideView;
  * The effects screen's preview: plays the clip between its cut times (startTime..endTime, in ms
  * of the clip) with a MediaPlayer on a TextureView, a second MediaPlayer for the music, and the
  * stickers, texts and GIFs on a StickerCanvasView above it, each shown over its part of the cut.
- * The filter, special effects, background, fit mode and PIP frame are kept for the export
- * (getOutputParam); on the device they are drawn by the GL renderer, not here.
+ * Between them the frame shown is drawn with a Canvas (drawFrame, as the export draws it): the
+ * clip's picture at that time fitted over the background colour or blur, through the filter, under
+ * the PIP frame. The special effects are kept for the export (getOutputParam).
  */
 public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -80,6 +90,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     final Handler handler = new Handler(Looper.getMainLooper());
     final TextureView displayView;
+    final ImageView frameView;
     final StickerCanvasView stickerView;
     final Runnable progressRunnable = new PlaybackProgressRunnable(this);
     final List<Integer> pendingSeeks = new ArrayList<Integer>();
@@ -107,6 +118,8 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
     private int blurSize;
     private GPUFilterType filterType;
     private PIPRes pipRes;
+    private Bitmap pipBitmap;
+    private MediaMetadataRetriever frameReader;
     private String audioPath;
     private int audioStart;
     private int audioEnd = -1;
@@ -124,6 +137,8 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         displayView = new TextureView(context);
         displayView.setSurfaceTextureListener(this);
         addView(displayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        frameView = new ImageView(context);
+        addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         stickerView = new org.ixvoro.slideshow.sticker.GifStickerCanvasView(context);
         addView(stickerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         stickerView.setOnStickerTouchListener(new StickerCanvasView.OnStickerTouchListener() {
@@ -178,6 +193,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
     /** Reads the clip's length and size; the cut starts as the whole clip. */
     public void setVideoPath(String path) {
         videoPath = path;
+        releaseFrameReader();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -187,16 +203,23 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
             int rotation = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             videoWidth = rotation % 180 == 0 ? w : h;
             videoHeight = rotation % 180 == 0 ? h : w;
+            frameReader = retriever;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
         }
         startTime = 0;
         endTime = duration;
+        drawPreviewFrame();
+    }
+
+    private void releaseFrameReader() {
+        if (frameReader != null) {
+            try {
+                frameReader.release();
+            } catch (Exception ignored) {
+            }
+            frameReader = null;
+        }
     }
 
     private static int parse(String value) {
@@ -358,6 +381,71 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         if (mediaPlayer != null) {
             curPlayMs = mediaPlayer.getCurrentPosition();
         }
+        drawPreviewFrame();
+    }
+
+    /** Draws the frame at curPlayMs of the clip into the preview, as the export draws it. */
+    void drawPreviewFrame() {
+        int w = getWidth();
+        int h = getHeight();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        Bitmap picture = null;
+        if (frameReader != null) {
+            try {
+                picture = frameReader.getFrameAtTime(curPlayMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawFrame(getContext(), new Canvas(frame), picture, fitState, bgColor, blurSize, filterType, pipBitmap);
+        frameView.setImageBitmap(frame);
+    }
+
+    /**
+     * Draws a frame of the effects screen onto the canvas: the clip's picture cropped to fill it
+     * (fit state 2) or whole in its middle (the other states) over the background, a blurred copy
+     * of the picture when blurSize is over 0 or else bgColor; all of it through the filter; the
+     * PIP frame's picture, stretched to the canvas, over it. The preview and the export draw here.
+     */
+    public static void drawFrame(Context context, Canvas canvas, Bitmap picture, int fitState, int bgColor, int blurSize, GPUFilterType filterType, Bitmap pip) {
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas target = new Canvas(frame);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        target.drawColor(bgColor);
+        if (picture != null) {
+            if (blurSize > 0) {
+                Bitmap small = Bitmap.createScaledBitmap(picture, Math.max(1, picture.getWidth() / blurSize),
+                        Math.max(1, picture.getHeight() / blurSize), true);
+                target.drawBitmap(small, null, fitted(small, w, h, true), paint);
+            }
+            target.drawBitmap(picture, null, fitted(picture, w, h, fitState == 2), paint);
+        }
+        canvas.drawBitmap(frame, 0, 0, null);
+        FilterUtil.createFilter(context, filterType).draw(canvas, frame, 0);
+        if (pip != null) {
+            canvas.drawBitmap(pip, null, new RectF(0, 0, w, h), paint);
+        }
+    }
+
+    /** Where a picture goes in a w x h frame: scaled to cover it (fill) or to fit in it, centred. */
+    private static RectF fitted(Bitmap picture, int w, int h, boolean fill) {
+        float sx = w / (float) picture.getWidth();
+        float sy = h / (float) picture.getHeight();
+        float scale = fill ? Math.max(sx, sy) : Math.min(sx, sy);
+        float pw = picture.getWidth() * scale;
+        float ph = picture.getHeight() * scale;
+        return new RectF((w - pw) / 2, (h - ph) / 2, (w + pw) / 2, (h + ph) / 2);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        drawPreviewFrame();
     }
 
     /** Shows each sticker only over its part of the cut; time is ms into the cut. */
@@ -377,6 +465,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
     /** Shows the frame at ms into the cut; seeks that come while one runs keep only the last. */
     public void seekTo(int time) {
         curPlayMs = startTime + Math.max(0, time);
+        drawPreviewFrame();
         if (mediaPlayer != null && prepared) {
             if (isSeeking) {
                 pendingSeeks.add(time);
@@ -461,6 +550,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     public void release() {
         releasePlayer();
+        releaseFrameReader();
         handler.removeCallbacksAndMessages(null);
         if (surface != null) {
             surface.release();
@@ -476,6 +566,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     public void setFitState(int fitState) {
         this.fitState = fitState;
+        drawPreviewFrame();
     }
 
     public int getBgColor() {
@@ -486,6 +577,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         bgColor = color;
         blurSize = 0;
         setBackgroundColor(color);
+        drawPreviewFrame();
     }
 
     public int getBlurSize() {
@@ -494,6 +586,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     public void setBlurSize(int size) {
         blurSize = size;
+        drawPreviewFrame();
     }
 
     /** A blurred copy of the clip fills the background, rather than a colour. */
@@ -503,6 +596,7 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     public void setFilter(GPUFilterType type) {
         filterType = type;
+        drawPreviewFrame();
     }
 
     public void setSpecialEffectShowManager(SpecialEffectManager manager) {
@@ -527,6 +621,8 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     public void setPIP(PIPRes pip) {
         pipRes = pip;
+        pipBitmap = pip != null && pip.getImagePath() != null ? BitmapProcessor.decode(pip.getImagePath(), null) : null;
+        drawPreviewFrame();
     }
 
     // audio
@@ -645,14 +741,21 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         stickerView.setSelected(null);
     }
 
-    /** Gives the selected sticker a new picture (an edited text), where it stands. */
+    /**
+     * Gives the selected sticker a new picture (an edited text), where it stands; a new text, not
+     * on the canvas yet, goes in the middle as a picture sticker does.
+     */
     public void updateCurSelStickerBitmap(Bitmap bitmap) {
         StickerBase selected = stickerView.getSelected();
         if (selected == null || bitmap == null) {
             return;
         }
         StickerBase replaced = new StickerBase(bitmap);
-        replaced.matrix.set(selected.matrix);
+        if (stickerView.getStickers().contains(selected)) {
+            replaced.matrix.set(selected.matrix);
+        } else {
+            stickerView.center(replaced);
+        }
         replaced.key = selected.key;
         replaced.name = selected.name;
         if (stickerManager != null) {
@@ -712,17 +815,30 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         return writer.saveStickers(context, folder, prefix, outputWidth, listener);
     }
 
-    /** What the export makes: the cut of the clip at its size, with the fit mode and music. */
+    /**
+     * What the export makes: the cut of the clip as its one source, with the fit mode, background,
+     * filter, PIP frame and music. As in the editor, the original fit keeps the clip's size; the
+     * others make 720x720, or 1280x720 for fit state 5.
+     */
     public VideoConvertParam getOutputParam() {
         VideoConvertParam param = new VideoConvertParam();
         param.inputFileName = videoPath;
+        InputRes clip = new InputRes(videoPath, InputRes.TYPE_VIDEO, duration);
+        clip.startTime = startTime;
+        clip.endTime = endTime;
+        param.mSrcLists = new ArrayList<VideoImageRes>();
+        param.mSrcLists.add(clip);
         param.cuted = true;
         param.startMiSec = startTime;
         param.endMiSec = endTime;
         param.durationMSecs = endTime - startTime;
-        param.outputWidth = (int) videoWidth;
-        param.outputHeight = (int) videoHeight;
+        param.outputWidth = fitState == 1 ? (int) videoWidth : fitState == 5 ? 1280 : 720;
+        param.outputHeight = fitState == 1 ? (int) videoHeight : 720;
         param.fitState = fitState;
+        param.bgColor = bgColor;
+        param.blurSize = blurSize;
+        param.filterType = filterType == null ? 0 : filterType.ordinal();
+        param.pipPath = pipRes != null ? pipRes.getImagePath() : null;
         param.audioPath = audioPath;
         param.audioStartMs = audioStart;
         param.audioEndMs = audioEnd;

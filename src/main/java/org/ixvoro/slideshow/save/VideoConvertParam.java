@@ -43,6 +43,12 @@ public class VideoConvertParam implements Parcelable {
     public ArrayList<VideoGif> gifs;
     public ArrayList<SpecialEffectRes> specialEffectLists;
 
+    /** The effects screen's frame: its background colour, or blur when over 0, filter and PIP frame. */
+    public int bgColor;
+    public int blurSize;
+    public int filterType;
+    public String pipPath;
+
     public static final Creator<VideoConvertParam> CREATOR = new Creator<VideoConvertParam>() {
         @Override
         public VideoConvertParam createFromParcel(Parcel in) {
@@ -85,6 +91,10 @@ public class VideoConvertParam implements Parcelable {
         imags = (ArrayList<VideoImage>) in.readSerializable();
         gifs = (ArrayList<VideoGif>) in.readSerializable();
         specialEffectLists = in.createTypedArrayList(SpecialEffectRes.CREATOR);
+        bgColor = in.readInt();
+        blurSize = in.readInt();
+        filterType = in.readInt();
+        pipPath = in.readString();
     }
 
     @Override
@@ -114,6 +124,10 @@ public class VideoConvertParam implements Parcelable {
         dest.writeSerializable(imags);
         dest.writeSerializable(gifs);
         dest.writeTypedList(specialEffectLists);
+        dest.writeInt(bgColor);
+        dest.writeInt(blurSize);
+        dest.writeInt(filterType);
+        dest.writeString(pipPath);
     }
 
     @Override
