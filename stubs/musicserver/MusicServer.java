@@ -5,6 +5,7 @@
  *   .../audio/getAudioList     {"total":1,"items":[{id,path,duration,name}]}          (duration in s)
  *   /files/<path in the folder>  the file, with Range requests for resumed downloads
  *   .../stickers/config        [{uniqid,group_name,iconFileName,imageUrl,banner,is_lib_banner,thumbs}]
+ *   .../pip/config             [{name,url}]   the PIP frames: each picture (png, jpg) at the folder's top
  * A track's id is its place in the sorted list from 1, its group the name of its folder, and its
  * length is read from WAV headers (0 for other formats). For the sticker store, each folder of
  * images in the folder is a sticker group: its icon.png the group's icon and picture, its other
@@ -127,6 +128,8 @@ public class MusicServer implements HttpHandler {
                 groups.add(group);
             }
             send(exchange, 200, new Gson().toJson(groups).getBytes("UTF-8"), "application/json");
+        } else if (path.endsWith("/pip/config")) {
+            sendPipList(exchange);
         } else if (path.startsWith("/files/")) {
             sendFile(exchange, new File(folder, URLDecoder.decode(path.substring("/files/".length()), "UTF-8")));
         } else {
@@ -222,5 +225,21 @@ public class MusicServer implements HttpHandler {
             this.url = url;
             this.seconds = seconds;
         }
+    }
+
+    /** The PIP frame store's list: each picture at the folder's top, named after its file. */
+    private void sendPipList(HttpExchange exchange) throws IOException {
+        List<Map<String, Object>> frames = new ArrayList<Map<String, Object>>();
+        File[] files = folder.listFiles();
+        java.util.Arrays.sort(files);
+        for (File file : files) {
+            if (file.isFile() && file.getName().toLowerCase().matches(".*\\.(png|jpe?g)")) {
+                Map<String, Object> frame = new LinkedHashMap<String, Object>();
+                frame.put("name", file.getName().replaceFirst("\\.[^.]*$", ""));
+                frame.put("url", url(file));
+                frames.add(frame);
+            }
+        }
+        send(exchange, 200, new Gson().toJson(frames).getBytes("UTF-8"), "application/json");
     }
 }

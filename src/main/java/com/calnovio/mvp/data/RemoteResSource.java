@@ -3,6 +3,10 @@ package com.calnovio.mvp.data;
 import android.content.Context;
 
 import com.calnovio.common.data.RemoteSource;
+import com.calnovio.mvp.util.FragmentUtils;
+import com.calnovio.videoeffect.pip.PIPRes;
+
+import java.util.List;
 
 /** The online store's PIP frames, as a source of the online PIP screen's repository. */
 public class RemoteResSource implements ResDataSource {
@@ -20,7 +24,19 @@ public class RemoteResSource implements ResDataSource {
         return instance;
     }
 
-    public void loadResources(Context context, int count, LoadCallback callback) {
-        callback.onLoaded(source.list(count));
+    /** The list is read on a thread of its own and handed to the callback on the main thread. */
+    public void loadResources(Context context, final int count, final LoadCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<PIPRes> items = source.list(count);
+                FragmentUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onLoaded(items);
+                    }
+                });
+            }
+        }).start();
     }
 }

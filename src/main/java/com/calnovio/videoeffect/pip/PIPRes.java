@@ -37,6 +37,13 @@ public class PIPRes extends OnlineRes implements Parcelable {
         refreshState();
     }
 
+    /** A frame of the store, downloaded from url into imagePath; its picture is its icon. */
+    public PIPRes(String name, String uniqueName, String imagePath, String url) {
+        this(name, uniqueName, imagePath);
+        this.url = url;
+        this.iconUrl = url;
+    }
+
     protected PIPRes(Parcel in) {
         this(in.readString(), in.readString(), in.readString());
     }

@@ -184,7 +184,8 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 	public void setPresenter(BasePIPRemoteTaskPresenter presenter)
 	{
 		this.presenter = presenter;
-		presenter.attachView(this, true);
+		// Before the fragment has started, its onStart starts the presenter.
+		presenter.attachView(this, isResumed());
 	}
 
 	@Override

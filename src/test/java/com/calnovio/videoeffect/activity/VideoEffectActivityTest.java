@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnovio.common.data.LocalSource;
+import com.calnovio.common.data.RemoteSource;
 import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
+import com.calnovio.videoeffect.remotetask.PIPRemoteTaskActivity;
 import com.calnovio.videoeffect.widget.FilterBar;
 import com.calnovio.videoeffect.widget.VideoEffectView;
 import com.calnovio.videoeffect.widget.VideoShowView2;
@@ -23,6 +31,10 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import musicserver.MusicServer;
 
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
@@ -33,8 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -146,5 +161,74 @@ public class VideoEffectActivityTest {
         text.matrix.mapPoints(middle);
         assertEquals(canvas.getWidth() / 2f, middle[0], 1f);
         assertEquals(canvas.getHeight() / 2f, middle[1], 1f);
+    }
+
+    @Test
+    public void aFrameDownloadedFromTheStoreJoinsThePipBarAndShowsOnThePreview() throws Exception {
+        // the stand-in server's folder: one frame, magenta with a clear middle
+        File frames = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frames");
+        frames.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        for (int x = 2; x < 8; x++) {
+            for (int y = 2; y < 8; y++) {
+                picture.setPixel(x, y, Color.TRANSPARENT);
+            }
+        }
+        FileOutputStream out = new FileOutputStream(new File(frames, "heart.png"));
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        MusicServer server = new MusicServer(frames, 0);
+        System.setProperty(RemoteSource.CONFIG_SETTING, server.address() + "/pip/config");
+        try {
+            VideoEffectActivity screen = open();
+            screen.findViewById(R.id.btn_pip).performClick();
+            ShadowLooper.idleMainLooper();
+            ViewGroup toolbar = (ViewGroup) screen.findViewById(R.id.toolbar);
+            ((ViewGroup) toolbar.getChildAt(toolbar.getChildCount() - 1)).getChildAt(0).performClick();
+            ShadowActivity.IntentForResult opened = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(256, opened.requestCode);
+
+            final PIPRemoteTaskActivity store = Robolectric.buildActivity(PIPRemoteTaskActivity.class, opened.intent).setup().get();
+            final RecyclerView list = (RecyclerView) store.findViewById(R.id.rv_pip_online_list);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return list.getChildCount() > 0;
+                }
+            });
+            View item = list.getChildAt(0);
+            assertEquals("heart", ((TextView) item.findViewById(R.id.item_name)).getText().toString());
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5, 0));
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    return store.getString(R.string.download_complete).equals(
+                            ((TextView) dialog.findViewById(R.id.tv_download_hint)).getText().toString());
+                }
+            });
+            dialog.findViewById(R.id.iv_close).performClick();
+            assertTrue(store.isFinishing());
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(store).getResultCode());
+            assertEquals("heart", LocalSource.getInstance(store).list(10).get(0).getUniqueName());
+
+            Shadows.shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, Shadows.shadowOf(store).getResultIntent());
+            Bitmap shot = shot(screen.findViewById(R.id.videoView));
+            assertEquals(Color.MAGENTA, shot.getPixel(2, 2));
+            assertEquals(CLIP_COLOR, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
+        } finally {
+            server.stop();
+            System.clearProperty(RemoteSource.CONFIG_SETTING);
+        }
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.call());
     }
 }
