@@ -2,18 +2,13 @@ package com.calnovio.videoeditor.control;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.calnovio.videoeditor.resouce.InputRes;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +23,7 @@ import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 /**
  * The video editor's player and its timeline of clips. The clips play in order, each for its
  * InputRes.getDuration(), through the slideshow player (SlideView and its PlayFlow), which draws
- * each frame; a video clip shows the frame at its trim start. Each frame is handed to the
+ * each frame; a video clip shows its frames from its trimmed range. Each frame is handed to the
  * RenderListener and the play position to the PlayListener.
  */
 public class PlayControl {
@@ -167,45 +162,10 @@ public class PlayControl {
     public void rebuild() {
         List<VideoImageRes> list = new ArrayList<VideoImageRes>();
         if (inputOperator != null) {
-            for (InputRes res : inputOperator.getResList()) {
-                if (res.resType == InputRes.TYPE_VIDEO && res.getCachePath() == null) {
-                    res.setCachePath(videoFrame(res));
-                }
-                list.add(res);
-            }
+            list.addAll(inputOperator.getResList());
         }
         slideView.setSrcList(list);
         prepared = true;
-    }
-
-    /** The frame at a video clip's trim start, at the output size, as a file the player reads. */
-    private String videoFrame(InputRes res) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(res.path);
-            Bitmap src = retriever.getFrameAtTime(res.startTime * 1000L);
-            if (src == null) {
-                return null;
-            }
-            Bitmap out = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
-            float scale = Math.max(720f / src.getWidth(), 720f / src.getHeight());
-            float w = src.getWidth() * scale;
-            float h = src.getHeight() * scale;
-            new Canvas(out).drawBitmap(src, null, new RectF((720 - w) / 2, (720 - h) / 2, (720 + w) / 2, (720 + h) / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
-            File file = new File(context.getCacheDir(), "clips/" + res.id + "_" + res.startTime + ".jpg");
-            file.getParentFile().mkdirs();
-            FileOutputStream stream = new FileOutputStream(file);
-            out.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            stream.close();
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 
     public void appendResource(InputRes res) {

@@ -9,6 +9,8 @@ import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.calnovio.videoeditor.resouce.InputRes;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -25,7 +27,8 @@ import org.ixvoro.slideshow.view.PlayFlow;
 /**
  * Draws the export's frame at a time: the slideshow's frame as the player draws it (the sources
  * with their durations, motion and transitions, the theme named in the param, the special
- * effects), then the sticker images and GIFs whose time range holds that time.
+ * effects; a video clip's frames from its trimmed range), then the sticker images and GIFs whose
+ * time range holds that time.
  */
 class FrameRenderer {
     final int width;
@@ -50,7 +53,8 @@ class FrameRenderer {
             throw new ConvertService.ConvertFailure(ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY);
         }
         for (VideoImageRes res : sources) {
-            if (res.getMediaItem() == null || !new File(res.getMediaItem().getPath()).exists()) {
+            String path = res instanceof InputRes ? ((InputRes) res).path : res.getMediaItem() != null ? res.getMediaItem().getPath() : null;
+            if (path == null || !new File(path).exists()) {
                 throw new ConvertService.ConvertFailure(ConvertService.INTENT_RECEIVER_STATE_STOPED_VIDEO_DESTROY);
             }
         }
@@ -144,6 +148,7 @@ class FrameRenderer {
     }
 
     void release() {
+        flow.release();
         for (Bitmap bitmap : stickers) {
             if (bitmap != null) {
                 bitmap.recycle();

@@ -7,11 +7,16 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.calnovio.videoeditor.resouce.InputRes;
 
 import org.ixvoro.slideshow.filter.effect.SpecialEffectFilter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
@@ -29,6 +34,8 @@ import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
  * then the theme's outro. A frame at a time is drawn with a Canvas: the slide with its motion, or
  * two slides through their transition, the theme's overlays and the effects of that time. Playing
  * runs a render thread that draws frames at the theme's rate and hands them to the listener.
+ * The video editor's clips (InputRes) are drawn whole: a video clip's frame at that point of its
+ * trimmed range, read through the platform's MediaMetadataRetriever.
  */
 public class PlayFlow {
 
@@ -85,6 +92,7 @@ public class PlayFlow {
     private Bitmap compose;
     private Bitmap frameA;
     private Bitmap frameB;
+    private final Map<String, MediaMetadataRetriever> retrievers = new HashMap<String, MediaMetadataRetriever>();
 
     public PlayFlow(Context context) {
         this.context = context;
@@ -290,6 +298,10 @@ public class PlayFlow {
 
     /** Draws a slide at progress 0..1 of its time: its drawn bitmap moved by its motion. */
     void drawSlide(Canvas canvas, VideoImageRes res, float progress) {
+        if (res instanceof InputRes) {
+            drawClip(canvas, (InputRes) res, progress);
+            return;
+        }
         Bitmap bitmap = bitmapOf(res);
         if (bitmap == null) {
             return;
@@ -302,6 +314,51 @@ public class PlayFlow {
         matrix.postScale(motion[0], motion[0], motion[0] > 1f ? 0 : w / 2f, motion[0] > 1f ? 0 : h / 2f);
         matrix.postTranslate(motion[1] * w, motion[2] * h);
         canvas.drawBitmap(bitmap, matrix, paint);
+    }
+
+    /** An editor clip at progress 0..1 of its time: its picture scaled to fill the frame. */
+    private void drawClip(Canvas canvas, InputRes clip, float progress) {
+        Bitmap bitmap = clip.resType == InputRes.TYPE_VIDEO ? videoFrame(clip, progress) : bitmapOf(clip);
+        if (bitmap == null) {
+            return;
+        }
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        float scale = Math.max(w / (float) bitmap.getWidth(), h / (float) bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate(w / 2f, h / 2f);
+        canvas.drawBitmap(bitmap, matrix, paint);
+    }
+
+    /** The video's frame at progress 0..1 of the clip's trimmed range, with the clip's filter. */
+    private synchronized Bitmap videoFrame(InputRes clip, float progress) {
+        MediaMetadataRetriever retriever = retrievers.get(clip.path);
+        try {
+            if (retriever == null) {
+                retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(clip.path);
+                retrievers.put(clip.path, retriever);
+            }
+            long ms = clip.startTime + Math.round(progress * (clip.endTime - clip.startTime));
+            Bitmap frame = retriever.getFrameAtTime(ms * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            return frame != null && clip.getFilter() != null ? clip.getFilter().apply(frame) : frame;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Lets the videos' readers go. */
+    public synchronized void release() {
+        for (MediaMetadataRetriever retriever : retrievers.values()) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // nothing left to free
+            }
+        }
+        retrievers.clear();
     }
 
     private Bitmap bitmapOf(VideoImageRes res) {

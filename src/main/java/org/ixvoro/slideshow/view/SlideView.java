@@ -298,6 +298,7 @@ public class SlideView extends FrameLayout {
     public void release() {
         pause();
         releaseAudio();
+        flow.release();
         gpuImageView.setImage(null);
     }
 

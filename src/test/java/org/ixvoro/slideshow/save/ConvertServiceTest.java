@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.calnovio.videoeditor.resouce.InputRes;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,41 @@ public class ConvertServiceTest {
         assertEquals(82, video[32 * 64 + 32] & 0xff, 2);
         assertEquals(145, video[frames / 2 * frameBytes + 32 * 64 + 32] & 0xff, 2);
         assertEquals(41, video[(frames - 1) * frameBytes + 32 * 64 + 32] & 0xff, 2);
+    }
+
+    @Test
+    public void videoClipIsDrawnFromItsTrimmedFramesBeforeAPhoto() throws Exception {
+        int frameBytes = 64 * 64 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        // A 2 s video, red before 1 s and blue after, kept from 400 to 1600 ms; then a green photo for 800 ms.
+        String video = folder.newFile("clip.mp4").getPath();
+        for (long ms = 0; ms <= 2000; ms += 40) {
+            Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(ms < 1000 ? Color.RED : Color.BLUE);
+            ShadowMediaMetadataRetriever.addFrame(video, ms * 1000, frame);
+        }
+        InputRes clip = new InputRes(video, InputRes.TYPE_VIDEO, 2000);
+        clip.startTime = 400;
+        clip.endTime = 1600;
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File file = folder.newFile("photo.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(file));
+        VideoConvertParam param = new VideoConvertParam();
+        param.mSrcLists = new ArrayList<>(Arrays.asList(clip, new InputRes(file.getPath(), InputRes.TYPE_IMAGE, 800)));
+        param.outputWidth = 64;
+        param.outputHeight = 64;
+        param.outputFileName = new File(folder.getRoot(), "clips.mp4").getPath();
+
+        List<Integer> states = convert(param);
+        assertEquals(ConvertService.INTENT_RECEIVER_STATE_FINISHED, (int) states.get(states.size() - 1));
+        byte[] out = Files.readAllBytes(new File(param.outputFileName).toPath());
+        // 1200 + 800 ms at 25 frames a second; Y at the centre: red up to 960 ms of the video, then blue, then green.
+        assertEquals(50 * frameBytes, out.length);
+        assertEquals(82, out[14 * frameBytes + 32 * 64 + 32] & 0xff, 2);
+        assertEquals(41, out[15 * frameBytes + 32 * 64 + 32] & 0xff, 2);
+        assertEquals(41, out[29 * frameBytes + 32 * 64 + 32] & 0xff, 2);
+        assertEquals(145, out[30 * frameBytes + 32 * 64 + 32] & 0xff, 2);
     }
 
     @Test
