@@ -1,12 +1,15 @@
 package com.calnovio.videoeditor.resouce;
 
+import android.os.Parcel;
+
 import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.sys.base.ImageMediaItem;
 
 /**
  * One clip of the video editor: a video (resType 0), a photo (1) or a solid colour (2). A video
  * plays from startTime to endTime (ms) of its full length, duration; a photo shows for
- * endTime - startTime ms. Head and tail titles are types 3 and 4 and are never duplicated.
+ * endTime - startTime ms. Head and tail titles are types 3 and 4 and are never duplicated. In a
+ * Parcel its own fields follow the slide's, and it comes back as an InputRes.
  */
 public class InputRes extends VideoImageRes {
     public static final int TYPE_VIDEO = 0;
@@ -40,6 +43,57 @@ public class InputRes extends VideoImageRes {
             setMediaItem(new ImageMediaItem(path));
         }
     }
+
+    protected InputRes(Parcel in) {
+        super(in);
+        path = in.readString();
+        resType = in.readInt();
+        bgColor = in.readInt();
+        isHead = in.readInt() == 1;
+        isTail = in.readInt() == 1;
+        startTime = in.readInt();
+        endTime = in.readInt();
+        rotation = in.readInt();
+        videoRotation = in.readInt();
+        flipHorizontal = in.readInt() == 1;
+        flipVertical = in.readInt() == 1;
+        transition = in.readInt();
+        speedUp = in.readInt() == 1;
+        speedUpRate = in.readInt();
+        slowDownRate = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(path);
+        dest.writeInt(resType);
+        dest.writeInt(bgColor);
+        dest.writeInt(isHead ? 1 : 0);
+        dest.writeInt(isTail ? 1 : 0);
+        dest.writeInt(startTime);
+        dest.writeInt(endTime);
+        dest.writeInt(rotation);
+        dest.writeInt(videoRotation);
+        dest.writeInt(flipHorizontal ? 1 : 0);
+        dest.writeInt(flipVertical ? 1 : 0);
+        dest.writeInt(transition);
+        dest.writeInt(speedUp ? 1 : 0);
+        dest.writeInt(speedUpRate);
+        dest.writeInt(slowDownRate);
+    }
+
+    public static final Creator<InputRes> CREATOR = new Creator<InputRes>() {
+        @Override
+        public InputRes createFromParcel(Parcel in) {
+            return new InputRes(in);
+        }
+
+        @Override
+        public InputRes[] newArray(int size) {
+            return new InputRes[size];
+        }
+    };
 
     /** The time the clip takes in the video: its trimmed part, sped up or slowed down. */
     @Override

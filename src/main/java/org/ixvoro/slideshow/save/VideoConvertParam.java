@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * What ConvertService is to make, handed on in the "param" extra. procMode 0, 3 and 4 make a
- * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec.
+ * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec. Each
+ * source is written with its class, so that the editor's clips come back as clips.
  */
 public class VideoConvertParam implements Parcelable {
     public int procMode;
@@ -68,7 +69,7 @@ public class VideoConvertParam implements Parcelable {
         cuted = in.readInt() != 0;
         startMiSec = in.readInt();
         endMiSec = in.readInt();
-        mSrcLists = in.createTypedArrayList(VideoImageRes.CREATOR);
+        mSrcLists = in.readArrayList(VideoImageRes.class.getClassLoader());
         themeIndex = in.readInt();
         themeName = in.readString();
         durationMSecs = in.readInt();
@@ -97,7 +98,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(cuted ? 1 : 0);
         dest.writeInt(startMiSec);
         dest.writeInt(endMiSec);
-        dest.writeTypedList(mSrcLists);
+        dest.writeList(mSrcLists);
         dest.writeInt(themeIndex);
         dest.writeString(themeName);
         dest.writeInt(durationMSecs);

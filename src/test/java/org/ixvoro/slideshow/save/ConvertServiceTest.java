@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.Parcel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,8 +55,12 @@ public class ConvertServiceTest {
                 states.add(intent.getIntExtra("state", -1));
             }
         }, new IntentFilter(ConvertService.ACTION_INTENT_RECEIVER));
+        // The param crosses a Parcel, as the Intent from ShareActivity does on a device.
+        Parcel parcel = Parcel.obtain();
+        param.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         Intent intent = new Intent(app, ConvertService.class);
-        intent.putExtra("param", param);
+        intent.putExtra("param", VideoConvertParam.CREATOR.createFromParcel(parcel));
         Robolectric.buildService(ConvertService.class, intent).create().startCommand(0, 1);
         for (int i = 0; i < 3000 && (states.isEmpty() || states.get(states.size() - 1) == ConvertService.INTENT_RECEIVER_STATE_DOING); i++) {
             Thread.sleep(10);
