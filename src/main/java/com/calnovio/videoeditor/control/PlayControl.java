@@ -132,7 +132,7 @@ public class PlayControl {
     }
 
     private void showFrame() {
-        Bitmap frame = slideView.getCurBitmap();
+        Bitmap frame = slideView.getShownFrame();
         if (renderListener != null && frame != null) {
             renderListener.setImage(frame);
             renderListener.requestRender();
@@ -434,8 +434,8 @@ public class PlayControl {
 
     public void setBgColor(int color, boolean render) {
         bgColor = color;
-        if (render && renderListener != null) {
-            renderListener.onBackgroundColorChanged(color);
+        if (render) {
+            applySettings();
         }
     }
 
@@ -463,8 +463,9 @@ public class PlayControl {
         outputHeight = height;
     }
 
-    /** Hands the fit, background and size settings to the view. */
+    /** Hands the fit, background and size settings to the player, which draws the clips so, and to the view. */
     public void applySettings() {
+        slideView.setClipFit(outputWidth, outputHeight, fitState, bgColor);
         if (renderListener != null) {
             renderListener.onScaleTypeChanged(fitState);
             renderListener.onBackgroundColorChanged(bgColor);
@@ -486,5 +487,6 @@ public class PlayControl {
         param.outputWidth = outputWidth;
         param.outputHeight = outputHeight;
         param.fitState = fitState;
+        param.bgColor = bgColor;
     }
 }

@@ -31,6 +31,7 @@ public class VideoConvertParam implements Parcelable {
     public int outputWidth;
     public int outputHeight;
     public int fitState;
+    public int bgColor;
 
     public String audioPath;
     public String audioTitle;
@@ -76,6 +77,7 @@ public class VideoConvertParam implements Parcelable {
         outputWidth = in.readInt();
         outputHeight = in.readInt();
         fitState = in.readInt();
+        bgColor = in.readInt();
         audioPath = in.readString();
         audioTitle = in.readString();
         audioStartMs = in.readInt();
@@ -105,6 +107,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(outputWidth);
         dest.writeInt(outputHeight);
         dest.writeInt(fitState);
+        dest.writeInt(bgColor);
         dest.writeString(audioPath);
         dest.writeString(audioTitle);
         dest.writeInt(audioStartMs);

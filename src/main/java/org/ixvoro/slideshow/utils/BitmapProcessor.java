@@ -8,12 +8,17 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.calnovio.videoeditor.resouce.InputRes;
+
 import java.util.List;
 
 import org.ixvoro.slideshow.border.WBBorderRes;
 import org.ixvoro.slideshow.theme.ThemeItem;
 
-/** Draws a slide at the frame size: its photo cropped to fill, its filter, then its border. */
+/**
+ * Draws a slide at the frame size: its photo cropped to fill (a clip of the video editor: the
+ * whole photo at that scale), its filter, then its border.
+ */
 public class BitmapProcessor {
 
     public interface ProcessCallback {
@@ -42,11 +47,16 @@ public class BitmapProcessor {
         if (src == null) {
             return null;
         }
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
         float scale = Math.max(width / (float) src.getWidth(), height / (float) src.getHeight());
         float w = src.getWidth() * scale;
         float h = src.getHeight() * scale;
+        if (res instanceof InputRes) {
+            // The video editor's player turns and fits its clips itself: the photo stays whole.
+            width = Math.round(w);
+            height = Math.round(h);
+        }
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(src, null, new RectF((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2), paint);
         src.recycle();

@@ -34,8 +34,9 @@ import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
  * then the theme's outro. A frame at a time is drawn with a Canvas: the slide with its motion, or
  * two slides through their transition, the theme's overlays and the effects of that time. Playing
  * runs a render thread that draws frames at the theme's rate and hands them to the listener.
- * The video editor's clips (InputRes) are drawn whole: a video clip's frame at that point of its
- * trimmed range, read through the platform's MediaMetadataRetriever.
+ * The video editor's clips (InputRes) are drawn whole, turned and fitted on a background colour:
+ * a video clip's frame at that point of its trimmed range, read through the platform's
+ * MediaMetadataRetriever.
  */
 public class PlayFlow {
 
@@ -86,12 +87,14 @@ public class PlayFlow {
     int totalDuration;
     private int curIndex = -1;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-    private Bitmap frame;
+    volatile Bitmap frame;
     private final Bitmap[] buffers = new Bitmap[2];
     private int buffer;
     private Bitmap compose;
     private Bitmap frameA;
     private Bitmap frameB;
+    private int fitState;
+    private int bgColor = Color.BLACK;
     private final Map<String, MediaMetadataRetriever> retrievers = new HashMap<String, MediaMetadataRetriever>();
 
     public PlayFlow(Context context) {
@@ -127,6 +130,12 @@ public class PlayFlow {
                 }
             }
         }
+    }
+
+    /** How the editor's clips fit the frame (as VideoImageShowView's fit states) and the colour around them. */
+    public void setFit(int fitState, int bgColor) {
+        this.fitState = fitState;
+        this.bgColor = bgColor;
     }
 
     /** Saving draws each frame on the caller's thread and waits for the slides it needs. */
@@ -316,19 +325,30 @@ public class PlayFlow {
         canvas.drawBitmap(bitmap, matrix, paint);
     }
 
-    /** An editor clip at progress 0..1 of its time: its picture scaled to fill the frame. */
+    /**
+     * An editor clip at progress 0..1 of its time: its picture flipped, turned by its rotation and
+     * scaled to fill the frame (fit states below 3) or to show whole on the background colour,
+     * then moved by its motion.
+     */
     private void drawClip(Canvas canvas, InputRes clip, float progress) {
+        canvas.drawColor(paint.getAlpha() << 24 | bgColor & 0xffffff);
         Bitmap bitmap = clip.resType == InputRes.TYPE_VIDEO ? videoFrame(clip, progress) : bitmapOf(clip);
         if (bitmap == null) {
             return;
         }
         int w = canvas.getWidth();
         int h = canvas.getHeight();
-        float scale = Math.max(w / (float) bitmap.getWidth(), h / (float) bitmap.getHeight());
+        boolean turned = clip.rotation % 180 != 0;
+        float fitW = w / (float) (turned ? bitmap.getHeight() : bitmap.getWidth());
+        float fitH = h / (float) (turned ? bitmap.getWidth() : bitmap.getHeight());
+        float scale = fitState < 3 ? Math.max(fitW, fitH) : Math.min(fitW, fitH);
+        float[] motion = clip.getMotion(progress);
         Matrix matrix = new Matrix();
         matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
-        matrix.postScale(scale, scale);
-        matrix.postTranslate(w / 2f, h / 2f);
+        matrix.postScale(clip.flipHorizontal ? -1 : 1, clip.flipVertical ? -1 : 1);
+        matrix.postRotate(clip.rotation);
+        matrix.postScale(scale * motion[0], scale * motion[0]);
+        matrix.postTranslate(w / 2f + motion[1] * w, h / 2f + motion[2] * h);
         canvas.drawBitmap(bitmap, matrix, paint);
     }
 

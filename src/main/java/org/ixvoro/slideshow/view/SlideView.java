@@ -295,6 +295,17 @@ public class SlideView extends FrameLayout {
         flow.computeDuration();
     }
 
+    /** The frame that the player drew last. */
+    public Bitmap getShownFrame() {
+        return flow.frame;
+    }
+
+    /** The frame's size, and how the video editor's clips fit it on a colour. */
+    public void setClipFit(int width, int height, int fitState, int bgColor) {
+        flow.setFrameSize(width, height);
+        flow.setFit(fitState, bgColor);
+    }
+
     public void release() {
         pause();
         releaseAudio();

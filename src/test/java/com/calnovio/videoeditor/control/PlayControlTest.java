@@ -16,6 +16,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +46,47 @@ public class PlayControlTest {
             calls.put(method.getName(), args == null ? null : args[0]);
             return null;
         });
+    }
+
+    @Test
+    public void aTurnedClipIsFittedWholeOnTheBackgroundInThePreviewAndTheExport() throws Exception {
+        // A 64x32 photo, red on the left and blue on the right, turned a quarter clockwise: red on top.
+        File file = folder.newFile("halves.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        int[] red = new int[32 * 32];
+        java.util.Arrays.fill(red, Color.RED);
+        bitmap.setPixels(red, 0, 32, 0, 0, 32, 32);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        InputRes clip = new InputRes(file.getPath(), InputRes.TYPE_IMAGE, 3000);
+        clip.rotation = 90;
+        InputOperator clips = new InputOperator();
+        clips.append(clip);
+        Map<String, Object> render = new HashMap<String, Object>();
+        PlayControl control = new PlayControl(Robolectric.buildActivity(Activity.class).setup().get());
+        control.setRenderListener(recorder(PlayControl.RenderListener.class, render));
+        control.setInputOperator(clips);
+        // as VideoImageShowView hands on the fit state 3 (whole) and a green background
+        control.setFitState(3);
+        control.setOutputSize(200, 200);
+        control.setBackgroundColor(Color.GREEN);
+        control.seekTo(500);
+        for (int i = 0; i < 100 && !clip.isBitmapLoaded(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        control.refresh();
+
+        Bitmap frame = (Bitmap) render.get("setImage");
+        assertEquals(200, frame.getWidth());
+        assertEquals(Color.GREEN, frame.getPixel(20, 100));
+        assertEquals(Color.RED, frame.getPixel(100, 50));
+        assertEquals(Color.BLUE, frame.getPixel(100, 150));
+        VideoConvertParam param = new VideoConvertParam();
+        control.fillOutputParam(param);
+        assertEquals(3, param.fitState);
+        assertEquals(Color.GREEN, param.bgColor);
+        control.release();
     }
 
     @Test
