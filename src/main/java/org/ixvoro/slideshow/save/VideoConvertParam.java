@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * What ConvertService is to make, handed on in the "param" extra. procMode 0, 3 and 4 make a
- * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec.
+ * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec. Each
+ * source is written with its class, so that the editor's clips come back as clips.
  */
 public class VideoConvertParam implements Parcelable {
     public int procMode;
@@ -30,6 +31,7 @@ public class VideoConvertParam implements Parcelable {
     public int outputWidth;
     public int outputHeight;
     public int fitState;
+    public int bgColor;
 
     public String audioPath;
     public String audioTitle;
@@ -74,13 +76,14 @@ public class VideoConvertParam implements Parcelable {
         cuted = in.readInt() != 0;
         startMiSec = in.readInt();
         endMiSec = in.readInt();
-        mSrcLists = in.createTypedArrayList(VideoImageRes.CREATOR);
+        mSrcLists = in.readArrayList(VideoImageRes.class.getClassLoader());
         themeIndex = in.readInt();
         themeName = in.readString();
         durationMSecs = in.readInt();
         outputWidth = in.readInt();
         outputHeight = in.readInt();
         fitState = in.readInt();
+        bgColor = in.readInt();
         audioPath = in.readString();
         audioTitle = in.readString();
         audioStartMs = in.readInt();
@@ -107,13 +110,14 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(cuted ? 1 : 0);
         dest.writeInt(startMiSec);
         dest.writeInt(endMiSec);
-        dest.writeTypedList(mSrcLists);
+        dest.writeList(mSrcLists);
         dest.writeInt(themeIndex);
         dest.writeString(themeName);
         dest.writeInt(durationMSecs);
         dest.writeInt(outputWidth);
         dest.writeInt(outputHeight);
         dest.writeInt(fitState);
+        dest.writeInt(bgColor);
         dest.writeString(audioPath);
         dest.writeString(audioTitle);
         dest.writeInt(audioStartMs);
