@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.calnovio.videoeditor.resouce.InputRes;
+import com.calnovio.videoeffect.widget.VideoShowView2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,12 +24,15 @@ import org.ixvoro.slideshow.theme.ThemeManager;
 import org.ixvoro.slideshow.utils.BitmapProcessor;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.slideshow.view.PlayFlow;
+import org.ixvoro.sys.filter.gpu.GPUFilterType;
 
 /**
  * Draws the export's frame at a time: the slideshow's frame as the player draws it (the sources
  * with their durations, motion and transitions, the theme named in the param, the special
  * effects; a video clip's frames from its trimmed range), then the sticker images and GIFs whose
- * time range holds that time.
+ * time range holds that time. The effects screen's clip (procMode 3) is drawn at its own shape
+ * (VideoParam's size) and then set in that screen's frame, as its preview draws it: fitted on the
+ * background colour or blur, through the filter, under the PIP frame.
  */
 class FrameRenderer {
     final int width;
@@ -42,6 +46,8 @@ class FrameRenderer {
     private final List<Bitmap> stickers = new ArrayList<Bitmap>();
     private final List<Movie> gifs = new ArrayList<Movie>();
     private Bitmap gifFrame;
+    private Bitmap clipFrame;
+    private Bitmap pip;
 
     FrameRenderer(Context context, VideoConvertParam param) throws ConvertService.ConvertFailure {
         this.context = context;
@@ -60,8 +66,17 @@ class FrameRenderer {
         }
         flow = new PlayFlow(context);
         flow.setSaving(true);
-        flow.setFrameSize(width, height);
-        flow.setFit(param.fitState, param.bgColor);
+        if (param.procMode == 3) {
+            float scale = Math.max(width / (float) VideoParam.VIDEO_WIDTH, height / (float) VideoParam.VIDEO_HEIGHT);
+            clipFrame = Bitmap.createBitmap(Math.max(1, Math.round(VideoParam.VIDEO_WIDTH * scale)),
+                    Math.max(1, Math.round(VideoParam.VIDEO_HEIGHT * scale)), Bitmap.Config.ARGB_8888);
+            flow.setFrameSize(clipFrame.getWidth(), clipFrame.getHeight());
+            flow.setFit(2, param.bgColor);
+            pip = param.pipPath != null ? BitmapProcessor.decode(param.pipPath, null) : null;
+        } else {
+            flow.setFrameSize(width, height);
+            flow.setFit(param.fitState, param.bgColor);
+        }
         if (param.themeName != null) {
             ThemeManager themes = new ThemeManager(context);
             for (int i = 0; i < themes.getCount(); i++) {
@@ -110,7 +125,13 @@ class FrameRenderer {
     }
 
     void draw(Canvas canvas, int timeMs) {
-        flow.drawFrame(canvas, timeMs);
+        if (clipFrame != null) {
+            flow.drawFrame(new Canvas(clipFrame), timeMs);
+            VideoShowView2.drawFrame(context, canvas, clipFrame, param.fitState, param.bgColor, param.blurSize,
+                    GPUFilterType.values()[param.filterType], pip);
+        } else {
+            flow.drawFrame(canvas, timeMs);
+        }
         for (int i = 0; i < stickers.size(); i++) {
             VideoImage image = param.imags.get(i);
             Bitmap bitmap = stickers.get(i);

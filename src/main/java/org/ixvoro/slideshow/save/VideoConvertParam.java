@@ -45,8 +45,7 @@ public class VideoConvertParam implements Parcelable {
     public ArrayList<VideoGif> gifs;
     public ArrayList<SpecialEffectRes> specialEffectLists;
 
-    /** The effects screen's frame: its background colour, or blur when over 0, filter and PIP frame. */
-    public int bgColor;
+    /** The effects screen's frame: a blur for its background when over 0, its filter, its PIP frame. */
     public int blurSize;
     public int filterType;
     public String pipPath;
@@ -94,7 +93,6 @@ public class VideoConvertParam implements Parcelable {
         imags = (ArrayList<VideoImage>) in.readSerializable();
         gifs = (ArrayList<VideoGif>) in.readSerializable();
         specialEffectLists = in.createTypedArrayList(SpecialEffectRes.CREATOR);
-        bgColor = in.readInt();
         blurSize = in.readInt();
         filterType = in.readInt();
         pipPath = in.readString();
@@ -128,7 +126,6 @@ public class VideoConvertParam implements Parcelable {
         dest.writeSerializable(imags);
         dest.writeSerializable(gifs);
         dest.writeTypedList(specialEffectLists);
-        dest.writeInt(bgColor);
         dest.writeInt(blurSize);
         dest.writeInt(filterType);
         dest.writeString(pipPath);

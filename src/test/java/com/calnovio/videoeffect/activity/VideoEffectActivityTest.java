@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -31,11 +35,16 @@ import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import musicserver.MusicServer;
 
+import org.ixvoro.slideshow.save.ConvertService;
+import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.ixvoro.sys.sticker.core.StickerBase;
@@ -51,6 +60,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -230,5 +240,53 @@ public class VideoEffectActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.call());
+    }
+
+    @Test
+    public void exportWritesTheCutOnItsBackground() throws Exception {
+        VideoEffectActivity screen = open();
+        View seekbar = screen.findViewById(R.id.seekbar);
+        int w = seekbar.getWidth();
+        long t = SystemClock.uptimeMillis();
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 14, 20, 0));
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.6f, 20, 0));
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, w * 0.6f, 20, 0));
+        screen.findViewById(R.id.ly_fit).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.BackgroundBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) screen.findViewById(R.id.bg_color_list)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        int cut = ((VideoShowView2) screen.findViewById(R.id.videoView)).getVideoCutDuration();
+        assertTrue(cut >= 2000 && cut < 5000);
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        screen.findViewById(R.id.ly_share).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        VideoConvertParam param = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra("param");
+        assertEquals(480, param.outputWidth);
+
+        // ConvertService, as the share screen starts it; the shadow codec keeps each NV12 frame.
+        int frameBytes = 480 * 480 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        final List<Integer> states = new ArrayList<Integer>();
+        screen.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("state", -1));
+            }
+        }, new IntentFilter(ConvertService.ACTION_INTENT_RECEIVER));
+        Robolectric.buildService(ConvertService.class, new Intent().putExtra("param", param)).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return states.contains(ConvertService.INTENT_RECEIVER_STATE_FINISHED);
+            }
+        });
+        byte[] video = Files.readAllBytes(new File(param.outputFileName).toPath());
+        assertEquals(cut * 25 / 1000, video.length / frameBytes);
+        // the first frame: red above the clip, the clip in the middle
+        assertEquals(82, video[2 * 480 + 240] & 0xff, 2);
+        assertEquals(95, video[240 * 480 + 240] & 0xff, 3);
     }
 }
