@@ -20,7 +20,6 @@ import android.widget.ImageView;
 
 import com.calnovio.instafilter.FilterUtil;
 import com.calnovio.videoeditor.resouce.InputRes;
-
 import com.calnovio.videoeffect.pip.PIPRes;
 
 import java.util.ArrayList;
