@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * What ConvertService is to make, handed on in the "param" extra. procMode 0, 3 and 4 make a
- * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec.
+ * video from the sources, 1 and 2 cut the audio of inputFileName to startMiSec..endMiSec. Each
+ * source is written with its class, so that the editor's clips come back as clips.
  */
 public class VideoConvertParam implements Parcelable {
     public int procMode;
@@ -30,6 +31,7 @@ public class VideoConvertParam implements Parcelable {
     public int outputWidth;
     public int outputHeight;
     public int fitState;
+    public int bgColor;
 
     public String audioPath;
     public String audioTitle;
@@ -42,6 +44,11 @@ public class VideoConvertParam implements Parcelable {
     public ArrayList<VideoImage> imags;
     public ArrayList<VideoGif> gifs;
     public ArrayList<SpecialEffectRes> specialEffectLists;
+
+    /** The effects screen's frame: a blur for its background when over 0, its filter, its PIP frame. */
+    public int blurSize;
+    public int filterType;
+    public String pipPath;
 
     public static final Creator<VideoConvertParam> CREATOR = new Creator<VideoConvertParam>() {
         @Override
@@ -68,13 +75,14 @@ public class VideoConvertParam implements Parcelable {
         cuted = in.readInt() != 0;
         startMiSec = in.readInt();
         endMiSec = in.readInt();
-        mSrcLists = in.createTypedArrayList(VideoImageRes.CREATOR);
+        mSrcLists = in.readArrayList(VideoImageRes.class.getClassLoader());
         themeIndex = in.readInt();
         themeName = in.readString();
         durationMSecs = in.readInt();
         outputWidth = in.readInt();
         outputHeight = in.readInt();
         fitState = in.readInt();
+        bgColor = in.readInt();
         audioPath = in.readString();
         audioTitle = in.readString();
         audioStartMs = in.readInt();
@@ -85,6 +93,9 @@ public class VideoConvertParam implements Parcelable {
         imags = (ArrayList<VideoImage>) in.readSerializable();
         gifs = (ArrayList<VideoGif>) in.readSerializable();
         specialEffectLists = in.createTypedArrayList(SpecialEffectRes.CREATOR);
+        blurSize = in.readInt();
+        filterType = in.readInt();
+        pipPath = in.readString();
     }
 
     @Override
@@ -97,13 +108,14 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(cuted ? 1 : 0);
         dest.writeInt(startMiSec);
         dest.writeInt(endMiSec);
-        dest.writeTypedList(mSrcLists);
+        dest.writeList(mSrcLists);
         dest.writeInt(themeIndex);
         dest.writeString(themeName);
         dest.writeInt(durationMSecs);
         dest.writeInt(outputWidth);
         dest.writeInt(outputHeight);
         dest.writeInt(fitState);
+        dest.writeInt(bgColor);
         dest.writeString(audioPath);
         dest.writeString(audioTitle);
         dest.writeInt(audioStartMs);
@@ -114,6 +126,9 @@ public class VideoConvertParam implements Parcelable {
         dest.writeSerializable(imags);
         dest.writeSerializable(gifs);
         dest.writeTypedList(specialEffectLists);
+        dest.writeInt(blurSize);
+        dest.writeInt(filterType);
+        dest.writeString(pipPath);
     }
 
     @Override

@@ -7,11 +7,16 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.calnovio.videoeditor.resouce.InputRes;
 
 import org.ixvoro.slideshow.filter.effect.SpecialEffectFilter;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
@@ -29,6 +34,9 @@ import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
  * then the theme's outro. A frame at a time is drawn with a Canvas: the slide with its motion, or
  * two slides through their transition, the theme's overlays and the effects of that time. Playing
  * runs a render thread that draws frames at the theme's rate and hands them to the listener.
+ * The video editor's clips (InputRes) are drawn whole, turned and fitted on a background colour:
+ * a video clip's frame at that point of its trimmed range, read through the platform's
+ * MediaMetadataRetriever.
  */
 public class PlayFlow {
 
@@ -79,12 +87,15 @@ public class PlayFlow {
     int totalDuration;
     private int curIndex = -1;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-    private Bitmap frame;
+    volatile Bitmap frame;
     private final Bitmap[] buffers = new Bitmap[2];
     private int buffer;
     private Bitmap compose;
     private Bitmap frameA;
     private Bitmap frameB;
+    private int fitState;
+    private int bgColor = Color.BLACK;
+    private final Map<String, MediaMetadataRetriever> retrievers = new HashMap<String, MediaMetadataRetriever>();
 
     public PlayFlow(Context context) {
         this.context = context;
@@ -119,6 +130,12 @@ public class PlayFlow {
                 }
             }
         }
+    }
+
+    /** How the editor's clips fit the frame (as VideoImageShowView's fit states) and the colour around them. */
+    public void setFit(int fitState, int bgColor) {
+        this.fitState = fitState;
+        this.bgColor = bgColor;
     }
 
     /** Saving draws each frame on the caller's thread and waits for the slides it needs. */
@@ -290,6 +307,10 @@ public class PlayFlow {
 
     /** Draws a slide at progress 0..1 of its time: its drawn bitmap moved by its motion. */
     void drawSlide(Canvas canvas, VideoImageRes res, float progress) {
+        if (res instanceof InputRes) {
+            drawClip(canvas, (InputRes) res, progress);
+            return;
+        }
         Bitmap bitmap = bitmapOf(res);
         if (bitmap == null) {
             return;
@@ -302,6 +323,62 @@ public class PlayFlow {
         matrix.postScale(motion[0], motion[0], motion[0] > 1f ? 0 : w / 2f, motion[0] > 1f ? 0 : h / 2f);
         matrix.postTranslate(motion[1] * w, motion[2] * h);
         canvas.drawBitmap(bitmap, matrix, paint);
+    }
+
+    /**
+     * An editor clip at progress 0..1 of its time: its picture flipped, turned by its rotation and
+     * scaled to fill the frame (fit states below 3) or to show whole on the background colour,
+     * then moved by its motion.
+     */
+    private void drawClip(Canvas canvas, InputRes clip, float progress) {
+        canvas.drawColor(paint.getAlpha() << 24 | bgColor & 0xffffff);
+        Bitmap bitmap = clip.resType == InputRes.TYPE_VIDEO ? videoFrame(clip, progress) : bitmapOf(clip);
+        if (bitmap == null) {
+            return;
+        }
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        boolean turned = clip.rotation % 180 != 0;
+        float fitW = w / (float) (turned ? bitmap.getHeight() : bitmap.getWidth());
+        float fitH = h / (float) (turned ? bitmap.getWidth() : bitmap.getHeight());
+        float scale = fitState < 3 ? Math.max(fitW, fitH) : Math.min(fitW, fitH);
+        float[] motion = clip.getMotion(progress);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
+        matrix.postScale(clip.flipHorizontal ? -1 : 1, clip.flipVertical ? -1 : 1);
+        matrix.postRotate(clip.rotation);
+        matrix.postScale(scale * motion[0], scale * motion[0]);
+        matrix.postTranslate(w / 2f + motion[1] * w, h / 2f + motion[2] * h);
+        canvas.drawBitmap(bitmap, matrix, paint);
+    }
+
+    /** The video's frame at progress 0..1 of the clip's trimmed range, with the clip's filter. */
+    private synchronized Bitmap videoFrame(InputRes clip, float progress) {
+        MediaMetadataRetriever retriever = retrievers.get(clip.path);
+        try {
+            if (retriever == null) {
+                retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(clip.path);
+                retrievers.put(clip.path, retriever);
+            }
+            long ms = clip.startTime + Math.round(progress * (clip.endTime - clip.startTime));
+            Bitmap frame = retriever.getFrameAtTime(ms * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            return frame != null && clip.getFilter() != null ? clip.getFilter().apply(frame) : frame;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Lets the videos' readers go. */
+    public synchronized void release() {
+        for (MediaMetadataRetriever retriever : retrievers.values()) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // nothing left to free
+            }
+        }
+        retrievers.clear();
     }
 
     private Bitmap bitmapOf(VideoImageRes res) {
