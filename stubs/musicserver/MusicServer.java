@@ -5,6 +5,7 @@
  *   .../audio/getAudioList     {"total":1,"items":[{id,path,duration,name}]}          (duration in s)
  *   /files/<path in the folder>  the file, with Range requests for resumed downloads
  *   .../stickers/config        [{uniqid,group_name,iconFileName,imageUrl,banner,is_lib_banner,thumbs}]
+ *   /themes/config, /themes/<folder>.zip, /gifs/config, /v1/gifs/search: the theme store, the GIF store and GIPHY (see stores())
  * A track's id is its place in the sorted list from 1, its group the name of its folder, and its
  * length is read from WAV headers (0 for other formats). For the sticker store, each folder of
  * images in the folder is a sticker group: its icon.png the group's icon and picture, its other
@@ -129,6 +130,8 @@ public class MusicServer implements HttpHandler {
             send(exchange, 200, new Gson().toJson(groups).getBytes("UTF-8"), "application/json");
         } else if (path.startsWith("/files/")) {
             sendFile(exchange, new File(folder, URLDecoder.decode(path.substring("/files/".length()), "UTF-8")));
+        } else if (path.startsWith("/themes/") || path.equals("/gifs/config") || path.equals("/v1/gifs/search")) {
+            stores(exchange, path);
         } else {
             send(exchange, 404, new byte[0], "text/plain");
         }
@@ -222,5 +225,92 @@ public class MusicServer implements HttpHandler {
             this.url = url;
             this.seconds = seconds;
         }
+    }
+
+    /**
+     * The theme store, the GIF store and the GIPHY search, from the folder:
+     *   /themes/config        [{id,name,iconUrl,thumbUrl,zipUrl}], one per folder holding a config.json (its icon.png the icon)
+     *   /themes/<folder>.zip  that folder's files as a zip
+     *   /gifs/config          [{title,url,icon_url,_group}], each .gif in a folder, its group the folder's name
+     *   /v1/gifs/search       {"data":[{id,images:{original:{url},fixed_width_small:{url}}}]}: the .gif files whose name holds
+     *                         the query q, from offset, at most limit; without an api_key 403, as the service answers
+     */
+    private void stores(HttpExchange exchange, String path) throws IOException {
+        List<Object> list = new ArrayList<Object>();
+        File[] dirs = folder.listFiles();
+        java.util.Arrays.sort(dirs);
+        if (path.equals("/themes/config")) {
+            for (File dir : dirs) {
+                if (new File(dir, "config.json").isFile()) {
+                    Map<String, Object> theme = new LinkedHashMap<String, Object>();
+                    theme.put("id", dir.getName());
+                    theme.put("name", dir.getName());
+                    theme.put("iconUrl", url(new File(dir, "icon.png")));
+                    theme.put("thumbUrl", url(new File(dir, "icon.png")));
+                    theme.put("zipUrl", address() + "/themes/" + URLEncoder.encode(dir.getName(), "UTF-8").replace("+", "%20") + ".zip");
+                    list.add(theme);
+                }
+            }
+        } else if (path.endsWith(".zip")) {
+            File dir = new File(folder, path.substring("/themes/".length(), path.length() - 4));
+            File[] files = dir.listFiles();
+            if (files == null || !dir.getCanonicalFile().getParentFile().equals(folder.getCanonicalFile())) {
+                send(exchange, 404, new byte[0], "text/plain");
+                return;
+            }
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+            for (File file : files) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(file.getName()));
+                zip.write(java.nio.file.Files.readAllBytes(file.toPath()));
+                zip.closeEntry();
+            }
+            zip.close();
+            send(exchange, 200, bytes.toByteArray(), "application/zip");
+            return;
+        } else {
+            Map<String, String> query = new LinkedHashMap<String, String>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            boolean search = path.equals("/v1/gifs/search");
+            if (search && (query.get("api_key") == null || query.get("api_key").isEmpty())) {
+                send(exchange, 403, new byte[0], "text/plain");
+                return;
+            }
+            String q = search ? String.valueOf(query.get("q")).toLowerCase() : "";
+            List<File> files = new ArrayList<File>();
+            collect(folder, files);
+            for (File file : files) {
+                String name = file.getName();
+                if (name.toLowerCase().endsWith(".gif") && name.toLowerCase().contains(q) && (search || !file.getParentFile().equals(folder))) {
+                    Map<String, Object> gif = new LinkedHashMap<String, Object>();
+                    if (search) {
+                        Map<String, Object> images = new LinkedHashMap<String, Object>();
+                        images.put("original", java.util.Collections.singletonMap("url", url(file)));
+                        images.put("fixed_width_small", java.util.Collections.singletonMap("url", url(file)));
+                        gif.put("id", name.substring(0, name.length() - 4));
+                        gif.put("images", images);
+                    } else {
+                        gif.put("title", name);
+                        gif.put("url", url(file));
+                        gif.put("icon_url", url(file));
+                        gif.put("_group", file.getParentFile().getName());
+                    }
+                    list.add(gif);
+                }
+            }
+            if (search) {
+                int offset = Math.min(list.size(), Integer.parseInt(query.containsKey("offset") ? query.get("offset") : "0"));
+                int limit = Integer.parseInt(query.containsKey("limit") ? query.get("limit") : "25");
+                Map<String, Object> answer = new LinkedHashMap<String, Object>();
+                answer.put("data", list.subList(offset, Math.min(list.size(), offset + limit)));
+                send(exchange, 200, new Gson().toJson(answer).getBytes("UTF-8"), "application/json");
+                return;
+            }
+        }
+        send(exchange, 200, new Gson().toJson(list).getBytes("UTF-8"), "application/json");
     }
 }

@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,8 @@ import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
+import com.calnovio.videoeffect.widget.ItemActionListener;
+import com.calnovio.videoeffect.widget.RecyclerTouchInterceptor;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.weldelix.musiclibrary.ui.BaseActivity;
 
@@ -24,8 +27,8 @@ import org.ixvoro.slideshow.sticker.GifItem;
 import org.ixvoro.slideshow.widget.GifDownloadAdapter2;
 
 /**
- * Searches GIPHY and lists the GIFs found, a page at a time; a GIF tapped is downloaded into the
- * GIF library.
+ * Searches GIPHY and lists the GIFs found, a page at a time; a GIF's download button downloads it
+ * into the GIF library, and a downloaded GIF tapped comes back as "filePath" and "fileType".
  */
 public class GiphyActivity extends BaseActivity implements GiphyRequests.Callback, SearchView.OnQueryTextListener {
 
@@ -51,6 +54,16 @@ public class GiphyActivity extends BaseActivity implements GiphyRequests.Callbac
         gifAdapter = new GifDownloadAdapter2();
         gifAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         list.setAdapter(gifAdapter);
+        list.addOnItemTouchListener(new RecyclerTouchInterceptor(this, new ItemActionListener.Adapter() {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+                GifItem item = gifAdapter.getItem(position);
+                if (item != null && item.getState() == 0) {
+                    setResult(RESULT_OK, new Intent().putExtra("filePath", item.getFilePath()).putExtra("fileType", item.getFileType()));
+                    finish();
+                }
+            }
+        }));
     }
 
     final void clearGifList() {

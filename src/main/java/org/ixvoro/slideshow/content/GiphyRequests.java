@@ -10,14 +10,15 @@ import com.weldelix.musiclibrary.utils.NetworkUtil;
 import java.io.IOException;
 
 /**
- * GIPHY searches. The service's address and key are settings (the key is the user's own; none
- * comes with the app): without a key every search fails.
+ * GIPHY searches. The service's address and key are the settings "giphy.host" and "giphy.key",
+ * system properties (the key is the user's own; none comes with the app): without a key every
+ * search fails.
  */
 public class GiphyRequests {
 
-    public static String host = "https://api.giphy.com";
+    public static final String HOST_SETTING = "giphy.host";
 
-    public static String apiKey = "";
+    public static final String KEY_SETTING = "giphy.key";
 
     /** Results per page. */
     public static final int PAGE = 25;
@@ -27,8 +28,8 @@ public class GiphyRequests {
     }
 
     public static String searchMore(Context context, String query, int offset) {
-        return Uri.parse(host).buildUpon().appendEncodedPath("v1/gifs/search")
-                .appendQueryParameter("api_key", apiKey)
+        return Uri.parse(System.getProperty(HOST_SETTING, "https://api.giphy.com")).buildUpon().appendEncodedPath("v1/gifs/search")
+                .appendQueryParameter("api_key", System.getProperty(KEY_SETTING, ""))
                 .appendQueryParameter("q", query)
                 .appendQueryParameter("offset", String.valueOf(offset))
                 .appendQueryParameter("limit", String.valueOf(PAGE))

@@ -12,17 +12,21 @@ import android.view.MotionEvent;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
-import com.sun.net.httpserver.HttpServer;
 
 import com.weldelix.musiclibrary.services.DownloadService;
 
 import java.io.File;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import musicserver.MusicServer;
 
 import org.ixvoro.slideshow.content.GiphyRequests;
 import org.ixvoro.slideshow.database.GifLibrary;
 import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class GifLibraryActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void pickingABuiltInGifReturnsItsPathAndType() throws Exception {
@@ -61,7 +67,8 @@ public class GifLibraryActivityTest {
     }
 
     private GiphyActivity searchGiphy(String host) throws Exception {
-        GiphyRequests.host = host;
+        System.setProperty(GiphyRequests.HOST_SETTING, host);
+        System.setProperty(GiphyRequests.KEY_SETTING, "key");
         GiphyActivity giphy = Robolectric.buildActivity(GiphyActivity.class).setup().get();
         ((SearchView) giphy.findViewById(R.id.giphy_search)).setQuery("cat", true);
         for (int i = 0; i < 50; i++) {
@@ -71,6 +78,12 @@ public class GifLibraryActivityTest {
         return giphy;
     }
 
+    @After
+    public void forgetSettings() {
+        System.clearProperty(GiphyRequests.HOST_SETTING);
+        System.clearProperty(GiphyRequests.KEY_SETTING);
+    }
+
     @Test
     public void aGiphySearchWithoutAServiceSaysItFailed() throws Exception {
         GiphyActivity giphy = searchGiphy("http://localhost:9");
@@ -78,21 +91,14 @@ public class GifLibraryActivityTest {
     }
 
     @Test
-    public void aGifFoundOnGiphyIsListedOnceAndDownloadsIntoTheLibrary() throws Exception {
-        final byte[] gif = "GIF89a-cat".getBytes("UTF-8");
-        final HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            String host = "http://localhost:" + server.getAddress().getPort();
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".gif") ? gif
-                    : ("{\"data\":[{\"id\":\"cat1\",\"images\":{\"original\":{\"url\":\"" + host + "/cat1.gif\"},"
-                    + "\"fixed_width_small\":{\"url\":\"" + host + "/cat1s.gif\"}}}]}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+    public void aGifFoundOnGiphyIsListedDownloadedAndReturned() throws Exception {
+        byte[] gif = "GIF89a-cat".getBytes("UTF-8");
+        Files.write(folder.newFile("cat1.gif").toPath(), gif);
+        folder.newFile("dog.gif");
+        MusicServer server = new MusicServer(folder.getRoot(), 0);
         try {
-            GiphyActivity giphy = searchGiphy("http://localhost:" + server.getAddress().getPort());
+            // as GifPickerFragment opens it for a result
+            GiphyActivity giphy = searchGiphy(server.address());
             RecyclerView list = (RecyclerView) giphy.findViewById(R.id.giphy_list);
             assertEquals(1, ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount());
             list.measure(480, 800);
@@ -111,8 +117,12 @@ public class GifLibraryActivityTest {
                 row.close();
             }
             assertEquals(gif.length, new File(path).length());
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(giphy).getResultCode());
+            assertEquals(path, Shadows.shadowOf(giphy).getResultIntent().getStringExtra("filePath"));
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }
