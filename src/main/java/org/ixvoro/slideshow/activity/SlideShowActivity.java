@@ -1313,8 +1313,9 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		convertParam = new VideoConvertParam();
 		convertParam.mSrcLists = slideList;
 		convertParam.themeIndex = curThemeIndex;
-		if (selectedTheme != null) {
-			convertParam.themeName = selectedTheme.name;
+		// The theme shown, not the last one tapped: a locked theme is tapped but never applied.
+		if (currentTheme != null) {
+			convertParam.themeName = currentTheme.name;
 		}
 		
 

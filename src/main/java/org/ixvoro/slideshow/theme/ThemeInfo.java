@@ -28,6 +28,8 @@ public class ThemeInfo {
     public String id;
     public String iconUrl;
     public String thumbUrl;
+    /** The theme store's link to the theme's folder as a zip. */
+    public String zipUrl;
     public String folder;
     public int sourceType = 0;
     public String folderPath;

@@ -6,11 +6,33 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The themes that ship with the app: each folder under theme/ in the assets, in name order. */
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
+
+/**
+ * The themes that ship with the app: each folder under theme/ in the assets, in name order; then
+ * the themes downloaded from the theme store, in the store's order.
+ */
 public class ThemeManager {
     private final List<ThemeInfo> themes = new ArrayList<ThemeInfo>();
 
-    public ThemeManager(Context context) {
+    public ThemeManager(final Context context) {
+        listShipped(context);
+        new ThemeDownloader(context).loadThemeList(new ThemeDownloader.ThemeListListener() {
+            @Override
+            public void onThemeListLoaded(List<ThemeInfo> downloaded) {
+                for (ThemeInfo info : downloaded) {
+                    try {
+                        info.readConfig(context);
+                        themes.add(info);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    private void listShipped(Context context) {
         String[] folders;
         try {
             folders = context.getAssets().list("theme");

@@ -75,6 +75,7 @@ public class GifGroupFragment extends GifLibraryFragment {
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
+        super.onLoadFinished(loader, (Cursor) data);
     }
 
     @Override

@@ -9,16 +9,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import musicserver.MusicServer;
+
+import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
+import org.ixvoro.slideshow.homeflow.manager.HomeFlowManager;
+import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
+import org.ixvoro.slideshow.homeflow.theme.ui.ThemeSettingActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.base.ImageMediaItem;
 import org.junit.Rule;
@@ -84,5 +93,56 @@ public class SlideShowActivityTest {
         VideoConvertParam param = started.intent.getParcelableExtra("param");
         assertEquals(3, param.mSrcLists.size());
         assertTrue(param.outputFileName.endsWith(".mp4"));
+    }
+
+    private static String shownFirst(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aThemeDownloadedInTheStoreShowsInSettingsAndIsAppliedOnTheSlideshow() throws Exception {
+        File party = folder.newFolder("server", "Party");
+        Files.write(new File(party, "config.json").toPath(), "{\"name\":\"Party\",\"transIds\":[1]}".getBytes("UTF-8"));
+        HomeFlowConfig.rootPath = folder.newFolder("device").getPath() + "/";
+        MusicServer server = new MusicServer(party.getParentFile(), 0);
+        System.setProperty(HomeFlowManager.THEME_SETTING, server.address() + "/themes/config");
+        try {
+            ThemeMaterialLib store = Robolectric.buildActivity(ThemeMaterialLib.class).setup().get();
+            RecyclerView themes = (RecyclerView) store.findViewById(R.id.theme_list);
+            for (int i = 0; i < 100 && shownFirst(themes, R.id.item_tv_hint) == null; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("Free", shownFirst(themes, R.id.item_tv_hint));
+            themes.getChildAt(0).performClick();
+            for (int i = 0; i < 100 && "Free".equals(shownFirst(themes, R.id.item_tv_hint)); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("Apply", shownFirst(themes, R.id.item_tv_hint));
+            ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+            assertEquals("Party", shownFirst((RecyclerView) settings.findViewById(R.id.rv_data), R.id.material_name));
+        } finally {
+            server.stop();
+            System.clearProperty(HomeFlowManager.THEME_SETTING);
+        }
+        SlideShowActivity activity = open();
+        run(300);
+        activity.themeListView.getItemView(3).performClick();
+        run(300);
+        assertEquals("Party", activity.currentTheme.name);
+    }
+
+    @Test
+    public void aLockedThemeTappedIsNotExported() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        // Travel, locked: the reward dialog opens, and no reward is ever granted
+        activity.themeListView.getItemView(2).performClick();
+        activity.findViewById(R.id.vTopShare).performClick();
+        run(300);
+        VideoConvertParam param = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("param");
+        assertEquals("Classic", param.themeName);
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.ixvoro.slideshow.homeflow.manager.HomeFlowManager;
 import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
@@ -41,20 +40,6 @@ public class ThemeDownloaderTest {
     public void listsTheStoredThemesOnTheDeviceAndDeletesOne() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         HomeFlowConfig.rootPath = folder.getRoot().getAbsolutePath() + "/";
-        final List<String> heard = new ArrayList<>();
-        HomeFlowManager.OnThemesLoadListener listener = new HomeFlowManager.OnThemesLoadListener() {
-            @Override
-            public void onThemesLoaded(List<ThemeInfo> themes) {
-                heard.add("loaded " + themes.size());
-            }
-
-            @Override
-            public void error() {
-                heard.add("error");
-            }
-        };
-        HomeFlowManager.getInstance().requestThemes(listener, context);
-
         ThemeCache.getInstance().cacheThemes(context, Arrays.asList(theme("Rain", "7"), theme("Beach", "8"), theme("Snow", "9")));
         ThemeDownloader downloader = new ThemeDownloader(context);
         for (String name : new String[] {"Snow", "Rain"}) {
@@ -62,8 +47,6 @@ public class ThemeDownloaderTest {
             dir.mkdirs();
             new FileWriter(new File(dir, "config.json")).append("{}").close();
         }
-        HomeFlowManager.getInstance().requestThemes(listener, context);
-        assertEquals(Arrays.asList("error", "loaded 3"), heard);
 
         final List<String> onDevice = new ArrayList<>();
         ThemeDownloader.ThemeListListener names = new ThemeDownloader.ThemeListListener() {

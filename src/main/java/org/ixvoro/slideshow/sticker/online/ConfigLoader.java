@@ -12,7 +12,8 @@ import java.net.URL;
 /**
  * Fetches the sticker store's config, the JSON list of the online sticker groups, on a worker
  * thread and tells the callback on the main thread. Its address is the setting "sticker.config",
- * a system property such as http://127.0.0.1:8080/stickers/config.
+ * a system property such as http://127.0.0.1:8080/stickers/config. The theme store's and the GIF
+ * store's lists come the same way from their own settings.
  */
 public class ConfigLoader {
 
@@ -35,13 +36,17 @@ public class ConfigLoader {
     }
 
     public void load(final Callback callback) {
+        load(CONFIG_SETTING, callback);
+    }
+
+    public void load(final String setting, final Callback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String address = System.getProperty(CONFIG_SETTING);
+                String address = System.getProperty(setting);
                 try {
                     if (address == null || address.length() == 0) {
-                        throw new IOException("No address set in " + CONFIG_SETTING);
+                        throw new IOException("No address set in " + setting);
                     }
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try (InputStream in = new URL(address).openStream()) {

@@ -2,6 +2,7 @@ package org.ixvoro.slideshow.homeflow.theme.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.List;
 
@@ -23,7 +24,13 @@ class ThemeListCallback implements HomeFlowManager.OnThemesLoadListener {
         new Handler(Looper.getMainLooper()).post(new UpdateListRunnable(this, themes));
     }
 
+    /**
+     * No theme listed: the screen says so.
+     */
     @Override
     public void error() {
+        if (activity.emptyView != null) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+        }
     }
 }

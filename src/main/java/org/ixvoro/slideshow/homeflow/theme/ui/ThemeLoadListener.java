@@ -2,7 +2,6 @@ package org.ixvoro.slideshow.homeflow.theme.ui;
 
 import android.view.View;
 
-import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 
@@ -20,7 +19,6 @@ class ThemeLoadListener implements ThemeDownloader.ThemeListListener {
     @Override
     public void onThemeListLoaded(List<ThemeInfo> list) {
         if (list != null && list.size() != 0) {
-            ThemeCache.getInstance().cacheThemes(activity, list);
             adapter.addThemes(list);
             if (activity.emptyView != null) {
                 activity.emptyView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The theme store: the listed themes with their Free/Apply hints, and the settings list of those on the device, reordered and deleted. */
+/** The theme store: the listed themes with their Free/Apply hints or a word that there are none, and the settings list of those on the device, reordered and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     private File themeDir;
@@ -50,16 +50,20 @@ public class ThemeStoreTest {
         ThemeCache.getInstance().cacheThemes(RuntimeEnvironment.getApplication(), themes);
     }
 
-    private static RecyclerView shown(Activity activity, int id) {
+    private static RecyclerView shown(Activity activity, int id) throws InterruptedException {
         RecyclerView list = (RecyclerView) activity.findViewById(id);
         ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
     }
 
     @Test
-    public void storeShowsHintsAndReturnsThePickedTheme() {
+    public void storeShowsHintsAndReturnsThePickedTheme() throws Exception {
         ThemeMaterialLib store = Robolectric.buildActivity(ThemeMaterialLib.class).setup().get();
         RecyclerView list = shown(store, R.id.theme_list);
         assertEquals(2, list.getChildCount());
@@ -71,7 +75,20 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void settingsListsThemesOnTheDeviceAndDeletesOne() {
+    public void aFreshInstallWithoutTheStoreSaysThereIsNoTheme() throws Exception {
+        ThemeCache.getInstance().cacheThemes(RuntimeEnvironment.getApplication(), new ArrayList<ThemeInfo>());
+        ThemeMaterialLib store = Robolectric.buildActivity(ThemeMaterialLib.class).setup().get();
+        View none = store.findViewById(R.id.material_none);
+        for (int i = 0; i < 100 && none.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(0, ((RecyclerView) store.findViewById(R.id.theme_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsListsThemesOnTheDeviceAndDeletesOne() throws Exception {
         ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
         RecyclerView list = shown(settings, R.id.rv_data);
         assertEquals(1, list.getChildCount());
