@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+import com.calnovio.videoeditor.activity.ShadowGifInfoHandle;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
+import com.weldelix.musiclibrary.services.DownloadService;
 
 import java.io.File;
 import java.time.Duration;
@@ -24,6 +31,8 @@ import java.util.List;
 
 import musicserver.MusicServer;
 
+import org.ixvoro.slideshow.database.GifLibrary;
+import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.homeflow.manager.HomeFlowManager;
 import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
@@ -35,6 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SlideShowActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -144,5 +154,50 @@ public class SlideShowActivityTest {
         run(300);
         VideoConvertParam param = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("param");
         assertEquals("Classic", param.themeName);
+    }
+
+    private static long gifRows(String where) {
+        return DatabaseUtils.queryNumEntries(GifSQLiteDBHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(),
+                "Gif_ResourceInfo", where);
+    }
+
+    @Test
+    public void aGifOfTheGifStoresGroupIsAddedToTheSlideshow() throws Exception {
+        File animals = folder.newFolder("server", "animals");
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("gif/gif_star.gif"), new File(animals, "cat.gif").toPath());
+        MusicServer server = new MusicServer(animals.getParentFile(), 0);
+        System.setProperty(GifLibrary.GIF_SETTING, server.address() + "/gifs/config");
+        try {
+            // the application's main-process start, which Robolectric's process id 0 skips
+            GifLibrary.init(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 100 && gifRows("_group = 'animals'") == 0; i++) {
+                run(20);
+            }
+            SlideShowActivity activity = open();
+            activity.openGifLibrary();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            GifLibraryActivity library = Robolectric.buildActivity(GifLibraryActivity.class, started.intent).setup().get();
+            run(200);
+            ViewPager groups = (ViewPager) library.findViewById(R.id.store_pager);
+            assertEquals("animals", groups.getAdapter().getPageTitle(0));
+            RecyclerView list = (RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_gif_library);
+            assertEquals(1, ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount());
+            list.measure(480, 800);
+            list.layout(0, 0, 480, 800);
+            list.getChildAt(0).findViewById(R.id.item_download).performClick();
+            Intent download = shadowOf(library.getApplication()).getNextStartedService();
+            Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && gifRows("_group = 'animals' AND download_state = 0") == 0; i++) {
+                run(20);
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(Activity.RESULT_OK, shadowOf(library).getResultCode());
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(library).getResultIntent());
+            assertEquals(1, activity.stickerManager.countByType(3));
+        } finally {
+            server.stop();
+            System.clearProperty(GifLibrary.GIF_SETTING);
+        }
     }
 }
