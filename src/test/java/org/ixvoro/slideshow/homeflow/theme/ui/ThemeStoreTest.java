@@ -93,6 +93,8 @@ public class ThemeStoreTest {
         RecyclerView list = shown(settings, R.id.rv_data);
         assertEquals(1, list.getChildCount());
         assertEquals("Love", ((TextView) list.getChildAt(0).findViewById(R.id.material_name)).getText().toString());
+        // the store still lists the theme that is not on the device
+        assertEquals(2, ThemeCache.getInstance().getThemes(settings).size());
         list.getChildAt(0).findViewById(R.id.setting_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertFalse(themeDir.exists());
