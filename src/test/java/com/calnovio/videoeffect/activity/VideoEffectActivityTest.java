@@ -256,7 +256,6 @@ public class VideoEffectActivityTest {
         int cut = ((VideoShowView2) screen.findViewById(R.id.videoView)).getVideoCutDuration();
         assertTrue(cut >= 2000 && cut < 5000);
 
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.ly_share).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -12,7 +12,8 @@ import java.net.URL;
 /**
  * Fetches the sticker store's config, the JSON list of the online sticker groups, on a worker
  * thread and tells the callback on the main thread. Its address is the setting "sticker.config",
- * a system property such as http://127.0.0.1:8080/stickers/config.
+ * a system property such as http://127.0.0.1:8080/stickers/config. The theme store's and the GIF
+ * store's lists come the same way from their own settings.
  */
 public class ConfigLoader {
 
