@@ -465,7 +465,7 @@ public class PlayControl {
 
     /** Hands the fit, background and size settings to the player, which draws the clips so, and to the view. */
     public void applySettings() {
-        slideView.setClipFit(outputWidth, outputHeight, fitState, bgColor);
+        slideView.setClipFit(outputWidth, outputHeight, fitState, bgColor, blurEnabled ? blurSize : 0);
         if (renderListener != null) {
             renderListener.onScaleTypeChanged(fitState);
             renderListener.onBackgroundColorChanged(bgColor);
@@ -488,5 +488,6 @@ public class PlayControl {
         param.outputHeight = outputHeight;
         param.fitState = fitState;
         param.bgColor = bgColor;
+        param.blurSize = blurEnabled ? blurSize : 0;
     }
 }

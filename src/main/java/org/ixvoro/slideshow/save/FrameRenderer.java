@@ -61,7 +61,7 @@ class FrameRenderer {
         flow = new PlayFlow(context);
         flow.setSaving(true);
         flow.setFrameSize(width, height);
-        flow.setFit(param.fitState, param.bgColor);
+        flow.setFit(param.fitState, param.bgColor, param.blurSize);
         if (param.themeName != null) {
             ThemeManager themes = new ThemeManager(context);
             for (int i = 0; i < themes.getCount(); i++) {

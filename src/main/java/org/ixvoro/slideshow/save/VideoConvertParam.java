@@ -32,6 +32,8 @@ public class VideoConvertParam implements Parcelable {
     public int outputHeight;
     public int fitState;
     public int bgColor;
+    /** Above 0: the clips' background is the clip itself, blurred so much; else bgColor. */
+    public int blurSize;
 
     public String audioPath;
     public String audioTitle;
@@ -78,6 +80,7 @@ public class VideoConvertParam implements Parcelable {
         outputHeight = in.readInt();
         fitState = in.readInt();
         bgColor = in.readInt();
+        blurSize = in.readInt();
         audioPath = in.readString();
         audioTitle = in.readString();
         audioStartMs = in.readInt();
@@ -108,6 +111,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(outputHeight);
         dest.writeInt(fitState);
         dest.writeInt(bgColor);
+        dest.writeInt(blurSize);
         dest.writeString(audioPath);
         dest.writeString(audioTitle);
         dest.writeInt(audioStartMs);

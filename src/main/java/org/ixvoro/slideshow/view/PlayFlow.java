@@ -95,6 +95,7 @@ public class PlayFlow {
     private Bitmap frameB;
     private int fitState;
     private int bgColor = Color.BLACK;
+    private int blurSize;
     private final Map<String, MediaMetadataRetriever> retrievers = new HashMap<String, MediaMetadataRetriever>();
 
     public PlayFlow(Context context) {
@@ -132,10 +133,14 @@ public class PlayFlow {
         }
     }
 
-    /** How the editor's clips fit the frame (as VideoImageShowView's fit states) and the colour around them. */
-    public void setFit(int fitState, int bgColor) {
+    /**
+     * How the editor's clips fit the frame (as VideoImageShowView's fit states) and what is around
+     * them: the colour, or with a blur size above 0 the clip itself filling the frame, blurred.
+     */
+    public void setFit(int fitState, int bgColor, int blurSize) {
         this.fitState = fitState;
         this.bgColor = bgColor;
+        this.blurSize = blurSize;
     }
 
     /** Saving draws each frame on the caller's thread and waits for the slides it needs. */
@@ -327,8 +332,8 @@ public class PlayFlow {
 
     /**
      * An editor clip at progress 0..1 of its time: its picture flipped, turned by its rotation and
-     * scaled to fill the frame (fit states below 3) or to show whole on the background colour,
-     * then moved by its motion.
+     * scaled to fill the frame (fit states below 3) or to show whole on the background, then
+     * moved by its motion.
      */
     private void drawClip(Canvas canvas, InputRes clip, float progress) {
         canvas.drawColor(paint.getAlpha() << 24 | bgColor & 0xffffff);
@@ -341,15 +346,24 @@ public class PlayFlow {
         boolean turned = clip.rotation % 180 != 0;
         float fitW = w / (float) (turned ? bitmap.getHeight() : bitmap.getWidth());
         float fitH = h / (float) (turned ? bitmap.getWidth() : bitmap.getHeight());
-        float scale = fitState < 3 ? Math.max(fitW, fitH) : Math.min(fitW, fitH);
         float[] motion = clip.getMotion(progress);
+        if (fitState >= 3 && blurSize > 0) {
+            // drawn blurSize times smaller, then stretched back with filtering
+            Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / blurSize), Math.max(1, bitmap.getHeight() / blurSize), true);
+            float fill = Math.max(fitW, fitH) * bitmap.getWidth() / small.getWidth();
+            canvas.drawBitmap(small, place(small, clip, fill, new float[]{1f, 0f, 0f}, w, h), paint);
+        }
+        canvas.drawBitmap(bitmap, place(bitmap, clip, fitState < 3 ? Math.max(fitW, fitH) : Math.min(fitW, fitH), motion, w, h), paint);
+    }
+
+    private static Matrix place(Bitmap bitmap, InputRes clip, float scale, float[] motion, int w, int h) {
         Matrix matrix = new Matrix();
         matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
         matrix.postScale(clip.flipHorizontal ? -1 : 1, clip.flipVertical ? -1 : 1);
         matrix.postRotate(clip.rotation);
         matrix.postScale(scale * motion[0], scale * motion[0]);
         matrix.postTranslate(w / 2f + motion[1] * w, h / 2f + motion[2] * h);
-        canvas.drawBitmap(bitmap, matrix, paint);
+        return matrix;
     }
 
     /** The video's frame at progress 0..1 of the clip's trimmed range, with the clip's filter. */

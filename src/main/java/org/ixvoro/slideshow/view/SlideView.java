@@ -300,10 +300,10 @@ public class SlideView extends FrameLayout {
         return flow.frame;
     }
 
-    /** The frame's size, and how the video editor's clips fit it on a colour. */
-    public void setClipFit(int width, int height, int fitState, int bgColor) {
+    /** The frame's size, and how the video editor's clips fit it on a colour or a blur. */
+    public void setClipFit(int width, int height, int fitState, int bgColor, int blurSize) {
         flow.setFrameSize(width, height);
-        flow.setFit(fitState, bgColor);
+        flow.setFit(fitState, bgColor, blurSize);
     }
 
     public void release() {

@@ -86,6 +86,13 @@ public class PlayControlTest {
         control.fillOutputParam(param);
         assertEquals(3, param.fitState);
         assertEquals(Color.GREEN, param.bgColor);
+        // with blur on, the clip itself, blurred, fills the sides
+        control.setBlur(4, true);
+        control.applySettings();
+        frame = (Bitmap) render.get("setImage");
+        assertEquals(0, Color.green(frame.getPixel(20, 20)));
+        assertEquals(255, Color.red(frame.getPixel(20, 20)), 8);
+        assertEquals(255, Color.blue(frame.getPixel(20, 180)), 8);
         control.release();
     }
 
