@@ -71,11 +71,11 @@ class FrameRenderer {
             clipFrame = Bitmap.createBitmap(Math.max(1, Math.round(VideoParam.VIDEO_WIDTH * scale)),
                     Math.max(1, Math.round(VideoParam.VIDEO_HEIGHT * scale)), Bitmap.Config.ARGB_8888);
             flow.setFrameSize(clipFrame.getWidth(), clipFrame.getHeight());
-            flow.setFit(2, param.bgColor);
+            flow.setFit(2, param.bgColor, 0);
             pip = param.pipPath != null ? BitmapProcessor.decode(param.pipPath, null) : null;
         } else {
             flow.setFrameSize(width, height);
-            flow.setFit(param.fitState, param.bgColor);
+            flow.setFit(param.fitState, param.bgColor, param.blurSize);
         }
         if (param.themeName != null) {
             ThemeManager themes = new ThemeManager(context);

@@ -32,6 +32,8 @@ public class VideoConvertParam implements Parcelable {
     public int outputHeight;
     public int fitState;
     public int bgColor;
+    /** Above 0: the clips' background is the clip itself, blurred so much; else bgColor. */
+    public int blurSize;
 
     public String audioPath;
     public String audioTitle;
@@ -45,8 +47,7 @@ public class VideoConvertParam implements Parcelable {
     public ArrayList<VideoGif> gifs;
     public ArrayList<SpecialEffectRes> specialEffectLists;
 
-    /** The effects screen's frame: a blur for its background when over 0, its filter, its PIP frame. */
-    public int blurSize;
+    /** The effects screen's frame: its filter, its PIP frame (its background's blur is blurSize). */
     public int filterType;
     public String pipPath;
 
@@ -83,6 +84,7 @@ public class VideoConvertParam implements Parcelable {
         outputHeight = in.readInt();
         fitState = in.readInt();
         bgColor = in.readInt();
+        blurSize = in.readInt();
         audioPath = in.readString();
         audioTitle = in.readString();
         audioStartMs = in.readInt();
@@ -93,7 +95,6 @@ public class VideoConvertParam implements Parcelable {
         imags = (ArrayList<VideoImage>) in.readSerializable();
         gifs = (ArrayList<VideoGif>) in.readSerializable();
         specialEffectLists = in.createTypedArrayList(SpecialEffectRes.CREATOR);
-        blurSize = in.readInt();
         filterType = in.readInt();
         pipPath = in.readString();
     }
@@ -116,6 +117,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeInt(outputHeight);
         dest.writeInt(fitState);
         dest.writeInt(bgColor);
+        dest.writeInt(blurSize);
         dest.writeString(audioPath);
         dest.writeString(audioTitle);
         dest.writeInt(audioStartMs);
@@ -126,7 +128,6 @@ public class VideoConvertParam implements Parcelable {
         dest.writeSerializable(imags);
         dest.writeSerializable(gifs);
         dest.writeTypedList(specialEffectLists);
-        dest.writeInt(blurSize);
         dest.writeInt(filterType);
         dest.writeString(pipPath);
     }
