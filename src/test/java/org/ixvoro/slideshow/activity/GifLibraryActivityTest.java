@@ -105,7 +105,7 @@ public class GifLibraryActivityTest {
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
             // the download finished is a library row in state 0 with the file's path
             String path = null;
-            for (int i = 0; i < 500 && path == null; i++) {
+            for (int i = 0; i < 100 && path == null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
                 Cursor row = GifSQLiteDBHelper.getInstance(giphy).getReadableDatabase().rawQuery(
