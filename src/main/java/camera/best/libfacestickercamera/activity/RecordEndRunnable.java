@@ -3,7 +3,7 @@ package camera.best.libfacestickercamera.activity;
 import android.content.Intent;
 
 /**
- * The recorded video is finished: it opens in the preview screen.
+ * The recorded video is finished: it opens in the preview screen, once.
  */
 class RecordEndRunnable implements Runnable {
     final TemplateStickerRecordActivity activity;
@@ -23,5 +23,7 @@ class RecordEndRunnable implements Runnable {
         intent.putExtra("ShareVideoActivity", activity.getShareClass().getName());
         intent.putExtra("ShareActivity", activity.getShareClass().getName());
         activity.startActivity(intent);
+        // Both the recorder's end and the stop ask for this: the clip opens once.
+        activity.recordFile = null;
     }
 }

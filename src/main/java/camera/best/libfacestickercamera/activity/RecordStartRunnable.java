@@ -20,6 +20,7 @@ class RecordStartRunnable implements Runnable {
         activity.chronometer.setVisibility(View.VISIBLE);
         activity.chronometer.setBase(SystemClock.elapsedRealtime());
         activity.chronometer.start();
-        activity.executor.execute(activity.recordRunnable);
+        // The ring's toggle queues on the executor, so the ring's loop runs on a thread of its own.
+        new Thread(activity.recordRunnable).start();
     }
 }

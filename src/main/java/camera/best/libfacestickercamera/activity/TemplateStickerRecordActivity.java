@@ -1236,6 +1236,8 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         captureProgress = (CircularProgressView) findViewById(R.id.mCapture);
         // The progress view counts in milliseconds of maxRecordDuration, so its total is 10000.
         captureProgress.setTotal((int) maxRecordDuration);
+        // The ring around the shutter is the record toggle.
+        captureProgress.setOnClickListener(new ExecuteClickListener(this));
         shutterButton = (ImageView) findViewById(R.id.camera_shutter);
         shutterButton.setOnClickListener(new ShutterClickListener(this));
         cameraInfoHelper = new CameraInfoHelper(getApplicationContext());

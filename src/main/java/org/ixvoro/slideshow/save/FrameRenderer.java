@@ -27,7 +27,7 @@ import org.ixvoro.slideshow.view.PlayFlow;
  * with their durations, motion and transitions, the theme named in the param, the special
  * effects), then the sticker images and GIFs whose time range holds that time.
  */
-class FrameRenderer {
+class FrameRenderer implements MovieWriter.Frames {
     final int width;
     final int height;
     final int durationMs;
@@ -104,7 +104,7 @@ class FrameRenderer {
         }
     }
 
-    void draw(Canvas canvas, int timeMs) {
+    public void draw(Canvas canvas, int timeMs) {
         flow.drawFrame(canvas, timeMs);
         for (int i = 0; i < stickers.size(); i++) {
             VideoImage image = param.imags.get(i);

@@ -2,15 +2,14 @@ package camera.best.libfacestickercamera.render;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -18,14 +17,17 @@ import javax.microedition.khronos.opengles.GL10;
 import camera.best.libfacestickercamera.activity.TemplateStickerRecordActivity;
 import camera.best.libfacestickercamera.video.core.recorder.RecordStateListener;
 
+import org.ixvoro.slideshow.save.MovieWriter;
+import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.filter.gpu.father.GPUFilterGroup;
 
 /**
  * Stand-in for the camera's GL renderer and recorder (a display and encoder host, not rebuilt):
  * it keeps the surface, filter chain and listeners the camera screen sets, reports the surface
  * size, hands a photo of the latest preview frame to the frame listener (when asked, or on the
- * next frame after a tap-to-shoot tap), and reports a recording's start and end without encoding
- * a video.
+ * next frame after a tap-to-shoot tap), and records: the preview frames that come between start
+ * and stop are kept, then written with the music into the record file by the export's
+ * MovieWriter. Photo and video go through the filter chain, drawn with a Canvas.
  */
 public class GPUStickerImage {
 
@@ -50,6 +52,11 @@ public class GPUStickerImage {
     private byte[] lastFrame;
     private int frameWidth;
     private int frameHeight;
+    private final List<byte[]> recordFrames = new ArrayList<byte[]>();
+    private final List<Long> recordTimes = new ArrayList<Long>();
+    private final VideoConvertParam recordParam = new VideoConvertParam();
+    private long recordStart;
+    private volatile boolean recording;
 
     public GPUStickerImage(Context context) {
         this.context = context;
@@ -101,6 +108,12 @@ public class GPUStickerImage {
             @Override
             public void onPreviewFrame(byte[] data, Camera camera) {
                 lastFrame = data;
+                if (recording) {
+                    synchronized (recordFrames) {
+                        recordFrames.add(data);
+                        recordTimes.add(SystemClock.uptimeMillis() - recordStart);
+                    }
+                }
                 if (frameListener != null) {
                     frameListener.onPreviewFrame(data);
                 }
@@ -113,18 +126,40 @@ public class GPUStickerImage {
         });
     }
 
-    /** Hands the latest preview frame, as ARGB pixels, to the frame listener. */
+    /** Hands the latest preview frame, filtered, as ARGB pixels to the frame listener. */
     public void takePicture() {
         if (lastFrame == null || frameListener == null) {
             return;
         }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        new YuvImage(lastFrame, ImageFormat.NV21, frameWidth, frameHeight, null)
-                .compressToJpeg(new Rect(0, 0, frameWidth, frameHeight), 95, jpeg);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        frameListener.onPictureTaken(pixels, bitmap.getWidth(), bitmap.getHeight());
+        int[] pixels = new int[frameWidth * frameHeight];
+        Bitmap photo = filtered(lastFrame);
+        photo.getPixels(pixels, 0, frameWidth, 0, 0, frameWidth, frameHeight);
+        photo.recycle();
+        frameListener.onPictureTaken(pixels, frameWidth, frameHeight);
+    }
+
+    /** The NV21 preview frame in ARGB (BT.601), drawn through the filter chain. */
+    private Bitmap filtered(byte[] nv21) {
+        int[] argb = new int[frameWidth * frameHeight];
+        int uv = frameWidth * frameHeight;
+        for (int y = 0; y < frameHeight; y++) {
+            for (int x = 0; x < frameWidth; x++) {
+                int luma = Math.max(0, (nv21[y * frameWidth + x] & 0xff) - 16) * 298;
+                int i = uv + (y >> 1) * frameWidth + (x & ~1);
+                int v = (nv21[i] & 0xff) - 128;
+                int u = (nv21[i + 1] & 0xff) - 128;
+                int r = Math.max(0, Math.min(255, (luma + 409 * v + 128) >> 8));
+                int g = Math.max(0, Math.min(255, (luma - 100 * u - 208 * v + 128) >> 8));
+                int b = Math.max(0, Math.min(255, (luma + 516 * u + 128) >> 8));
+                argb[y * frameWidth + x] = 0xff000000 | r << 16 | g << 8 | b;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(argb, 0, frameWidth, 0, 0, frameWidth, frameHeight);
+        if (filter != null) {
+            filter.draw(new Canvas(bitmap), bitmap, 0);
+        }
+        return bitmap;
     }
 
     public void startRecording(File file, int width, int height, String musicPath, boolean mute,
@@ -132,6 +167,16 @@ public class GPUStickerImage {
         if (listener != null) {
             recordStateListener = listener;
         }
+        recordParam.outputFileName = file.getPath();
+        recordParam.audioPath = mute ? null : musicPath;
+        recordParam.audioStartMs = musicStart;
+        recordParam.audioEndMs = musicEnd;
+        synchronized (recordFrames) {
+            recordFrames.clear();
+            recordTimes.clear();
+        }
+        recordStart = SystemClock.uptimeMillis();
+        recording = true;
         if (recordStateListener != null) {
             recordStateListener.onEncoderReady(true);
             recordStateListener.onRecordStarted();
@@ -139,9 +184,40 @@ public class GPUStickerImage {
     }
 
     public void stopRecording(boolean cancelled) {
+        recording = false;
+        int durationMs = (int) (SystemClock.uptimeMillis() - recordStart);
         if (recordStateListener != null) {
             recordStateListener.onRecordStopped(cancelled);
-            recordStateListener.onRecordFinished(!cancelled);
+        }
+        boolean written = false;
+        try {
+            synchronized (recordFrames) {
+                if (!recordFrames.isEmpty()) {
+                    new MovieWriter(null, recordParam).write(new RecordedFrames(), frameWidth, frameHeight, durationMs);
+                    written = true;
+                }
+                recordFrames.clear();
+                recordTimes.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (recordStateListener != null) {
+            recordStateListener.onRecordFinished(written);
+        }
+    }
+
+    /** The recording's picture: at each time, the last frame that had come by then, filtered. */
+    private class RecordedFrames implements MovieWriter.Frames {
+        @Override
+        public void draw(Canvas canvas, int timeMs) {
+            int i = 0;
+            while (i + 1 < recordTimes.size() && recordTimes.get(i + 1) <= timeMs) {
+                i++;
+            }
+            Bitmap frame = filtered(recordFrames.get(i));
+            canvas.drawBitmap(frame, 0, 0, null);
+            frame.recycle();
         }
     }
 }
