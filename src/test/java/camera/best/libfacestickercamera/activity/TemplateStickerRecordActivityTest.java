@@ -106,18 +106,33 @@ public class TemplateStickerRecordActivityTest {
     }
 
     @Test
-    public void aPhotoFromThePreviewOpensInThePreviewScreen() {
-        Camera1 activity = openCamera();
-        Camera camera = activity.cameraController.camera;
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        Shadows.shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+    public void aFilteredPhotoOpensInThePreviewScreenAndIsSavedAsAJpeg() throws Exception {
+        TemplateStickerRecordActivity activity = open(EffectRecordActivity.class, new Intent());
+        pickHepburn(activity);
+        Shadows.shadowOf(activity.cameraController.camera).invokePreviewCallback(redFrame(activity.cameraController.camera));
 
         activity.findViewById(R.id.camera_shutter).performClick();
         ShadowLooper.idleMainLooper();
         Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(TemplateStickerPreviewActivityTest.HomePreview.class.getName(), preview.getComponent().getClassName());
-        File photo = new File(preview.getStringExtra("bitmapio"));
-        assertTrue(photo.exists() && photo.length() > 0);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        TemplateStickerPreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        waitFor(() -> screen.previewImage.getDrawable() != null);
+        screen.findViewById(R.id.ly_save).performClick();
+        waitFor(() -> screen.sourceName != null);
+        assertGreyJpeg(new File(screen.sourceName));
+    }
+
+    /** The file is a JPEG, and its middle is grey: Hepburn took the red frame's colour. */
+    private static void assertGreyJpeg(File file) throws Exception {
+        byte[] magic = new byte[2];
+        FileInputStream in = new FileInputStream(file);
+        in.read(magic);
+        in.close();
+        assertEquals(0xFFD8, (magic[0] & 0xff) << 8 | magic[1] & 0xff);
+        Bitmap photo = BitmapFactory.decodeFile(file.getPath());
+        int centre = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+        assertEquals(centre >> 16 & 0xff, centre & 0xff, 6);
+        assertEquals(centre >> 8 & 0xff, centre & 0xff, 6);
     }
 
     @Test
@@ -134,14 +149,7 @@ public class TemplateStickerRecordActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        byte[] magic = new byte[2];
-        new FileInputStream(output).read(magic);
-        assertEquals(0xFFD8, (magic[0] & 0xff) << 8 | magic[1] & 0xff);
-        // Hepburn turns the red frame grey.
-        Bitmap photo = BitmapFactory.decodeFile(output.getPath());
-        int centre = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
-        assertEquals(centre >> 16 & 0xff, centre & 0xff, 6);
-        assertEquals(centre >> 8 & 0xff, centre & 0xff, 6);
+        assertGreyJpeg(output);
     }
 
     @Test
