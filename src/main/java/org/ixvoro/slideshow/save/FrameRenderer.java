@@ -34,7 +34,7 @@ import org.ixvoro.sys.filter.gpu.GPUFilterType;
  * (VideoParam's size) and then set in that screen's frame, as its preview draws it: fitted on the
  * background colour or blur, through the filter, under the PIP frame.
  */
-class FrameRenderer {
+class FrameRenderer implements MovieWriter.Frames {
     final int width;
     final int height;
     final int durationMs;
@@ -124,7 +124,7 @@ class FrameRenderer {
         }
     }
 
-    void draw(Canvas canvas, int timeMs) {
+    public void draw(Canvas canvas, int timeMs) {
         if (clipFrame != null) {
             flow.drawFrame(new Canvas(clipFrame), timeMs);
             VideoShowView2.drawFrame(context, canvas, clipFrame, param.fitState, param.bgColor, param.blurSize,
