@@ -451,8 +451,10 @@ public class VideoEditorActivity extends BaseLoadingActivity {
 
     // themes
 
+    /** A store theme is drawn with the clips and exported; a built-in, with nothing to draw, clears it. */
     void applyTheme(ThemeInfo theme) {
         saved = false;
+        clipController.setTheme(theme.remoteTheme);
         mainHandler.post(new StopPlaybackTask(this));
     }
 

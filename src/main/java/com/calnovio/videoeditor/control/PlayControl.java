@@ -15,6 +15,7 @@ import java.util.List;
 import org.ixvoro.mediautils.utils.VideoInfo;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
 import org.ixvoro.slideshow.view.SlideView;
@@ -88,6 +89,7 @@ public class PlayControl {
     private int bgColor = Color.BLACK;
     private int blurSize;
     private boolean blurEnabled;
+    private ThemeInfo theme;
 
     public PlayControl(Context context) {
         this.context = context;
@@ -211,7 +213,7 @@ public class PlayControl {
         if (!contains(res)) {
             return -1;
         }
-        int time = 0;
+        int time = introMs();
         for (InputRes item : inputOperator.getResList()) {
             if (item == res) {
                 break;
@@ -226,7 +228,7 @@ public class PlayControl {
         if (inputOperator == null || inputOperator.getResCount() == 0) {
             return null;
         }
-        int time = 0;
+        int time = introMs();
         for (InputRes item : inputOperator.getResList()) {
             time += item.getDuration() + item.getExtraDuration() + item.getTransDuration();
             if (ms < time) {
@@ -234,6 +236,10 @@ public class PlayControl {
             }
         }
         return inputOperator.getRes(inputOperator.getResCount() - 1);
+    }
+
+    private int introMs() {
+        return theme != null && theme.hasPrefix ? theme.prefixDuration + theme.prefixTransDuration : 0;
     }
 
     public int getTotalTimeMs() {
@@ -407,6 +413,15 @@ public class PlayControl {
         slideView.setSpecialEffectShowManager(manager);
     }
 
+    /** The theme drawn with the clips (its intro, outro and overlays); null draws none. */
+    public void setTheme(ThemeInfo theme) {
+        if (theme != null) {
+            theme.load(context);
+        }
+        this.theme = theme;
+        slideView.setTheme(theme);
+    }
+
     public void clearFilter() {
         if (renderListener != null) {
             renderListener.setFilter(null);
@@ -495,5 +510,6 @@ public class PlayControl {
         param.fitState = fitState;
         param.bgColor = bgColor;
         param.blurSize = blurEnabled ? blurSize : 0;
+        param.themeName = theme != null ? theme.name : null;
     }
 }

@@ -39,6 +39,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.ixvoro.slideshow.activity.MediaStoragePaths;
 import org.ixvoro.slideshow.activity.ShareActivity;
+import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
+import org.ixvoro.slideshow.homeflow.online.ThemeCache;
+import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
+import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.media.MediaItemRes;
@@ -185,6 +189,43 @@ public class VideoEditorActivityTest {
 
         new VideoEditorEditListener(editor).onResCutChanged(editor.inputOperator.getRes(0), 2000, 0, 2000);
         assertEquals("00:05", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
+    }
+
+    @Test
+    public void aStoreThemeOnTheDeviceShowsItsIntroOnThePlayerAndGoesIntoTheExportABuiltInClearsIt() throws Exception {
+        // Party, downloaded from the store: a red intro of 1 s before the clips (the first photo is blue)
+        HomeFlowConfig.rootPath = RuntimeEnvironment.getApplication().getCacheDir() + "/";
+        File party = new File(new ThemeDownloader(RuntimeEnvironment.getApplication()).getThemeDir(), "Party");
+        party.mkdirs();
+        Files.write(new File(party, "config.json").toPath(), "{\"name\":\"Party\",\"prefixImages\":[\"intro.png\"],\"prefixDuration\":1000}".getBytes("UTF-8"));
+        Bitmap intro = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        intro.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(new File(party, "intro.png"));
+        intro.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ThemeInfo listed = new ThemeInfo();
+        listed.name = "Party";
+        listed.iconUrl = "icon.png";
+        ThemeCache.getInstance().cacheThemes(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(listed));
+
+        VideoEditorActivity editor = openEditor();
+        GPUImageView player = (GPUImageView) editor.findViewById(R.id.video_texture);
+        VideoThemeView themes = (VideoThemeView) panel(editor, R.id.tab_theme);
+        // after the 13 built-ins
+        themes.selectTheme(13);
+        ShadowLooper.idleMainLooper();
+        editor.videoView.pausePlayback();
+        editor.videoView.seekTo(0);
+        assertTrue(shows(player, true));
+        VideoConvertParam param = export(editor);
+        assertEquals("Party", param.themeName);
+        assertEquals(7000, param.durationMSecs);
+
+        themes.selectTheme(1);
+        ShadowLooper.idleMainLooper();
+        param = export(editor);
+        assertNull(param.themeName);
+        assertEquals(6000, param.durationMSecs);
     }
 
     @Test
