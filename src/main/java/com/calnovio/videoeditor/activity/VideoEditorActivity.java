@@ -47,6 +47,7 @@ import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.homeflow.resource.ThemeResLoader;
+import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.save.VideoImage;
 import org.ixvoro.slideshow.utils.ResolutionSelector;
@@ -545,6 +546,9 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 imageListView.refresh();
             }
             refreshProgress();
+        } else if (requestCode == 258 && resultCode == RESULT_OK && data != null && themeView != null) {
+            themeView.reloadThemes();
+            themeView.selectThemeByName(data.getStringExtra("theme"));
         } else if (requestCode == 257 && resultCode == RESULT_OK && data != null) {
             updateBGM(data.getStringExtra("filePath"), data.getIntExtra("startTime", 0), data.getIntExtra("endTime", -1));
         } else if (requestCode == 260 && resultCode == RESULT_OK && MediaStoragePaths.musicItems != null) {
@@ -695,7 +699,9 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             this.activity = activity;
         }
 
+        /** The theme store: the theme picked there comes back as "theme" (request 258). */
         public void onStoreClicked() {
+            activity.startActivityForResult(new Intent(activity, ThemeMaterialLib.class), 258);
         }
 
         public void onItemSelected(int index, ThemeInfo theme) {

@@ -42,6 +42,7 @@ import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
+import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
@@ -211,8 +212,11 @@ public class VideoEditorActivityTest {
         VideoEditorActivity editor = openEditor();
         GPUImageView player = (GPUImageView) editor.findViewById(R.id.video_texture);
         VideoThemeView themes = (VideoThemeView) panel(editor, R.id.tab_theme);
-        // after the 13 built-ins
-        themes.selectTheme(13);
+        // picked in the theme store
+        themes.findViewById(R.id.store_view).performClick();
+        Intent store = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(ThemeMaterialLib.class.getName(), store.getComponent().getClassName());
+        Shadows.shadowOf(editor).receiveResult(store, Activity.RESULT_OK, new Intent().putExtra("theme", "Party"));
         ShadowLooper.idleMainLooper();
         editor.videoView.pausePlayback();
         editor.videoView.seekTo(0);

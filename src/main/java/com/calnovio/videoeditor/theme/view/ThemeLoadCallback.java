@@ -7,7 +7,6 @@ import java.util.List;
 
 import com.weldelix.musiclibrary.utils.FileNameUtil;
 
-import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 
 /**
  * Adds listed remote themes to the source's list. A null list adds nothing.
@@ -26,8 +25,6 @@ class ThemeLoadCallback implements org.ixvoro.slideshow.homeflow.online.ThemeDow
     @Override
     public void onThemeListLoaded(List<org.ixvoro.slideshow.theme.ThemeInfo> themes) {
         if (themes != null) {
-            // The whole list is cached before any entries are added.
-            ThemeCache.getInstance().cacheThemes(context, themes);
             for (org.ixvoro.slideshow.theme.ThemeInfo theme : themes) {
                 String themePath = request.getThemeDir();
                 // Joins with exactly one separator: "dir/" and "dir" with name "Love" both give
