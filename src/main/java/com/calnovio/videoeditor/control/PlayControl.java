@@ -423,13 +423,19 @@ public class PlayControl {
     public void removeSticker(InputRes res) {
     }
 
-    /** A filled template: its photos in order, sharing the template's duration. */
+    /**
+     * A filled template: its photos in order, sharing the template's duration, and its frames,
+     * drawn with them at the template's size, are the player's and the export's.
+     */
     public void setSlideBean(VideoSlideBean bean) {
         InputOperator operator = new InputOperator();
         for (String path : bean.picPath) {
             operator.append(new InputRes(path, InputRes.TYPE_IMAGE, (int) bean.getDuration() / Math.max(1, bean.picPath.size())));
         }
         setInputOperator(operator);
+        slideView.setSlideBean(bean);
+        setOutputSize(bean.getVideoWidth(), bean.getVideoHeight());
+        applySettings();
     }
 
     public void setBlurParams(boolean enabled, int size, int color) {

@@ -32,7 +32,8 @@ import org.ixvoro.sys.filter.gpu.GPUFilterType;
  * effects; a video clip's frames from its trimmed range), then the sticker images and GIFs whose
  * time range holds that time. The effects screen's clip (procMode 3) is drawn at its own shape
  * (VideoParam's size) and then set in that screen's frame, as its preview draws it: fitted on the
- * background colour or blur, through the filter, under the PIP frame.
+ * background colour or blur, through the filter, under the PIP frame. A filled video-slide
+ * template (the param's slideBean) draws the slideshow's frames itself.
  */
 class FrameRenderer implements MovieWriter.Frames {
     final int width;
@@ -88,6 +89,7 @@ class FrameRenderer implements MovieWriter.Frames {
             }
         }
         flow.setSrcList(sources);
+        flow.setSlideBean(param.slideBean);
         if (param.specialEffectLists != null) {
             SpecialEffectManager effects = new SpecialEffectManager();
             for (SpecialEffectRes effect : param.specialEffectLists) {

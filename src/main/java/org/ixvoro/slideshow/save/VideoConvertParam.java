@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.ixvoro.slideshow.filter.effect.SpecialEffectRes;
 import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,8 @@ public class VideoConvertParam implements Parcelable {
     /** The effects screen's frame: its filter, its PIP frame (its background's blur is blurSize). */
     public int filterType;
     public String pipPath;
+    /** A filled video-slide template, with its photos: its frames are the video's. */
+    public VideoSlideBean slideBean;
 
     public static final Creator<VideoConvertParam> CREATOR = new Creator<VideoConvertParam>() {
         @Override
@@ -97,6 +100,7 @@ public class VideoConvertParam implements Parcelable {
         specialEffectLists = in.createTypedArrayList(SpecialEffectRes.CREATOR);
         filterType = in.readInt();
         pipPath = in.readString();
+        slideBean = in.readParcelable(VideoSlideBean.class.getClassLoader());
     }
 
     @Override
@@ -130,6 +134,7 @@ public class VideoConvertParam implements Parcelable {
         dest.writeTypedList(specialEffectLists);
         dest.writeInt(filterType);
         dest.writeString(pipPath);
+        dest.writeParcelable(slideBean, flags);
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.trans.TransRes;
 import org.ixvoro.slideshow.utils.AppResources;
 import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 
 /**
@@ -36,7 +37,8 @@ import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
  * runs a render thread that draws frames at the theme's rate and hands them to the listener.
  * The video editor's clips (InputRes) are drawn whole, turned and fitted on a background colour:
  * a video clip's frame at that point of its trimmed range, read through the platform's
- * MediaMetadataRetriever.
+ * MediaMetadataRetriever. A filled video-slide template draws each frame itself, with its photos,
+ * and its duration is the show's.
  */
 public class PlayFlow {
 
@@ -76,6 +78,7 @@ public class PlayFlow {
     PlayFlowListener listener;
     LoadPlayMode loadPlayMode = LoadPlayMode.PLAY_ONE_FRAME;
     SpecialEffectManager effectManager;
+    VideoSlideBean slideBean;
     volatile boolean isSaving;
     volatile boolean playStarted;
     volatile boolean renderRunning;
@@ -113,6 +116,11 @@ public class PlayFlow {
 
     public void setTheme(ThemeInfo theme) {
         themeInfo = theme;
+        computeDuration();
+    }
+
+    public void setSlideBean(VideoSlideBean bean) {
+        slideBean = bean;
         computeDuration();
     }
 
@@ -166,7 +174,7 @@ public class PlayFlow {
             }
             total -= imageResList.get(imageResList.size() - 1).getTransDuration();
         }
-        totalDuration = total + outroDuration + outroExtraTime;
+        totalDuration = slideBean != null ? (int) slideBean.getDuration() : total + outroDuration + outroExtraTime;
         if (curPlayTime > totalDuration) {
             curPlayTime = totalDuration;
         }
@@ -224,7 +232,13 @@ public class PlayFlow {
         }
         Canvas target = new Canvas(compose);
         target.drawColor(Color.BLACK);
-        if (imageResList != null && !imageResList.isEmpty()) {
+        if (slideBean != null) {
+            Bitmap slide = slideBean.getFrameBitmap(time, slideBean.picPath, false, context);
+            if (slide != null) {
+                target.drawBitmap(slide, null, new Rect(0, 0, w, h), paint);
+                slide.recycle();
+            }
+        } else if (imageResList != null && !imageResList.isEmpty()) {
             int intro = introDuration + introExtraTime;
             int outroStart = totalDuration - outroDuration - outroExtraTime;
             if (time < intro) {

@@ -23,6 +23,7 @@ import org.ixvoro.slideshow.sticker.StickerItem;
 import org.ixvoro.slideshow.sticker.StickerManager;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.utils.VideoImageRes;
+import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
 import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.sticker.core.StickerBase;
@@ -125,6 +126,10 @@ public class SlideView extends FrameLayout {
     public void setTheme(ThemeInfo theme) {
         flow.setTheme(theme);
         flow.reloadResources(false, false);
+    }
+
+    public void setSlideBean(VideoSlideBean bean) {
+        flow.setSlideBean(bean);
     }
 
     public void setSpecialEffectShowManager(SpecialEffectManager manager) {

@@ -24,6 +24,7 @@ class SaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.imageShowView.pausePlayback();
 		VideoConvertParam param = activity.imageShowView.getOutputParam();
+		param.slideBean = activity.slideBean;
 		param.outputFileName = new File(activity.getSaveDir(), activity.getString(com.introtemplates.intromusic.intromaker.videomaker.R.string.app_name)
 				+ "_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
 		Intent intent = new Intent(activity, ShareActivity.class);

@@ -7,8 +7,10 @@ import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideNetBean;
+import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
 import org.junit.After;
@@ -39,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /** Video-slide templates: the served list to preview, download and the picker in mode 3, and the picked photos played in the template and saved. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoSlideFlowTest {
 
     @Rule
@@ -102,10 +107,13 @@ public class VideoSlideFlowTest {
         config.write(CONFIG.getBytes("UTF-8"));
         config.close();
         List<MediaItemRes> items = new ArrayList<MediaItemRes>();
+        int[] colors = {Color.RED, Color.BLUE};
         for (int i = 0; i < 2; i++) {
-            File photo = new File(dir, "photo" + i + ".jpg");
+            File photo = new File(dir, "photo" + i + ".png");
             FileOutputStream out = new FileOutputStream(photo);
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             items.add(new MediaItemRes(Uri.fromFile(photo), photo.getPath(), false, 0));
         }
@@ -119,27 +127,51 @@ public class VideoSlideFlowTest {
         ShadowLooper.idleMainLooper();
         assertFalse(slide.isFinishing());
         assertEquals(Arrays.asList(items.get(0).getPath(), items.get(1).getPath()), slide.slideBean.picPath);
-        assertTrue(slide.imageShowView.isPlaying());
-        slide.findViewById(R.id.video_slide_show_view).performClick();
-        assertFalse(slide.imageShowView.isPlaying());
+        // It plays to the template's end (the render thread's sleeps run on the test's clock).
+        waitFor(() -> slide.startText.getText().toString().equals("00:03"));
 
-        // Save: the share screen gets the two photos for the template's 3 s and makes the MP4.
-        int frameBytes = 720 * 720 * 3 / 2;
+        // The player shows the template's 64 x 64 frames: the red photo half wide, moving right
+        // over black, then the blue one filling it.
+        final GPUImageView player = (GPUImageView) slide.findViewById(R.id.video_texture);
+        slide.imageShowView.seekTo(750);
+        waitFor(() -> shows(player, Color.BLACK, Color.RED));
+        // A tap plays on from there to the end.
+        assertEquals("00:00", slide.startText.getText().toString());
+        slide.findViewById(R.id.video_slide_show_view).performClick();
+        waitFor(() -> slide.startText.getText().toString().equals("00:03"));
+        slide.imageShowView.seekTo(2250);
+        waitFor(() -> shows(player, Color.BLUE, Color.BLUE));
+
+        // Save: the share screen gets the filled template and makes its 3 s MP4 at its size.
+        int frameBytes = 64 * 64 * 3 / 2;
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
         slide.findViewById(R.id.save_button).performClick();
         Intent share = Shadows.shadowOf(slide).getNextStartedActivity();
         VideoConvertParam param = share.getParcelableExtra("param");
-        assertEquals(2, param.mSrcLists.size());
-        assertEquals(3000, param.durationMSecs);
         final ShareActivity saving = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
-        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(ConvertService.class, service).create().startCommand(0, 1);
+        // The service's Intent crosses a Parcel, as it does on a device.
+        Parcel parcel = Parcel.obtain();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Robolectric.buildService(ConvertService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
         waitFor(() -> saving.findViewById(R.id.saved_info).getVisibility() == View.VISIBLE);
         assertTrue(param.outputFileName.endsWith(".mp4"));
-        assertTrue(new File(param.outputFileName).length() > 0);
+        // The shadow codec keeps each NV12 frame: 75 frames of 25 a second; Y of the left and right
+        // at 720 ms (black 16, red 82), then blue (41) at 2240 ms.
+        byte[] video = Files.readAllBytes(new File(param.outputFileName).toPath());
+        assertEquals(75 * frameBytes, video.length);
+        assertEquals(16, video[18 * frameBytes + 32 * 64 + 8] & 0xff, 2);
+        assertEquals(82, video[18 * frameBytes + 32 * 64 + 40] & 0xff, 2);
+        assertEquals(41, video[56 * frameBytes + 32 * 64 + 8] & 0xff, 2);
+    }
+
+    /** Whether the player's picture is one colour on its left and another on its right. */
+    private static boolean shows(GPUImageView player, int left, int right) {
+        Bitmap shown = player.getShownImage();
+        return shown != null && shown.getWidth() == 64 && shown.getPixel(8, 32) == left && shown.getPixel(40, 32) == right;
     }
 
     private static final String CONFIG = "{\"name\":\"Wedding\",\"resVersion\":1,\"videoWidth\":64,\"videoHeight\":64,\"duration\":3000,\"fps\":25,"
-            + "\"layers\":[{\"resIndex\":0,\"endMs\":1500,\"w\":64,\"h\":64},{\"resIndex\":1,\"startMs\":1500,\"endMs\":3000,\"w\":64,\"h\":64}]}";
+            + "\"layers\":[{\"resIndex\":0,\"endMs\":1500,\"w\":32,\"h\":64,\"x\":[0,32],\"y\":[0,0],\"pos\":[0,1]},{\"resIndex\":1,\"startMs\":1500,\"endMs\":3000,\"w\":64,\"h\":64}]}";
 }
