@@ -88,7 +88,7 @@ class StickerSeekListener implements StickerBar.StickerBarListener {
                 }
 
                 if (null != activity.textInput) {
-                    activity.textInput.addText();
+                    activity.textInput.showEditor();
                 }
             }
 		}

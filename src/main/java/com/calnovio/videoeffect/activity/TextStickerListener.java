@@ -23,12 +23,10 @@ class TextStickerListener implements InstaTextView3.OnTextStickerListener {
 			if (item != null)
 				item.edited = true;
 			if (activity.videoView != null) {
-				activity.videoView.resetCurSelSticker();
 				final Bitmap bitmap = sticker.getBitmap();
 				if (bitmap != null) {
 					activity.videoView.updateCurSelStickerBitmap(bitmap);
 				}
-				activity.videoView.setCurSelSticker(sticker);
 			}
 		}
 		activity.mHandler.post(new ShowTextPanelAfterUpdateTask(this));

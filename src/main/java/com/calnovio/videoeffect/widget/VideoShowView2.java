@@ -816,8 +816,8 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
 
     /**
      * What the export makes: the cut of the clip as its one source, with the fit mode, background,
-     * filter, PIP frame and music. As in the editor, the original fit keeps the clip's size; the
-     * others make 720x720, or 1280x720 for fit state 5.
+     * filter, PIP frame and music, in a frame of the preview's shape, 720 high (720x720, or
+     * 1280x720 for the 16:9 preview of fit state 5).
      */
     public VideoConvertParam getOutputParam() {
         VideoConvertParam param = new VideoConvertParam();
@@ -831,8 +831,8 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
         param.startMiSec = startTime;
         param.endMiSec = endTime;
         param.durationMSecs = endTime - startTime;
-        param.outputWidth = fitState == 1 ? (int) videoWidth : fitState == 5 ? 1280 : 720;
-        param.outputHeight = fitState == 1 ? (int) videoHeight : 720;
+        param.outputWidth = getHeight() > 0 ? 720 * getWidth() / getHeight() : 720;
+        param.outputHeight = 720;
         param.fitState = fitState;
         param.bgColor = bgColor;
         param.blurSize = blurSize;

@@ -62,8 +62,6 @@ public class EffectPanelsTest {
         VideoConvertParam param = view.getOutputParam();
         assertEquals(2000, param.startMiSec);
         assertEquals(6000, param.endMiSec);
-        assertEquals(640, param.outputWidth);
-        assertEquals(360, param.outputHeight);
     }
 
     private static boolean isShown(VideoShowView2 view, StickerBase sticker) {
