@@ -13,9 +13,11 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import com.calnovio.common.data.LocalSource;
 import com.calnovio.common.data.RemoteSource;
+import com.calnovio.videoeffect.pip.PIPRes;
 import com.calnovio.videoeffect.remotetask.PIPRemoteTaskActivity;
 import com.calnovio.videoeffect.widget.FilterBar;
 import com.calnovio.videoeffect.widget.VideoEffectView;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +48,9 @@ import musicserver.MusicServer;
 
 import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.sticker.StickerResource;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
+import org.ixvoro.sys.resource.WBRes;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.ixvoro.sys.sticker.core.StickerBase;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
@@ -54,38 +60,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The effects screen, opened as the video selector opens it with a 5 s video. */
+/** The effects screen, opened as the video selector opens it with a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEffectActivityTest {
 
     static final int CLIP_COLOR = 0xFF3060C0;
 
-    // The effects screen as the picker opens it, with a 5 s 640x360 clip of one colour.
+    private ActivityController<VideoEffectActivity> controller;
+
     private VideoEffectActivity open() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        return open("clip.mp4", 640, 360, 5000);
+    }
+
+    // The effects screen as the picker opens it, with a clip of one colour that turns green at 1 s.
+    private VideoEffectActivity open(String name, int width, int height, int duration) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[16]);
         out.close();
         DataSource source = DataSource.toDataSource(video.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
-        Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(CLIP_COLOR);
-        ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
-        return Robolectric.buildActivity(VideoEffectActivity.class,
-                new Intent().putExtra("videoUri", Uri.fromFile(video))).setup().get();
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + duration);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(duration, 0));
+        Bitmap[] frames = {Bitmap.createBitmap(width / 10, height / 10, Bitmap.Config.ARGB_8888), null};
+        frames[0].eraseColor(CLIP_COLOR);
+        frames[1] = frames[0].copy(Bitmap.Config.ARGB_8888, true);
+        frames[1].eraseColor(0xFF20A040);
+        for (int ms = 0; ms <= duration; ms++) {
+            ShadowMediaMetadataRetriever.addFrame(source, ms * 1000L, frames[ms < 1000 ? 0 : 1]);
+        }
+        controller = Robolectric.buildActivity(VideoEffectActivity.class, new Intent().putExtra("videoUri", Uri.fromFile(video))).setup();
+        return controller.get();
     }
 
     @Test
@@ -238,33 +256,57 @@ public class VideoEffectActivityTest {
         assertTrue(condition.call());
     }
 
-    @Test
-    public void exportWritesTheCutOnItsBackground() throws Exception {
-        VideoEffectActivity screen = open();
-        View seekbar = screen.findViewById(R.id.seekbar);
-        int w = seekbar.getWidth();
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 14, 20, 0));
-        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.6f, 20, 0));
-        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, w * 0.6f, 20, 0));
-        screen.findViewById(R.id.ly_fit).performClick();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, toY, 0));
         ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.BackgroundBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        ((ViewGroup) screen.findViewById(R.id.bg_color_list)).getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
-        int cut = ((VideoShowView2) screen.findViewById(R.id.videoView)).getVideoCutDuration();
-        assertTrue(cut >= 2000 && cut < 5000);
+    }
 
+    // A PIP frame as the store hands it back (magenta, a clear middle) and a green picture sticker
+    // from the picker, dragged below the middle.
+    private void addPipAndSticker(VideoEffectActivity screen) throws Exception {
+        File frame = new File(screen.getCacheDir(), "frame.png");
+        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        picture.setPixels(new int[16 * 16], 0, 16, 2, 2, 16, 16);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(frame));
+        screen.onActivityResult(256, Activity.RESULT_OK, new Intent().putExtra("pip", new PIPRes("frame", "frame", frame.getPath())));
+        screen.findViewById(R.id.StickerBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        picture.eraseColor(Color.GREEN);
+        File sticker = new File(screen.getCacheDir(), "sticker.png");
+        picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(sticker));
+        StickerResource res = new StickerResource();
+        res.setImageFileName(sticker.getPath());
+        res.setImageType(WBRes.LocationType.CACHE);
+        screen.stickerView.onStickerSelected(0, res);
+        ShadowLooper.idleMainLooper();
+        View canvas = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces();
+        drag(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f, canvas.getWidth() / 2f, canvas.getHeight() * 0.7f);
+    }
+
+    /**
+     * Shares at 480 and runs ConvertService as the share screen starts it (the shadow codecs keep
+     * each NV12 frame and each PCM chunk, written in time order); checks the frame count of the
+     * cut and that the first frame is what the preview shows (Y where the preview is of one
+     * colour). Returns the file and the preview colours seen in both.
+     */
+    private byte[] export(VideoEffectActivity screen, List<Integer> colors) throws Exception {
+        VideoShowView2 view = (VideoShowView2) screen.findViewById(R.id.videoView);
         screen.findViewById(R.id.ly_share).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        VideoConvertParam param = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra("param");
-        assertEquals(480, param.outputWidth);
-
-        // ConvertService, as the share screen starts it; the shadow codec keeps each NV12 frame.
-        int frameBytes = 480 * 480 * 3 / 2;
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        Bitmap preview = shot(view);
+        Parcel parcel = Parcel.obtain();
+        ((VideoConvertParam) Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra("param")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VideoConvertParam param = VideoConvertParam.CREATOR.createFromParcel(parcel);
+        int w = param.outputWidth & ~1;
+        int h = param.outputHeight & ~1;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(w * h * 3 / 2, w * h * 3 / 2, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
         final List<Integer> states = new ArrayList<Integer>();
         screen.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -279,9 +321,95 @@ public class VideoEffectActivityTest {
             }
         });
         byte[] video = Files.readAllBytes(new File(param.outputFileName).toPath());
-        assertEquals(cut * 25 / 1000, video.length / frameBytes);
-        // the first frame: red above the clip, the clip in the middle
-        assertEquals(82, video[2 * 480 + 240] & 0xff, 2);
-        assertEquals(95, video[240 * 480 + 240] & 0xff, 3);
+        int audio = param.audioPath == null ? 0 : view.getVideoCutDuration() * 16;
+        assertEquals(view.getVideoCutDuration() * 25 / 1000 * w * h * 3 / 2, video.length - audio);
+        for (int x = 8; x < preview.getWidth() - 8; x += 8) {
+            for (int y = 8; y < preview.getHeight() - 8; y += 8) {
+                int c = preview.getPixel(x, y);
+                if (c == preview.getPixel(x - 4, y - 4) && c == preview.getPixel(x + 4, y + 4) && c == preview.getPixel(x - 4, y + 4) && c == preview.getPixel(x + 4, y - 4)) {
+                    int luma = ((66 * Color.red(c) + 129 * Color.green(c) + 25 * Color.blue(c) + 128) >> 8) + 16;
+                    assertEquals(luma, video[(audio > 0 ? 4000 : 0) + y * h / preview.getHeight() * w + x * w / preview.getWidth()] & 0xff, 4);
+                    colors.add(c);
+                }
+            }
+        }
+        return video;
+    }
+
+    @Test
+    public void exportWritesTheCutWithItsFilterBackgroundPipStickerTextAndMusic() throws Exception {
+        VideoEffectActivity screen = open();
+        View seekbar = screen.findViewById(R.id.seekbar);
+        int w = seekbar.getWidth();
+        drag(seekbar, w - 14, 20, w * 0.8f, 20);
+        drag(seekbar, 14, 20, w * 0.3f, 20);
+        assertTrue(((VideoShowView2) screen.findViewById(R.id.videoView)).getStartTime() > 1000);
+        screen.findViewById(R.id.ly_fit).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.BackgroundBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) screen.findViewById(R.id.bg_color_list)).getChildAt(3).performClick();
+        screen.findViewById(R.id.FilterBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup toolbar = (ViewGroup) screen.findViewById(R.id.toolbar);
+        FilterBar filters = (FilterBar) toolbar.getChildAt(toolbar.getChildCount() - 1);
+        ((WBHorizontalListView) filters.getChildAt(0)).getItemView(GPUFilterType.HEPBURN.ordinal()).performClick();
+        addPipAndSticker(screen);
+
+        // a text, then edited: selected, and the text bar's add opens it again
+        screen.findViewById(R.id.TextBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
+        ((EditText) editor.getChildAt(0)).setText("Hi");
+        editor.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        StickerCanvasView canvas = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces();
+        RectF text = StickerCanvasView.bounds(canvas.getStickers().get(1));
+        drag(canvas, text.centerX(), text.centerY(), text.centerX(), text.centerY());
+        screen.findViewById(R.id.sticker_bar_add).performClick();
+        ((EditText) editor.getChildAt(0)).setText("HHHHHHHH");
+        editor.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, canvas.getStickers().size());
+        assertTrue(StickerCanvasView.bounds(canvas.getStickers().get(1)).width() > text.width() * 3);
+
+        // 10 s of music, each 16-bit sample its own index, cut from 1 s
+        File music = new File(screen.getCacheDir(), "tone.wav");
+        new FileOutputStream(music).close();
+        byte[] pcm = new byte[160000];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i] = (byte) (i / 2);
+            pcm[i + 1] = (byte) (i / 512);
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(music.getPath()), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), pcm);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        screen.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 1000).putExtra("endTime", 6000));
+
+        List<Integer> colors = new ArrayList<Integer>();
+        byte[] video = export(screen, colors);
+        assertTrue(Arrays.equals(Arrays.copyOfRange(pcm, 16000, 20000), Arrays.copyOfRange(video, 0, 4000)));
+        assertTrue(colors.contains(Color.MAGENTA) && colors.contains(Color.GREEN) && colors.size() > 500);
+        // the edited text, white, where the preview shows it
+        RectF edited = StickerCanvasView.bounds(canvas.getStickers().get(1));
+        float scale = 480f / canvas.getWidth();
+        int brightest = 0;
+        for (int y = (int) (edited.top * scale); y < edited.bottom * scale; y++) {
+            for (int x = (int) (edited.left * scale); x < edited.right * scale; x++) {
+                brightest = Math.max(brightest, video[4000 + y * 480 + x] & 0xff);
+            }
+        }
+        assertTrue(brightest > 200);
+    }
+
+    @Test
+    public void aSecondVideoOfAnotherShapeInTheOriginalFitExportsAsItsPreview() throws Exception {
+        export(open(), new ArrayList<Integer>());
+        controller.pause().stop().destroy();
+
+        VideoEffectActivity screen = open("tall.mp4", 360, 640, 8000);
+        addPipAndSticker(screen);
+        List<Integer> colors = new ArrayList<Integer>();
+        export(screen, colors);
+        assertTrue(colors.contains(Color.MAGENTA) && colors.contains(Color.GREEN) && colors.contains(Color.BLACK));
     }
 }
