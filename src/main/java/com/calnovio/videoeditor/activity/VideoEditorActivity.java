@@ -156,6 +156,12 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         videoView.setInputOperator(inputOperator);
         videoView.setSpecialEffectShowManager(specialEffectManager);
         videoView.setOnVideoViewListener(new PlayerListener());
+        // Once laid out, the player and its sticker layer take the output's shape within their area.
+        videoView.post(new Runnable() {
+            public void run() {
+                videoView.setContainerWidthAndHeight(Math.min(videoView.getWidth(), videoView.getHeight()));
+            }
+        });
 
         MainEditBarView editBar = (MainEditBarView) findViewById(R.id.main_edit_bar);
         editBar.setMainEditBarListener(new EditBarClickHandler(this));
