@@ -479,17 +479,16 @@ public class PlayControl {
         refresh();
     }
 
-    /** The export's settings: the clips, their range and the output size. */
+    /** The export's settings: the clips over the whole video (a previewed clip's range only limits playing) and the output size. */
     public void fillOutputParam(VideoConvertParam param) {
         param.mSrcLists = new ArrayList<VideoImageRes>();
         if (inputOperator != null) {
             param.mSrcLists.addAll(inputOperator.getResList());
         }
-        int total = getTotalTimeMs();
-        param.cuted = rangeEnd >= 0;
-        param.startMiSec = param.cuted ? rangeStart : 0;
-        param.endMiSec = param.cuted ? Math.min(rangeEnd, total) : total;
-        param.durationMSecs = param.endMiSec - param.startMiSec;
+        param.cuted = false;
+        param.startMiSec = 0;
+        param.endMiSec = getTotalTimeMs();
+        param.durationMSecs = param.endMiSec;
         param.outputWidth = outputWidth;
         param.outputHeight = outputHeight;
         param.fitState = fitState;
