@@ -52,6 +52,8 @@ class CutViewCallback implements BaseCutView.CutViewListener {
             this.activity.saved = false;
             m.startTime = start;
             m.endTime = end;
+            // The clip is updated first, so the total and the seek use the new cut.
+            this.activity.clipController.updateRes(m);
             int max = this.activity.clipController.getTotalTimeMs();
             int preProgress = this.activity.clipController.getStartMs(m);
             if (type == end) {
@@ -70,8 +72,6 @@ class CutViewCallback implements BaseCutView.CutViewListener {
                 this.activity.imageListView.refresh();
             }
             if (this.activity.videoView != null) {
-                this.activity.clipController.updateRes(m);
-                // The seek comes after updateRes, so it lands inside the new cut.
                 this.activity.videoView.seekTo(preProgress);
             }
         }

@@ -137,6 +137,8 @@ public class VideoEditorActivityTest {
         assertEquals(2, param.imags.size());
         assertTrue(new File(param.imags.get(0).imageFileName).exists());
         assertEquals(6000, param.imags.get(1).i_endMSec, 0);
+        // the sticker sits in the middle of the video, as on the player
+        assertEquals(param.outputHeight / 2, param.imags.get(1).i_overlayY + param.imags.get(1).i_height / 2, 2);
         assertEquals(1, param.specialEffectLists.size());
         assertEquals("Flare", param.specialEffectLists.get(0).getName());
     }
@@ -185,6 +187,9 @@ public class VideoEditorActivityTest {
 
         new VideoEditorEditListener(editor).onResCutChanged(editor.inputOperator.getRes(0), 2000, 0, 2000);
         assertEquals("00:05", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
+        // the cut panel's trim too
+        new CutViewCallback(editor).onCutRangeChanged(editor.inputOperator.getRes(1), 0, 0, 1000);
+        assertEquals("00:03", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
     }
 
     @Test
@@ -228,6 +233,8 @@ public class VideoEditorActivityTest {
     @Test
     public void exportStartsTheShareScreenWithTheParam() throws Exception {
         VideoEditorActivity editor = openEditor();
+        // a clip previewed from the edit panel: the whole video is still exported
+        new VideoEditorEditListener(editor).onResSelected(editor.inputOperator.getRes(1));
         editor.findViewById(R.id.share_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Shadows.shadowOf(dialog).clickOnItem(0);
