@@ -172,6 +172,52 @@ public class ConvertServiceTest {
     }
 
     @Test
+    public void theMusicRangeIsMuxedUnderTheFrames() throws Exception {
+        // The shadow codecs hand each input on unchanged: the file holds the NV12 frames and, between them, the PCM.
+        int frameBytes = 16 * 16 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        // 2 s of 8 kHz mono 16-bit PCM, each sample holding its own index; a green photo for 400 ms.
+        byte[] pcm = new byte[2 * 16000];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i] = (byte) (i / 2);
+            pcm[i + 1] = (byte) (i / 512);
+        }
+        String music = folder.newFile("song.wav").getPath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(music), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), pcm);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File file = folder.newFile("photo.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(file));
+        VideoConvertParam param = new VideoConvertParam();
+        param.mSrcLists = new ArrayList<>(Arrays.asList(new InputRes(file.getPath(), InputRes.TYPE_IMAGE, 400)));
+        param.outputWidth = 16;
+        param.outputHeight = 16;
+        param.outputFileName = new File(folder.getRoot(), "music.mp4").getPath();
+        param.audioPath = music;
+        param.audioStartMs = 500;
+        param.audioEndMs = 1500;
+
+        List<Integer> states = convert(param);
+        assertEquals(ConvertService.INTENT_RECEIVER_STATE_FINISHED, (int) states.get(states.size() - 1));
+        byte[] out = Files.readAllBytes(new File(param.outputFileName).toPath());
+        // 10 frames, and the samples from 500 ms (4000) for the video's 400 ms, in order.
+        int frames = 0;
+        int sample = 4000;
+        for (int pos = 0; pos < out.length; ) {
+            if (((out[pos] & 0xff) | (out[pos + 1] & 0xff) << 8) == sample) {
+                pos += 2;
+                sample++;
+            } else {
+                pos += frameBytes;
+                frames++;
+            }
+        }
+        assertEquals(10, frames);
+        assertEquals(4000 + 3200, sample);
+    }
+
+    @Test
     public void emptySourceListStopsWithVideoDestroy() throws Exception {
         VideoConvertParam param = new VideoConvertParam();
         param.mSrcLists = new ArrayList<>();
