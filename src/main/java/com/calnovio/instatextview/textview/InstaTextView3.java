@@ -145,7 +145,7 @@ public class InstaTextView3 extends FrameLayout {
     }
 
     /** The text in white with a dark shadow, in the first font of the list. */
-    static Bitmap drawText(String text) {
+    public static Bitmap drawText(String text) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setTextSize(InstaTextConfig.textSize);

@@ -333,6 +333,12 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 showPanel(music);
                 musicView = music;
                 break;
+            case Time:
+                // the edit panel's time panel, for the selected clip
+                editing = true;
+                showEditPanel();
+                editView.showTimeView();
+                break;
             default:
                 removePanels();
                 editing = false;
@@ -490,6 +496,13 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             image.i_height = item.getHeight();
             image.i_endMSec = param.durationMSecs;
             param.imags.add(image);
+        }
+        // The opening and closing titles, each over its part of the video.
+        for (int type = 0; type < 2; type++) {
+            VideoImage title = clipController.exportTitle(type, MediaStoragePaths.tempPath, param.outputWidth);
+            if (title != null) {
+                param.imags.add(title);
+            }
         }
         // Copies of the effects go into the param, without their GPU filters.
         param.specialEffectLists = new ArrayList<SpecialEffectRes>();
@@ -697,9 +710,14 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         }
     }
 
-    /** The theme panel: a tapped theme is applied; its head/end control opens the title panel. */
-    static class ThemeViewListener implements VideoThemeView.ThemeViewListener, VideoTitleEditView.TitleEditListener {
+    /**
+     * The theme panel: a tapped theme is applied; its head/end control opens the title panel, whose
+     * Edit controls open the text input for the opening or closing title.
+     */
+    static class ThemeViewListener implements VideoThemeView.ThemeViewListener, VideoTitleEditView.TitleEditListener, InstaTextView3.OnTextStickerListener {
         final VideoEditorActivity activity;
+        InstaTextView3 titleInput;
+        boolean editingEnd;
 
         ThemeViewListener(VideoEditorActivity activity) {
             this.activity = activity;
@@ -726,17 +744,19 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             activity.contentLayout.addView(activity.titleEditView);
         }
 
-        // the title panel: its confirm and cancel close it, the confirm having kept the choice
+        // the title panel: its confirm and cancel close it, the confirm having kept the choice and put the selected titles on the video
 
         public void onTopCancel() {
             closeTitleEdit();
         }
 
         public void onTopConfirm() {
+            showTitles();
             closeTitleEdit();
         }
 
         public void onConfirm() {
+            showTitles();
             closeTitleEdit();
         }
 
@@ -745,15 +765,55 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         }
 
         public void onHeadEditClick() {
+            editTitle(false);
         }
 
         public void onHeadTextClick() {
+            editTitle(false);
         }
 
         public void onEndTextClick() {
+            editTitle(true);
         }
 
         public void onEndEditClick() {
+            editTitle(true);
+        }
+
+        /** The editor's text input opens over the panel for the opening or the closing title. */
+        void editTitle(boolean end) {
+            editingEnd = end;
+            if (titleInput == null) {
+                titleInput = new InstaTextView3(activity);
+                titleInput.setFinishAddTextCall(this);
+            }
+            if (titleInput.getParent() == null) {
+                activity.contentLayout.addView(titleInput);
+            }
+            titleInput.addText();
+        }
+
+        /** The text typed is the title, which the panel shows. */
+        public void onTextAdded(StickerBase sticker) {
+            if (editingEnd) {
+                activity.titleSelection.endBitmap = sticker;
+            } else {
+                activity.titleSelection.headBitmap = sticker;
+            }
+            activity.contentLayout.removeView(titleInput);
+            refreshThemeTitle();
+        }
+
+        public void onTextEdited(StickerBase sticker) {
+            onTextAdded(sticker);
+        }
+
+        /** The selected titles go on the video, the opening one over its start, the closing one over its end; the others come off. */
+        void showTitles() {
+            VideoTitleEditView.TitleEditState titles = activity.titleSelection;
+            activity.saved = false;
+            activity.videoView.addTextOverlay(titles.headSelected && titles.headBitmap != null ? titles.headBitmap.name : null, 0, 0);
+            activity.videoView.addTextOverlay(titles.endSelected && titles.endBitmap != null ? titles.endBitmap.name : null, 0, 1);
         }
 
         public void onHeadSelected() {

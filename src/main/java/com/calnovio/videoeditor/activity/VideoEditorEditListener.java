@@ -257,6 +257,8 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
                 clip.transition = transition;
                 editor.clipController.updateRes(clip);
             }
+            // the total label shows the transition's added time
+            editor.refreshProgress();
 
             if (editor.videoView != null) {
                 editor.videoView.seekTo(editor.videoView.getCurPlayMs());

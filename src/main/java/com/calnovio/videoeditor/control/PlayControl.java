@@ -2,23 +2,28 @@ package com.calnovio.videoeditor.control;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calnovio.instatextview.textview.InstaTextView3;
 import com.calnovio.videoeditor.resouce.InputRes;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.ixvoro.mediautils.utils.VideoInfo;
 import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.save.VideoImage;
 import org.ixvoro.slideshow.theme.ThemeInfo;
 import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.slideshow.videoslide.bean.VideoSlideBean;
 import org.ixvoro.slideshow.view.SlideView;
+import org.ixvoro.sys.bitmap.BitmapUtil;
 import org.ixvoro.sys.filter.gpu.father.GPUImageFilter;
 
 /**
@@ -90,6 +95,8 @@ public class PlayControl {
     private int blurSize;
     private boolean blurEnabled;
     private ThemeInfo theme;
+    /** The opening and closing titles' pictures. */
+    private final Bitmap[] titles = new Bitmap[2];
 
     public PlayControl(Context context) {
         this.context = context;
@@ -136,7 +143,7 @@ public class PlayControl {
     private void showFrame() {
         Bitmap frame = slideView.getShownFrame();
         if (renderListener != null && frame != null) {
-            renderListener.setImage(frame);
+            renderListener.setImage(drawTitles(frame, slideView.getCurPlayTimeMs()));
             renderListener.requestRender();
         }
     }
@@ -428,13 +435,58 @@ public class PlayControl {
         }
     }
 
-    /*
-     * Text overlays and stickers of a clip: the view offers them, but no screen calls them; the
-     * editor's stickers and texts live on the view's sticker layer.
+    /**
+     * The opening (type 0) or closing (type 1) title, drawn as the editor's text input draws a
+     * text; null takes it away.
      */
     public void addTextOverlay(String text, int style, int type) {
+        titles[type] = text != null ? InstaTextView3.drawText(text) : null;
+        refresh();
     }
 
+    /** Where a title shows, its first and last ms: over the theme's intro (outro), else the first (last) clip. */
+    private int[] titleSpan(int type) {
+        int total = getTotalTimeMs();
+        int outro = theme != null && theme.hasPostfix ? theme.postfixDuration + theme.postfixTransDuration : 0;
+        InputRes clip = getResAt(type == 0 ? 0 : total);
+        if (type == 0) {
+            return new int[]{0, (introMs() > 0 || clip == null ? introMs() : clip.getDuration() + clip.getExtraDuration() + clip.getTransDuration()) - 1};
+        }
+        return new int[]{outro > 0 || clip == null ? total - outro : getStartMs(clip), total};
+    }
+
+    /** The frame with the titles of its time in its middle; the frame itself without one. */
+    private Bitmap drawTitles(Bitmap frame, int time) {
+        for (int type = 0; type < titles.length; type++) {
+            int[] span = titles[type] != null ? titleSpan(type) : null;
+            if (span != null && time >= span[0] && time <= span[1]) {
+                frame = frame.copy(Bitmap.Config.ARGB_8888, true);
+                new Canvas(frame).drawBitmap(titles[type], (frame.getWidth() - titles[type].getWidth()) / 2f, (frame.getHeight() - titles[type].getHeight()) / 2f, null);
+            }
+        }
+        return frame;
+    }
+
+    /** A title as the export's overlay: its picture saved in dir, in the middle of a video width wide, over its span; null without one. */
+    public VideoImage exportTitle(int type, String dir, int width) {
+        if (titles[type] == null) {
+            return null;
+        }
+        VideoImage image = new VideoImage();
+        image.imageFileName = new File(dir, "title_" + type + ".png").getPath();
+        BitmapUtil.save(image.imageFileName, titles[type]);
+        float scale = width / (float) outputWidth;
+        image.i_width = titles[type].getWidth() * scale;
+        image.i_height = titles[type].getHeight() * scale;
+        image.i_overlayX = (width - image.i_width) / 2;
+        image.i_overlayY = (outputHeight * scale - image.i_height) / 2;
+        int[] span = titleSpan(type);
+        image.i_startMSec = span[0];
+        image.i_endMSec = span[1];
+        return image;
+    }
+
+    /* A clip's stickers: the view offers this, but no screen calls it; the editor's stickers live on the view's sticker layer. */
     public void removeSticker(InputRes res) {
     }
 

@@ -1,12 +1,16 @@
 package com.calnovio.videoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
@@ -17,6 +21,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -44,7 +49,10 @@ import org.ixvoro.slideshow.homeflow.online.ThemeCache;
 import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.theme.ThemeInfo;
+import org.ixvoro.slideshow.edit.view.TimeSeekBar;
+import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.widget.TransToolBar;
 import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
@@ -68,15 +76,23 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 public class VideoEditorActivityTest {
 
     private VideoEditorActivity openEditor() throws Exception {
+        return openEditor(false, false);
+    }
+
+    /** Picks a 1 s video where true, else a photo: blue, red, then green. */
+    private VideoEditorActivity openEditor(boolean... videos) throws Exception {
         List<MediaItemRes> items = new ArrayList<MediaItemRes>();
-        for (int i = 0; i < 2; i++) {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-            FileOutputStream out = new FileOutputStream(photo);
+        for (int i = 0; i < videos.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), (videos[i] ? "video" : "photo") + i + (videos[i] ? ".mp4" : ".jpg"));
+            FileOutputStream out = new FileOutputStream(file);
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(i == 0 ? Color.rgb(40, 120, 200) : Color.rgb(200, 40, 40));
+            bitmap.eraseColor(new int[]{Color.rgb(40, 120, 200), Color.rgb(200, 40, 40), Color.rgb(40, 160, 40)}[i]);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            items.add(new MediaItemRes(Uri.fromFile(photo), photo.getPath(), false, 0));
+            for (long ms = 0; videos[i] && ms <= 1000; ms += 40) {
+                ShadowMediaMetadataRetriever.addFrame(file.getPath(), ms * 1000, bitmap);
+            }
+            items.add(new MediaItemRes(Uri.fromFile(file), file.getPath(), videos[i], videos[i] ? 1000 : 0));
         }
         Intent pick = new Intent().putExtra("menu_mode", 2);
         TemplateMultiVideoSelectorActivity selector = Robolectric.buildActivity(TemplateMultiVideoSelectorActivity.class, pick).setup().get();
@@ -254,6 +270,97 @@ public class VideoEditorActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(error[0]);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.play_button).getVisibility());
+    }
+
+    @Test
+    public void theTimeTabOpensTheTimePanelOfTheSelectedClipAndItsTimeChangesTheTotal() throws Exception {
+        VideoEditorActivity editor = openEditor(true, true, false);
+        TextView total = (TextView) editor.findViewById(R.id.total_time);
+        assertEquals("00:05", total.getText().toString());
+        editor.findViewById(R.id.tab_time).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView strip = (GridView) editor.findViewById(R.id.gridView);
+        strip.performItemClick(strip.getChildAt(2), 2, 2);
+        // the photo from 3 s to 5 s
+        TimeSeekBar time = (TimeSeekBar) editor.findViewById(R.id.timeSeekBar);
+        SeekBar bar = (SeekBar) time.findViewById(R.id.seekBar);
+        time.onStartTrackingTouch(bar);
+        bar.setProgress(10);
+        time.onStopTrackingTouch(bar);
+        assertEquals("00:07", total.getText().toString());
+    }
+
+    @Test
+    public void aTransitionsTimeShowsInTheTotal() throws Exception {
+        VideoEditorActivity editor = openEditor(true, true, false);
+        View panel = panel(editor, R.id.trans);
+        ((GridView) panel.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        TransToolBar bar = (TransToolBar) panel.findViewById(R.id.tb_trans);
+        bar.performItemClick(bar.getItemView(1), 1, 1);
+        assertEquals("00:06", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
+    }
+
+    @Test
+    public void titlesTypedInThePanelShowThereOnThePlayerAndOverTheFirstAndLastClipsOfTheExport() throws Exception {
+        VideoEditorActivity editor = openEditor(true, true, false);
+        ((VideoThemeView) panel(editor, R.id.tab_theme)).onThemeItemClicked(1);
+        ViewGroup panels = (ViewGroup) editor.findViewById(R.id.contentLayout);
+        View titles = panels.getChildAt(1);
+        String[] typed = {"Hi", "The End"};
+        int[] edits = {R.id.head_edit, R.id.end_edit};
+        for (int i = 0; i < 2; i++) {
+            titles.findViewById(edits[i]).performClick();
+            ViewGroup input = (ViewGroup) ((InstaTextView3) panels.getChildAt(panels.getChildCount() - 1)).getChildAt(1);
+            ((EditText) input.getChildAt(0)).setText(typed[i]);
+            input.getChildAt(1).performClick();
+        }
+        assertNotNull(((ImageView) titles.findViewById(R.id.head_text_edit)).getDrawable());
+        assertNotNull(((ImageView) titles.findViewById(R.id.end_text_edit)).getDrawable());
+        titles.findViewById(R.id.head).performClick();
+        titles.findViewById(R.id.end).performClick();
+        titles.findViewById(R.id.confirm_btn).performClick();
+        GPUImageView player = (GPUImageView) editor.findViewById(R.id.video_texture);
+        editor.videoView.seekTo(0);
+        Bitmap shown = player.getShownImage();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(c -> Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) > 200));
+
+        // The export's 125 frames: the opening title over the first video's 25, the closing one over the photo's 75.
+        VideoConvertParam param = export(editor);
+        int w = param.outputWidth;
+        int frameBytes = w * param.outputHeight * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes, (in, out) -> out.put(in)));
+        final List<Integer> states = new ArrayList<Integer>();
+        editor.getApplication().registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("state", -1));
+            }
+        }, new IntentFilter(ConvertService.ACTION_INTENT_RECEIVER));
+        Robolectric.buildService(ConvertService.class, new Intent().putExtra("param", param)).create().startCommand(0, 1);
+        for (int i = 0; i < 3000 && !states.contains(ConvertService.INTENT_RECEIVER_STATE_FINISHED); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        byte[] video = Files.readAllBytes(new File(param.outputFileName).toPath());
+        assertEquals(125 * frameBytes, video.length);
+        int[] widths = new int[125];
+        for (int f = 0; f < 125; f++) {
+            // how wide the white (Y above 200) spreads
+            int left = w;
+            int right = -1;
+            for (int i = 0; i < frameBytes * 2 / 3; i++) {
+                if ((video[f * frameBytes + i] & 0xff) > 200) {
+                    left = Math.min(left, i % w);
+                    right = Math.max(right, i % w);
+                }
+            }
+            widths[f] = Math.max(0, right + 1 - left);
+        }
+        assertTrue(0 < widths[0] && widths[0] < widths[124]);
+        for (int f = 0; f < 125; f++) {
+            assertEquals("frame " + f, f < 25 ? widths[0] : f < 50 ? 0 : widths[124], widths[f], 2);
+        }
     }
 
     private VideoConvertParam export(VideoEditorActivity editor) {

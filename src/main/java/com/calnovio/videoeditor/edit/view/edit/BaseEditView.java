@@ -166,6 +166,11 @@ public class BaseEditView extends FrameLayout {
         }
     }
 
+    /** Opens the time panel for the selected clips, as the Time button does. */
+    public void showTimeView() {
+        new TimePanelHandler(this).onClick(null);
+    }
+
     /** Slides in the preview of the last selected clip, which can be zoomed and moved. */
     void showSlideLayout() {
         List<InputRes> selected = imageListView.getSelectList();
