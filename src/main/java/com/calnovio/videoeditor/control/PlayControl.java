@@ -440,7 +440,8 @@ public class PlayControl {
 
     /**
      * A filled template: its photos in order, sharing the template's duration, and its frames,
-     * drawn with them at the template's size, are the player's and the export's.
+     * drawn with them at the template's size, are the player's and the export's; the player
+     * shows the whole frame (fit 3), as the export has it.
      */
     public void setSlideBean(VideoSlideBean bean) {
         InputOperator operator = new InputOperator();
@@ -450,6 +451,7 @@ public class PlayControl {
         setInputOperator(operator);
         slideView.setSlideBean(bean);
         setOutputSize(bean.getVideoWidth(), bean.getVideoHeight());
+        setFitState(3);
         applySettings();
     }
 

@@ -40,6 +40,7 @@ import org.ixvoro.mediautils.activity.AudioEditorActivity;
 import org.ixvoro.mediautils.activity.MusicSelectActivity;
 import org.ixvoro.mediautils.activity.VideoSelectorActivity;
 import org.ixvoro.slideshow.application.SlideShowApplication;
+import org.ixvoro.slideshow.data.VideoSlideLoader;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.save.VideoParam;
 import org.ixvoro.slideshow.useless.IActivity;
@@ -114,9 +115,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
   }
 
   private void initLaterLayout() {
+    setupVideoSlideList((RecyclerView) findViewById(R.id.home_slide_list));
   }
 
+  // The template section shows once the template list has loaded (on the main thread, after
+  // initLaterLayout has set its list up).
   public void initLater() {
+    VideoSlideLoader.load(this, new HomeSlideListCallback(this));
   }
 
   private void initViews() {

@@ -30,6 +30,8 @@ class HomeSlideListCallback implements VideoSlideLoader.OnLoadListener {
             // Items are appended, so repeated loads add to what is already in the list.
             this.activity.videoSlideList.addAll(list);
             this.activity.videoSlideAdapter.notifyDataSetChanged();
+            // The filled list must not scroll the home screen down to it.
+            this.activity.handler.post(new HomeScrollResetTask(this.activity));
             // Only the first bean marked home becomes selectedVideo, and the return ends the
             // search there.
             for (VideoSlideNetBean bean : list) {

@@ -4,19 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import com.calnovio.videoeffect.activity.VideoSelectorActivity2;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.ixvoro.slideshow.data.VideoSlideLoader;
 import org.ixvoro.slideshow.save.VideoParam;
+import org.ixvoro.slideshow.videoslide.ui.VideoSlidePreview;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +83,39 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Rule
+    public ServerRule folder = new ServerRule();
+
+    @After
+    public void clearSetting() {
+        System.clearProperty(VideoSlideLoader.CONFIG_SETTING);
+    }
+
+    @Test
+    public void homeShowsTheServedTemplatesAndATapOpensThePreview() throws Exception {
+        for (String name : new String[] {"Birthday", "Wedding"}) {
+            Files.write(new File(folder.newFolder(name), "config.json").toPath(), "{\"layers\":[{\"resIndex\":1}]}".getBytes("UTF-8"));
+        }
+        System.setProperty(VideoSlideLoader.CONFIG_SETTING, folder.server.address() + "/videoslide/list");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.home_slide_p).getVisibility() == View.VISIBLE);
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.home_slide_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Birthday", ((TextView) list.getChildAt(0).findViewById(R.id.slide_lib_item_name)).getText().toString());
+        assertEquals("Wedding", ((TextView) list.getChildAt(1).findViewById(R.id.slide_lib_item_name)).getText().toString());
+
+        shadowOf(home).clearNextStartedActivities();
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoSlidePreview.class.getName(), started.getComponent().getClassName());
+        VideoSlidePreview preview = Robolectric.buildActivity(VideoSlidePreview.class, started).setup().get();
+        assertEquals("Wedding", ((TextView) preview.findViewById(R.id.video_slide_name)).getText().toString());
     }
 
     /** The screen that home started, opened as the app opens it (it must start without a crash). */

@@ -13,7 +13,8 @@ import org.ixvoro.sys.media.MediaItemRes;
 
 /**
  * Reads the template of "bean_path" (its config.json), fills its photo slots with the picked
- * photos and starts playing it; a template the app can't read closes the screen.
+ * photos, sets the time bar and end label to its length and starts playing it; a template the
+ * app can't read closes the screen.
  */
 class SlideRunnableInit implements Runnable {
 
@@ -41,6 +42,10 @@ class SlideRunnableInit implements Runnable {
 			}
 			bean.preWork(activity);
 			activity.slideBean = bean;
+			// The time bar and the end label take the template's length (milliseconds).
+			int duration = (int) bean.getDuration();
+			activity.progressBar.setMax(duration);
+			activity.endText.setText(String.format("%02d:%02d", duration / 1000 / 60, duration / 1000 % 60));
 			activity.imageShowView.setSlideBean(bean);
 			activity.imageShowView.startPlayback();
 		} catch (IOException e) {

@@ -7,12 +7,14 @@ import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
@@ -93,6 +95,18 @@ public class VideoSlideFlowTest {
     }
 
     @Test
+    public void thePreviewsShareButtonSaysItSharesTheAppAndDoes() {
+        VideoSlideNetBean bean = new VideoSlideNetBean();
+        bean.setName("Wedding");
+        VideoSlidePreview screen = Robolectric.buildActivity(VideoSlidePreview.class, new Intent().putExtra("slide_preview", bean)).setup().get();
+        TextView share = (TextView) screen.findViewById(R.id.slide_pre_share);
+        assertEquals("Share the app", share.getText().toString());
+        share.performClick();
+        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
     public void withoutAListTheLibraryShowsItsFailedView() throws Exception {
         final VideoSlideLib lib = Robolectric.buildActivity(VideoSlideLib.class).setup().get();
         waitFor(() -> lib.failedView.getVisibility() == View.VISIBLE);
@@ -127,6 +141,10 @@ public class VideoSlideFlowTest {
         ShadowLooper.idleMainLooper();
         assertFalse(slide.isFinishing());
         assertEquals(Arrays.asList(items.get(0).getPath(), items.get(1).getPath()), slide.slideBean.picPath);
+        // The time bar and the end label take the template's 3 s.
+        final ProgressBar bar = (ProgressBar) slide.findViewById(R.id.slide_video_progress);
+        assertEquals(3000, bar.getMax());
+        assertEquals("00:03", ((TextView) slide.findViewById(R.id.video_slide_d_e)).getText().toString());
         // It plays to the template's end (the render thread's sleeps run on the test's clock).
         waitFor(() -> slide.startText.getText().toString().equals("00:03"));
 
@@ -137,10 +155,18 @@ public class VideoSlideFlowTest {
         waitFor(() -> shows(player, Color.BLACK, Color.RED));
         // A tap plays on from there to the end.
         assertEquals("00:00", slide.startText.getText().toString());
+        assertEquals(750, bar.getProgress());
         slide.findViewById(R.id.video_slide_show_view).performClick();
         waitFor(() -> slide.startText.getText().toString().equals("00:03"));
         slide.imageShowView.seekTo(2250);
         waitFor(() -> shows(player, Color.BLUE, Color.BLUE));
+        // The portrait player shows the whole square frame: fitted to its width, black above it.
+        Bitmap screen = Bitmap.createBitmap(player.getWidth(), player.getHeight(), Bitmap.Config.ARGB_8888);
+        player.draw(new Canvas(screen));
+        int top = (player.getHeight() - player.getWidth()) / 2;
+        assertEquals(Color.BLUE, screen.getPixel(2, top + 2));
+        assertEquals(Color.BLUE, screen.getPixel(player.getWidth() - 3, player.getHeight() - top - 3));
+        assertEquals(Color.BLACK, screen.getPixel(player.getWidth() / 2, top - 2));
 
         // Save: the share screen gets the filled template and makes its 3 s MP4 at its size.
         int frameBytes = 64 * 64 * 3 / 2;
