@@ -236,6 +236,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             if (stickerManager == null) {
                 stickerManager = new org.ixvoro.slideshow.sticker.StickerManager();
             }
+            videoView.setStickerManager(stickerManager);
             int textCounts = stickerManager.countByType(2);
             if (textCounts >= 30) {
                 ToastUtils.show(this, String.format(getResources().getString(R.string.max_text_num), 30), 1);
@@ -662,6 +663,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         if (stickerManager == null) {
             stickerManager = new org.ixvoro.slideshow.sticker.StickerManager();
         }
+        videoView.setStickerManager(stickerManager);
         int textCount = stickerManager.countByType(2);
         if (textCount > 0) {
             switchBottomPanel(BottomType.Text);

@@ -38,6 +38,7 @@ import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.sticker.core.StickerBase;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.sys.sticker.preview.PreviewItem;
+import org.ixvoro.slideshow.view.PlayFlow;
 import org.ixvoro.slideshow.view.SlideView;
 
 /**
@@ -46,7 +47,8 @@ import org.ixvoro.slideshow.view.SlideView;
  * stickers, texts and GIFs on a StickerCanvasView above it, each shown over its part of the cut.
  * Between them the frame shown is drawn with a Canvas (drawFrame, as the export draws it): the
  * clip's picture at that time fitted over the background colour or blur, through the filter, under
- * the PIP frame. The special effects are kept for the export (getOutputParam).
+ * the PIP frame; the special effects of that time are drawn on the picture, as the export's PlayFlow
+ * draws them.
  */
 public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -397,6 +399,10 @@ public class VideoShowView2 extends FrameLayout implements TextureView.SurfaceTe
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (picture != null && effectManager != null) {
+            picture = picture.copy(Bitmap.Config.ARGB_8888, true);
+            PlayFlow.drawEffects(getContext(), effectManager, new Canvas(picture), picture, curPlayMs - startTime, getVideoCutDuration());
         }
         Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         drawFrame(getContext(), new Canvas(frame), picture, fitState, bgColor, blurSize, filterType, pipBitmap);

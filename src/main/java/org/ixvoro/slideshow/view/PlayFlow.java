@@ -264,19 +264,24 @@ public class PlayFlow {
                 }
             }
         }
-        if (effectManager != null && totalDuration > 0) {
-            float ratio = time / (float) totalDuration;
-            for (int i = 0; i < effectManager.getEffectCount(); i++) {
-                SpecialEffectRes effect = effectManager.getEffect(i);
+        drawEffects(context, effectManager, target, compose, time, totalDuration);
+        canvas.drawBitmap(compose, 0, 0, null);
+    }
+
+    /** Draws onto a frame the effects whose range holds a time of a total, each from its start. */
+    public static void drawEffects(Context context, SpecialEffectManager effects, Canvas target, Bitmap frame, int time, int total) {
+        if (effects != null && total > 0) {
+            float ratio = time / (float) total;
+            for (int i = 0; i < effects.getEffectCount(); i++) {
+                SpecialEffectRes effect = effects.getEffect(i);
                 if (ratio >= effect.getStartRatio() && ratio <= effect.getEndRatio()) {
                     if (effect.getFilter() == null) {
                         effect.setFilter(new SpecialEffectFilter(context, effect));
                     }
-                    effect.getFilter().draw(target, compose, time - (int) (effect.getStartRatio() * totalDuration));
+                    effect.getFilter().draw(target, frame, time - (int) (effect.getStartRatio() * total));
                 }
             }
         }
-        canvas.drawBitmap(compose, 0, 0, null);
     }
 
     private void drawSlides(Canvas canvas, int time, int w, int h) {

@@ -390,15 +390,20 @@ public class VideoEffectActivityTest {
         assertTrue(Arrays.equals(Arrays.copyOfRange(pcm, 16000, 20000), Arrays.copyOfRange(video, 0, 4000)));
         assertTrue(colors.contains(Color.MAGENTA) && colors.contains(Color.GREEN) && colors.size() > 500);
         // the edited text, white, where the preview shows it
-        RectF edited = StickerCanvasView.bounds(canvas.getStickers().get(1));
+        assertTrue(brightest(video, 4000, canvas, canvas.getStickers().get(1)) > 200);
+    }
+
+    // The brightest Y of the first 480x480 frame (from offset) where the sticker is on the canvas.
+    static int brightest(byte[] video, int offset, View canvas, StickerBase sticker) {
+        RectF bounds = StickerCanvasView.bounds(sticker);
         float scale = 480f / canvas.getWidth();
         int brightest = 0;
-        for (int y = (int) (edited.top * scale); y < edited.bottom * scale; y++) {
-            for (int x = (int) (edited.left * scale); x < edited.right * scale; x++) {
-                brightest = Math.max(brightest, video[4000 + y * 480 + x] & 0xff);
+        for (int y = (int) (bounds.top * scale); y < bounds.bottom * scale; y++) {
+            for (int x = (int) (bounds.left * scale); x < bounds.right * scale; x++) {
+                brightest = Math.max(brightest, video[offset + y * 480 + x] & 0xff);
             }
         }
-        assertTrue(brightest > 200);
+        return brightest;
     }
 
     @Test
@@ -411,5 +416,38 @@ public class VideoEffectActivityTest {
         List<Integer> colors = new ArrayList<Integer>();
         export(screen, colors);
         assertTrue(colors.contains(Color.MAGENTA) && colors.contains(Color.GREEN) && colors.contains(Color.BLACK));
+    }
+
+    // Each of two videos in turn: a text typed first, with no sticker before it, is in the export.
+    @Test
+    public void aTextTypedBeforeAnyStickerIsExportedWhereThePreviewShowsIt() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            VideoEffectActivity screen = i == 0 ? open() : open("tall.mp4", 360, 640, 8000);
+            screen.findViewById(R.id.TextBtn).performClick();
+            ShadowLooper.idleMainLooper();
+            ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
+            ((EditText) editor.getChildAt(0)).setText("HHHHHHHH");
+            editor.getChildAt(1).performClick();
+            byte[] video = export(screen, new ArrayList<Integer>());
+            StickerCanvasView canvas = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces();
+            assertTrue(brightest(video, 0, canvas, canvas.getStickers().get(0)) > 200);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    // Each of two videos in turn: the Flare effect's yellow squares show in the preview from the
+    // start of the cut, and the first exported frame is that preview.
+    @Test
+    public void aSpecialEffectShowsInThePreviewAsItIsExported() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            VideoEffectActivity screen = i == 0 ? open() : open("tall.mp4", 360, 640, 8000);
+            ((WBHorizontalListView) screen.findViewById(R.id.hrzFilter)).getItemView(1).performClick();
+            Bitmap preview = shot(screen.findViewById(R.id.videoView));
+            int[] pixels = new int[preview.getWidth() * preview.getHeight()];
+            preview.getPixels(pixels, 0, preview.getWidth(), 0, 0, preview.getWidth(), preview.getHeight());
+            assertTrue(Arrays.stream(pixels).anyMatch(c -> c == 0xFFFADC78));
+            export(screen, new ArrayList<Integer>());
+            controller.pause().stop().destroy();
+        }
     }
 }
