@@ -141,6 +141,10 @@ public class TemplateView extends FrameLayout {
         requestLayout();
     }
 
+    public float getRatio() {
+        return ratio;
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int width = MeasureSpec.getSize(widthSpec);

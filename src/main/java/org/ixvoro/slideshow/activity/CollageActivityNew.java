@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -74,6 +75,8 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
     private InterstitialAd interstitialAd;
     private TemplateBottomItem openItem;
     private RelativeLayout selectedCell;
+    /** The selected cell's picture as the filter bar opened, which Cancel puts back. */
+    private Drawable pictureBeforeFilter;
     private StickerView stickerView;
 
     static InterstitialAd getInterstitialAd(CollageActivityNew activity) {
@@ -182,6 +185,7 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
             showPanel(panel);
         } else if (item == TemplateBottomItem.Ratio) {
             ViewTemplateRatio ratio = new ViewTemplateRatio(this);
+            ratio.setRatio(templateView.getRatio());
             ratio.setOnRatioChangeListener(new CollageRatioListener(this));
             showPanel(ratio);
         } else if (item == TemplateBottomItem.Frame) {
@@ -224,6 +228,7 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
 
     void onBitmapSelected(Bitmap bitmap) {
         closeAllPanels();
+        pictureBeforeFilter = ((ImageView) selectedCell.getChildAt(0)).getDrawable();
         FilterView filterView = new FilterView(this, 0, bitmap);
         filterView.getImgListView().setVisibility(View.GONE);
         filterView.setOnInshotSquareFilterViewListener(this);
@@ -238,6 +243,7 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
 
     @Override
     public void onCancel() {
+        ((ImageView) selectedCell.getChildAt(0)).setImageDrawable(pictureBeforeFilter);
         closeAllPanels();
     }
 

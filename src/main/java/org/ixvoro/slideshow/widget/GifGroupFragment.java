@@ -3,6 +3,8 @@ package org.ixvoro.slideshow.widget;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
@@ -63,6 +65,8 @@ public class GifGroupFragment extends GifLibraryFragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super, so the view is fully set up before fl_button is hidden.
         view.findViewById(R.id.fl_button).setVisibility(View.GONE);
+        // GifDownloadAdapter2 sizes each card for 3 columns.
+        ((StaggeredGridLayoutManager) ((RecyclerView) view.findViewById(R.id.rv_gif_library)).getLayoutManager()).setSpanCount(3);
     }
 
     @Override

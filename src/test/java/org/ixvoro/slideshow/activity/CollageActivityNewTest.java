@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -103,19 +104,27 @@ public class CollageActivityNewTest {
         assertEquals(Uri.parse(share.getStringExtra("uri")), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    @Test
-    public void aFilterPickedForATappedCellGoesOnItsPicture() throws Exception {
-        CollageActivityNew activity = open();
-        RelativeLayout cell = (RelativeLayout) activity.templateView.getChildAt(0);
+    // The cell tapped, its filter bar opened and the second filter, Mono, tapped.
+    private void filterMono(CollageActivityNew activity, RelativeLayout cell) {
         cell.performClick();
         ArrayList<View> filterButton = new ArrayList<View>();
         activity.subFunctionLayout.findViewsWithText(filterButton, activity.getString(R.string.collage_filter), View.FIND_VIEWS_WITH_TEXT);
         filterButton.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        WBHorizontalListView filters = (WBHorizontalListView) activity.subFunctionLayout.findViewById(R.id.hrzFilter);
-        // The second filter is Mono: the red picture turns grey.
-        filters.performItemClick(null, 1, 1);
-        int pixel = ((BitmapDrawable) ((ImageView) cell.getChildAt(0)).getDrawable()).getBitmap().getPixel(10, 10);
+        ((WBHorizontalListView) activity.subFunctionLayout.findViewById(R.id.hrzFilter)).performItemClick(null, 1, 1);
+    }
+
+    private static int pixel(RelativeLayout cell) {
+        return ((BitmapDrawable) ((ImageView) cell.getChildAt(0)).getDrawable()).getBitmap().getPixel(10, 10);
+    }
+
+    @Test
+    public void aFilterPickedForATappedCellGoesOnItsPicture() throws Exception {
+        CollageActivityNew activity = open();
+        RelativeLayout cell = (RelativeLayout) activity.templateView.getChildAt(0);
+        // Mono: the red picture turns grey.
+        filterMono(activity, cell);
+        int pixel = pixel(cell);
         assertEquals(Color.red(pixel), Color.green(pixel), 2);
 
         // Tapped again (let go), then once more: the edit bar's flip keeps the filter.
@@ -124,8 +133,43 @@ public class CollageActivityNewTest {
         ArrayList<View> flipButton = new ArrayList<View>();
         activity.subFunctionLayout.findViewsWithText(flipButton, activity.getString(R.string.collage_flip_horizontal), View.FIND_VIEWS_WITH_TEXT);
         flipButton.get(0).performClick();
-        pixel = ((BitmapDrawable) ((ImageView) cell.getChildAt(0)).getDrawable()).getBitmap().getPixel(10, 10);
+        pixel = pixel(cell);
         assertEquals(Color.red(pixel), Color.green(pixel), 2);
+    }
+
+    @Test
+    public void aFilterCancelledLeavesTheCellAsItWas() throws Exception {
+        CollageActivityNew activity = open();
+        RelativeLayout cell = (RelativeLayout) activity.templateView.getChildAt(0);
+        filterMono(activity, cell);
+        activity.subFunctionLayout.findViewById(R.id.edit_view_cancel).performClick();
+        assertEquals(Color.RED, pixel(cell));
+    }
+
+    // The ratio bar opened from its tab.
+    private static SeekBar openRatioBar(CollageActivityNew activity) {
+        activity.bottomBar.findViewWithTag(TemplateBottomItem.Ratio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SeekBar) ((ViewTemplateRatio) activity.subFunctionLayout.getChildAt(0)).getChildAt(0);
+    }
+
+    private static void tap(View view, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theRatioBarReopensAtTheCollagesRatio() throws Exception {
+        CollageActivityNew activity = open();
+        // The bar runs from 2:1 at its start to 1:1 at its end.
+        tap(openRatioBar(activity), 0);
+        activity.bottomBar.findViewWithTag(TemplateBottomItem.Ratio).performClick();
+        SeekBar bar = openRatioBar(activity);
+        assertEquals(0, bar.getProgress());
+        tap(bar, bar.getWidth());
+        Bitmap saved = save(activity);
+        assertEquals(saved.getWidth(), saved.getHeight());
     }
 
     @Test

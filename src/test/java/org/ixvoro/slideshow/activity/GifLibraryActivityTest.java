@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
@@ -79,6 +80,29 @@ public class GifLibraryActivityTest {
     public void forgetSettings() {
         System.clearProperty(GiphyRequests.HOST_SETTING);
         System.clearProperty(GiphyRequests.KEY_SETTING);
+        System.clearProperty(GifLibrary.GIF_SETTING);
+    }
+
+    @Test
+    public void theStoreOpenedBeforeTheFetchListsTheGroupsOnceTheyArrive() throws Exception {
+        Files.write(new File(folder.newFolder("animals"), "cat.gif").toPath(), "GIF89a-cat".getBytes("UTF-8"));
+        MusicServer server = new MusicServer(folder.getRoot(), 0);
+        System.setProperty(GifLibrary.GIF_SETTING, server.address() + "/gifs/config");
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), GifLibraryActivity.class).putExtra("used", new String[0]);
+            GifLibraryActivity library = Robolectric.buildActivity(GifLibraryActivity.class, open).setup().get();
+            TabLayout groups = (TabLayout) library.findViewById(R.id.store_tabs);
+            assertEquals(0, groups.getTabCount());
+            // the application's main-process start, which Robolectric's process id 0 skips
+            GifLibrary.init(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 100 && groups.getTabCount() == 0; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("animals", groups.getTabAt(0).getText());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -179,9 +181,13 @@ public class SlideShowActivityTest {
             assertEquals("animals", groups.getAdapter().getPageTitle(0));
             RecyclerView list = (RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_gif_library);
             assertEquals(1, ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount());
-            list.measure(480, 800);
-            list.layout(0, 0, 480, 800);
-            list.getChildAt(0).findViewById(R.id.item_download).performClick();
+            // a tap where the download button shows, in the list as the screen lays it out
+            View button = list.getChildAt(0).findViewById(R.id.item_download);
+            Rect shown = new Rect(0, 0, button.getWidth(), button.getHeight());
+            list.offsetDescendantRectToMyCoords(button, shown);
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+            run(20);
             Intent download = shadowOf(library.getApplication()).getNextStartedService();
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
             for (int i = 0; i < 100 && gifRows("_group = 'animals' AND download_state = 0") == 0; i++) {

@@ -36,6 +36,11 @@ public class ViewTemplateRatio extends BarView implements SeekBar.OnSeekBarChang
         });
     }
 
+    /** Puts the bar at the collage's ratio, its width divided by its height. */
+    public void setRatio(float ratio) {
+        ((SeekBar) getChildAt(0)).setProgress(Math.round(BASE_PROGRESS / ratio) - BASE_PROGRESS / 2);
+    }
+
     public void setOnRatioChangeListener(OnRatioChangeListener listener) {
         this.listener = listener;
     }

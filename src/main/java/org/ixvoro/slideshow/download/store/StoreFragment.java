@@ -1,7 +1,9 @@
 package org.ixvoro.slideshow.download.store;
 
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,19 +20,36 @@ import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.ixvoro.slideshow.widget.GroupPagerAdapter;
 
 /**
- * The GIF store: a page per group of the GIF library's store rows.
+ * The GIF store: a page per group of the GIF library's store rows, read again when GifLibrary's
+ * sync signals.
  */
 public class StoreFragment extends Fragment {
+
+    private GroupPagerAdapter adapter;
+
+    private final ContentObserver syncObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            adapter.setTitles(loadGroups());
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gif_store, container, false);
         ViewPager pager = (ViewPager) view.findViewById(R.id.store_pager);
-        GroupPagerAdapter adapter = new GroupPagerAdapter(getChildFragmentManager());
+        adapter = new GroupPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         ((TabLayout) view.findViewById(R.id.store_tabs)).setupWithViewPager(pager);
         adapter.setTitles(loadGroups());
+        getContext().getContentResolver().registerContentObserver(GifSQLiteDBHelper.SYNC_ONLINE_GIF_SIGNAL_URI, false, syncObserver);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().getContentResolver().unregisterContentObserver(syncObserver);
     }
 
     private String[] loadGroups() {
