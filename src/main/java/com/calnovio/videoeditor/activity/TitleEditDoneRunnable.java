@@ -16,7 +16,7 @@ class TitleEditDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Only a visible title clears the head and end selection, on both the edit view and
-        // titleSelection, before the edit closes.
+        // titleSelection, before the edit closes, and takes the titles off the video.
         if (this.titleState.visible) {
             if (this.activity.titleEditView != null) {
                 this.activity.titleEditView.setEndSelect(false);
@@ -28,6 +28,8 @@ class TitleEditDoneRunnable implements Runnable {
             }
             this.owner.closeTitleEdit();
             this.owner.refreshThemeTitle();
+            // the titles, no longer selected, come off the video
+            this.owner.showTitles();
         }
         // The theme is applied whether or not the title is visible.
         this.activity.applyTheme(this.titleState);

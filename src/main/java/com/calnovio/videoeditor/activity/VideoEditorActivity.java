@@ -740,6 +740,9 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             closeTitleEdit();
             activity.titleEditView = new VideoTitleEditView(activity);
             activity.titleEditView.setHeadEndText(activity.titleSelection);
+            // the panel opens with the titles confirmed before
+            activity.titleEditView.setHeadSelect(activity.titleSelection.headSelected);
+            activity.titleEditView.setEndSelect(activity.titleSelection.endSelected);
             activity.titleEditView.setOnVideoTitleClickListener(this);
             activity.contentLayout.addView(activity.titleEditView);
         }

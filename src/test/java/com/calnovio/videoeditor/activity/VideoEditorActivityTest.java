@@ -361,6 +361,11 @@ public class VideoEditorActivityTest {
         for (int f = 0; f < 125; f++) {
             assertEquals("frame " + f, f < 25 ? widths[0] : f < 50 ? 0 : widths[124], widths[f], 2);
         }
+        // reopened, the panel shows the titles confirmed before, and its OK keeps them
+        ((VideoThemeView) panel(editor, R.id.tab_theme)).onThemeItemClicked(1);
+        assertTrue(panels.getChildAt(1).findViewById(R.id.head_view).isSelected());
+        panels.getChildAt(1).findViewById(R.id.confirm_btn).performClick();
+        assertTrue(editor.titleSelection.headSelected && editor.titleSelection.endSelected);
     }
 
     private VideoConvertParam export(VideoEditorActivity editor) {
