@@ -21,7 +21,7 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
             if (effect != null) {
                 effect.setRange(n2, n3);
                 if (this.activity.videoView != null) {
-                    // Seeks to the new start n2, read as a percentage of the cut duration.
+                    // Seeks to the new start n2, a fraction of the cut duration.
                     this.activity.mHandler.post((Runnable)new SeekToRunnable(this, n2));
                 }
             }

@@ -7,9 +7,9 @@ class SeekToRunnable implements Runnable
     
     @Override
     public void run() {
-        // startPercent is taken as a percentage of the cut duration. For example, 25 with a
-        // duration of 8000 gives seekTo(2000).
-        this.eventListener.activity.videoView.seekTo((int)(this.startPercent * 1.0f / 100.0f * this.eventListener.activity.videoView.getVideoCutDuration()));
+        // startPercent is the fraction of the cut duration that the range bar hands on (as
+        // setRange reads it). For example, 0.25 with a duration of 8000 gives seekTo(2000).
+        this.eventListener.activity.videoView.seekTo((int)(this.startPercent * this.eventListener.activity.videoView.getVideoCutDuration()));
     }
     
     SeekToRunnable(final EffectEventListener eventListener, final float startPercent) {

@@ -239,25 +239,27 @@ public class PlayFlow {
                 slide.recycle();
             }
         } else if (imageResList != null && !imageResList.isEmpty()) {
-            int intro = introDuration + introExtraTime;
+            // the theme as the frame starts: the screen may clear it meanwhile
+            ThemeInfo theme = themeInfo;
+            int intro = theme != null ? introDuration + introExtraTime : 0;
             int outroStart = totalDuration - outroDuration - outroExtraTime;
             if (time < intro) {
-                drawThemeImages(target, themeInfo.prefixImages, time, introDuration);
+                drawThemeImages(target, theme.prefixImages, time, introDuration);
                 if (time >= introDuration && introExtraTime > 0) {
                     drawFading(target, imageResList.get(0), (time - introDuration) / (float) introExtraTime, 0f);
                 }
-            } else if (time >= outroStart && outroDuration + outroExtraTime > 0) {
+            } else if (time >= outroStart && theme != null && outroDuration + outroExtraTime > 0) {
                 drawSlide(target, imageResList.get(imageResList.size() - 1), 1f);
                 float p = outroExtraTime > 0 ? Math.min(1f, (time - outroStart) / (float) outroExtraTime) : 1f;
                 int alpha = paint.getAlpha();
                 paint.setAlpha((int) (255 * p));
-                drawThemeImages(target, themeInfo.postfixImages, time - outroStart - outroExtraTime, outroDuration);
+                drawThemeImages(target, theme.postfixImages, time - outroStart - outroExtraTime, outroDuration);
                 paint.setAlpha(alpha);
             } else {
                 drawSlides(target, time - intro, w, h);
             }
-            if (themeInfo != null && themeInfo.overlayImages != null) {
-                for (ThemeImageItem item : themeInfo.overlayImages) {
+            if (theme != null && theme.overlayImages != null) {
+                for (ThemeImageItem item : theme.overlayImages) {
                     if (item.bitmap != null && !item.bitmap.isRecycled()) {
                         target.drawBitmap(item.bitmap, null, new Rect(0, 0, w, h), paint);
                     }

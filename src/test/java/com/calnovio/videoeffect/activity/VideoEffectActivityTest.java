@@ -450,4 +450,23 @@ public class VideoEffectActivityTest {
             controller.pause().stop().destroy();
         }
     }
+
+    // The effect's start dragged to the middle of its range bar: the preview goes to the middle of the cut.
+    @Test
+    public void movingAnEffectsStartShowsThePreviewAtTheNewStart() throws Exception {
+        VideoEffectActivity screen = open();
+        ((WBHorizontalListView) screen.findViewById(R.id.hrzFilter)).getItemView(1).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = (android.widget.ListView) screen.effectEditBar.findViewById(R.id.effect_adjust_list);
+        View bar = list.getAdapter().getView(0, null, list).findViewById(R.id.sticker_control_row_seekbar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 400, 40);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 20, 0));
+        ShadowLooper.idleMainLooper();
+        VideoShowView2 view = screen.videoView;
+        assertEquals(view.getStartTime() + view.getVideoCutDuration() / 2, view.getCurPlayMs(), 50);
+    }
 }
