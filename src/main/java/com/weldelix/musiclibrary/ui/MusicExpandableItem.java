@@ -85,6 +85,8 @@ public class MusicExpandableItem extends ExpandableLayoutItem implements View.On
      */
     private void showPlaying() {
         playButton.setSelected(true);
+        // The bind plays and selects the whole track, so the cut bar shows the whole track too.
+        musicCutView.release();
 
         View view = findViewById(R.id.music_duration);
         view.setVisibility(View.GONE);

@@ -379,6 +379,7 @@ public class MusicLibraryActivity extends BaseLibraryActivity implements View.On
         this.selectedPosition = selectedPosition;
         this.musicTitle = musicTitle;
         this.filePath = filePath;
+        this.startTime = 0;
         this.endTime = endTime;
         this.duration = endTime;
 

@@ -429,7 +429,8 @@ public class MusicListFragment
 
         this.musicTitle = musicTitle;
         this.filePath = filePath;
-        // Each bind selects the full track by resetting endTime to its duration.
+        // Each bind selects the full track, from 0 to its duration.
+        startTime = 0;
         endTime = duration;
         this.duration = duration;
 

@@ -434,12 +434,12 @@ public class VideoToAudioActivity extends BaseLoadingActivity
 
     @Override
     public void onVideoStart() {
-
+        startButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onVideoStop() {
-
+        startButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -24,10 +24,13 @@ import com.weldelix.musiclibrary.R;
 import com.weldelix.musiclibrary.utils.MusicDatabase;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norratec.onlinemusiclibrary.MusicTestSupport.MediaStoreProvider;
 import org.norratec.onlinemusiclibrary.MusicTestSupport.ServerRule;
 import org.norratec.onlinemusiclibrary.music.DoubleSeekBar;
 import org.norratec.onlinemusiclibrary.music.MusicPlayAnimationView;
@@ -41,6 +44,14 @@ public class MusicLibraryActivityTest {
 
     @Rule
     public ServerRule folder = new ServerRule();
+
+    /** The activity keeps its database helper in a static field, which outlives each test's app. */
+    @Before
+    public void forgetTheLastAppsDatabase() throws Exception {
+        Field helper = MusicLibraryActivity.class.getDeclaredField("databaseHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
 
     private static MusicLibraryActivity open(String musicTitle) {
         Application app = RuntimeEnvironment.getApplication();
@@ -97,6 +108,54 @@ public class MusicLibraryActivityTest {
         assertTrue(history.moveToFirst());
         assertEquals(wav.getAbsolutePath(), history.getString(0));
         history.close();
+    }
+
+    /** Opens the library on two 20 s tracks of the device and the first row, trimmed to start at 25%. */
+    private static MusicLibraryActivity trimFirstOfTwo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreProvider store = installMediaStore();
+        for (String title : new String[]{"Alpha", "Beta"}) {
+            store.addTrack("external", writeWav(new File(app.getExternalFilesDir(null), title + ".wav"), 20000), title, 20000);
+        }
+        playersLast(20000);
+        MusicLibraryActivity activity = open(null);
+        final MusicExpandableListView list = activity.listView;
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        layOut(activity);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        layOut(activity);
+        drag((DoubleSeekBar) list.getChildAt(0).findViewById(R.id.music_cut_bar), 0, 25);
+        return activity;
+    }
+
+    private static Intent add(MusicLibraryActivity activity, View row) {
+        row.findViewById(R.id.add_btn).performClick();
+        return shadowOf(activity).getResultIntent();
+    }
+
+    @Test
+    public void aRowOpenedAfterAnotherWasTrimmedReturnsItsWholeTrack() throws Exception {
+        MusicLibraryActivity activity = trimFirstOfTwo();
+        View second = activity.listView.getChildAt(1);
+        activity.listView.performItemClick(second, 1, 0);
+        Intent result = add(activity, second);
+        assertTrue(result.getStringExtra("filePath").endsWith("Beta.wav"));
+        assertEquals(0, result.getIntExtra("startTime", -1));
+        assertEquals(20000, result.getIntExtra("endTime", -1));
+    }
+
+    @Test
+    public void aPreviewStartedAgainSelectsTheWholeTrackOnItsBar() throws Exception {
+        MusicLibraryActivity activity = trimFirstOfTwo();
+        View row = activity.listView.getChildAt(0);
+        row.findViewById(R.id.music_cut_play_btn).performClick();
+        row.findViewById(R.id.music_cut_play_btn).performClick();
+        assertTrue(row.findViewById(R.id.music_cut_play_btn).isSelected());
+        // the bar starts again from the whole track: only the end moves
+        drag((DoubleSeekBar) row.findViewById(R.id.music_cut_bar), 100, 75);
+        Intent result = add(activity, row);
+        assertEquals(0, result.getIntExtra("startTime", -1));
+        assertEquals(15000, result.getIntExtra("endTime", -1));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
@@ -94,10 +95,14 @@ public class VideoToAudioActivityTest {
     @Test
     public void tappingTheVideoPlaysAndPausesIt() throws Exception {
         VideoToAudioActivity activity = open(new Intent().putExtra("videoUri", clip().getPath()));
+        View play = activity.findViewById(R.id.btn_start);
+        assertEquals(View.VISIBLE, play.getVisibility());
         activity.findViewById(R.id.ly_texture).performClick();
         assertTrue(activity.videoView.isPlaying());
+        assertEquals(View.INVISIBLE, play.getVisibility());
         activity.findViewById(R.id.ly_texture).performClick();
         assertFalse(activity.videoView.isPlaying());
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 
     @Test
