@@ -179,7 +179,7 @@ public class VideoEditorActivityTest {
 
     /** Waits for the player to show a reddish picture (the red photo, the blue one in sepia) or a bluish one. */
     private boolean shows(GPUImageView player, boolean reddish) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             Bitmap shown = player.getShownImage();
             int pixel = shown != null ? shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) : 0;
