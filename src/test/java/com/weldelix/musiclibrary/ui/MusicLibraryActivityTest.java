@@ -26,6 +26,7 @@ import com.weldelix.musiclibrary.utils.MusicDatabase;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import org.ixvoro.slideshow.music.MusicLibraryAcitivityAdImpl;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,8 +59,9 @@ public class MusicLibraryActivityTest {
         Intent intent = new Intent("norratec.intent.action.MUSIC_LIBRARY").setPackage(app.getPackageName());
         intent.putExtra("musicTitle", musicTitle);
         String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        assertEquals(MusicLibraryActivity.class.getName(), name);
-        return Robolectric.buildActivity(MusicLibraryActivity.class, intent).setup().get();
+        // the app's own screen, which shows the download dialog
+        assertEquals(MusicLibraryAcitivityAdImpl.class.getName(), name);
+        return Robolectric.buildActivity(MusicLibraryAcitivityAdImpl.class, intent).setup().get();
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import org.ixvoro.slideshow.music.OnlineMusicLibraryAcitivityAdImpl;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +61,8 @@ public class OnlineMusicLibraryActivityTest {
         final String[] data = new String[1];
 
         Intent intent = new Intent("norratec.intent.action.ONLINE_MUSIC_LIBRARY").setPackage(app.getPackageName());
-        assertEquals(OnlineMusicLibraryActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        final OnlineMusicLibraryActivity activity = Robolectric.buildActivity(OnlineMusicLibraryActivity.class, intent).setup().get();
+        assertEquals(OnlineMusicLibraryAcitivityAdImpl.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        final OnlineMusicLibraryActivity activity = Robolectric.buildActivity(OnlineMusicLibraryAcitivityAdImpl.class, intent).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         // the activity fetches the server's list, and the pages follow when it is stored
         waitFor(() -> pager.getAdapter().getCount() == 2);
