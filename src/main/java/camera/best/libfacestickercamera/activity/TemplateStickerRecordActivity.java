@@ -3524,6 +3524,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             TemplateStickerRecordActivity.this.lastRandomFilter = position;
             FilterRes res = (FilterRes) TemplateStickerRecordActivity.this.filterResManager.getRes(position);
             if (res != null) {
+                TemplateStickerRecordActivity.this.filterIndex = position;
                 TemplateStickerRecordActivity.this.filterType = res.getFilterType();
                 CameraConfig.setFilterType(TemplateStickerRecordActivity.this.filterType);
                 TemplateStickerRecordActivity.this.showFilterName(res.getName());

@@ -55,9 +55,10 @@ public class EffectRecordActivity extends TemplateStickerRecordActivity {
         handleRecordEnd();
     }
 
+    /** The video picker that the Videos button opens; a picked video goes to the effects screen. */
     @Override
     public Class getRecordClass() {
-        return EffectRecordActivity.class;
+        return VideoSelectorActivity2.class;
     }
 
     @Override

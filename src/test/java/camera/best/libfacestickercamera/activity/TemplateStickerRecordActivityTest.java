@@ -21,9 +21,13 @@ import android.widget.TextView;
 
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.config.CameraConfig;
+import camera.best.libfacestickercamera.widget.filterbar.FilterResManager;
+
+import com.calnovio.instafilter.res.FilterRes;
 
 import com.calnovio.videoeffect.activity.EffectRecordActivity;
 import com.calnovio.videoeffect.activity.VideoEffectActivity;
+import com.calnovio.videoeffect.activity.VideoSelectorActivity2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,6 +107,28 @@ public class TemplateStickerRecordActivityTest {
         pickHepburn(activity);
         assertEquals(GPUFilterType.HEPBURN, CameraConfig.getFilterType());
         assertEquals("Hepburn", ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
+    }
+
+    @Test
+    public void afterARandomFilterTheBarMarksItAndTheFilterBeforeCanBePickedAgain() {
+        Camera1 activity = openCamera();
+        int before = activity.filterIndex;
+        GPUFilterType beforeType = ((FilterRes) new FilterResManager(activity).getRes(before)).getFilterType();
+        do {
+            activity.findViewById(R.id.camera_random_filter).performClick();
+        } while (CameraConfig.getFilterType() == beforeType);
+        activity.findViewById(R.id.camera_filter).performClick();
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(before).performClick();
+        assertEquals(beforeType, CameraConfig.getFilterType());
+    }
+
+    @Test
+    public void theVideosButtonOpensTheVideoPickerOfTheEffectsScreen() {
+        TemplateStickerRecordActivity activity = open(EffectRecordActivity.class, new Intent());
+        activity.findViewById(R.id.camera_select_photo).performClick();
+        assertEquals(VideoSelectorActivity2.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

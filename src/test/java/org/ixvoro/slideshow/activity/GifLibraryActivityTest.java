@@ -1,14 +1,19 @@
 package org.ixvoro.slideshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
@@ -20,6 +25,7 @@ import java.nio.file.Files;
 
 import musicserver.MusicServer;
 
+import org.ixvoro.slideshow.content.ContentConstants;
 import org.ixvoro.slideshow.content.GiphyRequests;
 import org.ixvoro.slideshow.database.GifLibrary;
 import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
@@ -62,6 +68,40 @@ public class GifLibraryActivityTest {
         Intent result = Shadows.shadowOf(library).getResultIntent();
         assertEquals("gif/gif_heart.gif", result.getStringExtra("filePath"));
         assertEquals(0, result.getIntExtra("fileType", -1));
+    }
+
+    @Test
+    public void aDownloadedGifIsRemovedInManageMode() throws Exception {
+        GifLibrary.init(RuntimeEnvironment.getApplication());
+        File gif = folder.newFile("cat.gif");
+        ContentValues row = new ContentValues();
+        row.put("title", "cat.gif");
+        row.put("_data", gif.getPath());
+        row.put("download_state", 0);
+        row.put("file_type", 1);
+        GifSQLiteDBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("Gif_ResourceInfo", null, row);
+        GifLibraryActivity library = Robolectric.buildActivity(GifLibraryActivity.class, new Intent()).setup().get();
+        RecyclerView list = (RecyclerView) library.findViewById(R.id.rv_gif_library);
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) list.getAdapter();
+        int count = ContentConstants.headerCount + 1;
+        for (int i = 0; i < 50 && adapter.getAdapterItemCount() < count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // The action bar's Manage item, then a tap on the downloaded GIF.
+        MenuItem manage = Shadows.shadowOf(library).getOptionsMenu().findItem(R.id.archive);
+        assertTrue(Shadows.shadowOf(library).clickMenuItem(manage.getItemId()));
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        View cell = list.findViewHolderForAdapterPosition(ContentConstants.headerCount).itemView;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        for (int i = 0; i < 50 && gif.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(gif.exists());
+        assertEquals(count - 1, adapter.getAdapterItemCount());
+        assertFalse(library.isFinishing());
     }
 
     private GiphyActivity searchGiphy(String host) throws Exception {
