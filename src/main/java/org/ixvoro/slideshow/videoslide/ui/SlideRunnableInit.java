@@ -1,6 +1,9 @@
 package org.ixvoro.slideshow.videoslide.ui;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +16,7 @@ import org.ixvoro.sys.media.MediaItemRes;
 
 /**
  * Reads the template of "bean_path" (its config.json), fills its photo slots with the picked
- * photos, sets the time bar and end label to its length and starts playing it; a template the
+ * photos, lists them, sets the time bar and end label to its length and starts playing it; a template the
  * app can't read closes the screen.
  */
 class SlideRunnableInit implements Runnable {
@@ -42,6 +45,7 @@ class SlideRunnableInit implements Runnable {
 			}
 			bean.preWork(activity);
 			activity.slideBean = bean;
+			((RecyclerView) activity.findViewById(R.id.slide_image_list)).getAdapter().notifyDataSetChanged();
 			// The time bar and the end label take the template's length (milliseconds).
 			int duration = (int) bean.getDuration();
 			activity.progressBar.setMax(duration);

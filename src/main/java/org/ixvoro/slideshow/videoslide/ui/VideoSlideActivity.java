@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 import com.calnovio.videoeditor.activity.BaseLoadingActivity;
+import com.calnovio.videoeditor.activity.TemplateMultiVideoSelectorActivity;
 import com.calnovio.videoeditor.control.InputOperator;
 import com.calnovio.videoeditor.widget.VideoImageShowView;
 
@@ -75,6 +78,12 @@ public class VideoSlideActivity extends BaseLoadingActivity implements VideoImag
 		return apkRoot;
 	}
 
+	/** The photo at index gives its place to the one picked next (request 291). */
+	final void replacePhoto(int index) {
+		replaceIndex = index;
+		startActivityForResult(new Intent(this, TemplateMultiVideoSelectorActivity.class).putExtra("menu_mode", 4), 291);
+	}
+
 	/**
 	 * Toggle play.
 	 */
@@ -131,6 +140,10 @@ public class VideoSlideActivity extends BaseLoadingActivity implements VideoImag
 		// Posted so initialisation runs on the UI thread after onCreate returns.
 		imageShowView.post(new SlideRunnableInit(this));
 		findViewById(R.id.save_button).setOnClickListener(new SaveClickListener(this));
+		RecyclerView photos = (RecyclerView) findViewById(R.id.slide_image_list);
+		photos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+		adapter = new SlideImageAdapter(this);
+		photos.setAdapter(adapter);
 	}
 
 	/*

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
@@ -113,32 +114,61 @@ public class VideoSlideFlowTest {
         assertEquals(0, lib.adapter.getItemCount());
     }
 
-    @Test
-    public void pickedPhotosFillTheTemplateThatPlays() throws Exception {
+    private static File dir() {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Wedding");
         dir.mkdirs();
-        FileOutputStream config = new FileOutputStream(new File(dir, "config.json"));
+        return dir;
+    }
+
+    /** A photo of one colour in the template's folder, as the picker lists it. */
+    private static MediaItemRes photo(String name, int color) throws Exception {
+        File photo = new File(dir(), name + ".png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return new MediaItemRes(Uri.fromFile(photo), photo.getPath(), false, 0);
+    }
+
+    /** The template on the device, filled in the picker (mode 3) with the photos, played. */
+    private static VideoSlideActivity play(List<MediaItemRes> items) throws Exception {
+        FileOutputStream config = new FileOutputStream(new File(dir(), "config.json"));
         config.write(CONFIG.getBytes("UTF-8"));
         config.close();
-        List<MediaItemRes> items = new ArrayList<MediaItemRes>();
-        int[] colors = {Color.RED, Color.BLUE};
-        for (int i = 0; i < 2; i++) {
-            File photo = new File(dir, "photo" + i + ".png");
-            FileOutputStream out = new FileOutputStream(photo);
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colors[i]);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            items.add(new MediaItemRes(Uri.fromFile(photo), photo.getPath(), false, 0));
-        }
-        Intent pick = new Intent().putExtra("menu_mode", 3).putExtra("bean_path", dir.getPath()).putExtra("maxCount", 2);
+        Intent pick = new Intent().putExtra("menu_mode", 3).putExtra("bean_path", dir().getPath()).putExtra("maxCount", 2);
         TemplateMultiVideoSelectorActivity selector = Robolectric.buildActivity(TemplateMultiVideoSelectorActivity.class, pick).setup().get();
         selector.onSelectFinished(null, items);
         Intent play = Shadows.shadowOf(selector).getNextStartedActivity();
         assertEquals(VideoSlideActivity.class.getName(), play.getComponent().getClassName());
-
         VideoSlideActivity slide = Robolectric.buildActivity(VideoSlideActivity.class, play).setup().get();
         ShadowLooper.idleMainLooper();
+        return slide;
+    }
+
+    @Test
+    public void aPhotoTappedInTheRowGivesItsPlaceToTheOnePicked() throws Exception {
+        VideoSlideActivity slide = play(Arrays.asList(photo("red", Color.RED), photo("blue", Color.BLUE)));
+        RecyclerView photos = (RecyclerView) slide.findViewById(R.id.slide_image_list);
+        photos.measure(480, 200);
+        photos.layout(0, 0, 480, 200);
+        assertEquals(2, photos.getChildCount());
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(slide).getNextStartedActivityForResult();
+        TemplateMultiVideoSelectorActivity picker = Robolectric.buildActivity(TemplateMultiVideoSelectorActivity.class, pick.intent).setup().get();
+        MediaItemRes green = photo("green", Color.GREEN);
+        picker.onItemClick(green, null);
+        Shadows.shadowOf(slide).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(), null);
+        assertEquals(Arrays.asList(green.getPath(), dir().getPath() + "/blue.png"), slide.slideBean.picPath);
+        final GPUImageView player = (GPUImageView) slide.findViewById(R.id.video_texture);
+        slide.imageShowView.seekTo(750);
+        waitFor(() -> shows(player, Color.BLACK, Color.GREEN));
+    }
+
+    @Test
+    public void pickedPhotosFillTheTemplateThatPlays() throws Exception {
+        List<MediaItemRes> items = Arrays.asList(photo("photo0", Color.RED), photo("photo1", Color.BLUE));
+        final VideoSlideActivity slide = play(items);
         assertFalse(slide.isFinishing());
         assertEquals(Arrays.asList(items.get(0).getPath(), items.get(1).getPath()), slide.slideBean.picPath);
         // The time bar and the end label take the template's 3 s.
@@ -160,13 +190,15 @@ public class VideoSlideFlowTest {
         waitFor(() -> slide.startText.getText().toString().equals("00:03"));
         slide.imageShowView.seekTo(2250);
         waitFor(() -> shows(player, Color.BLUE, Color.BLUE));
-        // The portrait player shows the whole square frame: fitted to its width, black above it.
+        // The player shows the whole square frame, fitted and centred, black beside it (the
+        // player is a little wider than high).
         Bitmap screen = Bitmap.createBitmap(player.getWidth(), player.getHeight(), Bitmap.Config.ARGB_8888);
         player.draw(new Canvas(screen));
-        int top = (player.getHeight() - player.getWidth()) / 2;
-        assertEquals(Color.BLUE, screen.getPixel(2, top + 2));
-        assertEquals(Color.BLUE, screen.getPixel(player.getWidth() - 3, player.getHeight() - top - 3));
-        assertEquals(Color.BLACK, screen.getPixel(player.getWidth() / 2, top - 2));
+        int side = player.getHeight();
+        int left = (player.getWidth() - side) / 2;
+        assertEquals(Color.BLUE, screen.getPixel(left + 2, 2));
+        assertEquals(Color.BLUE, screen.getPixel(left + side - 3, side - 3));
+        assertEquals(Color.BLACK, screen.getPixel(left - 2, side / 2));
 
         // Save: the share screen gets the filled template and makes its 3 s MP4 at its size.
         int frameBytes = 64 * 64 * 3 / 2;
