@@ -1,5 +1,6 @@
 package camera.best.libfacestickercamera.activity;
 
+import android.media.MediaActionSound;
 import android.view.View;
 
 /**
@@ -29,8 +30,14 @@ class ShutterClickListener implements View.OnClickListener {
         takePicture(activity);
     }
 
-    /** Lights the flash when it is set for the capture, then takes the photo from the preview. */
+    /**
+     * Lights the flash when it is set for the capture, sounds the shutter when the settings turn
+     * it on, then takes the photo from the preview.
+     */
     static void takePicture(TemplateStickerRecordActivity activity) {
+        if ("open".equals(activity.shutterSound)) {
+            new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+        }
         if (activity.flashOnCapture) {
             activity.cameraController.setFlashMode("torch");
         }

@@ -124,7 +124,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private Bitmap borderPreviewBitmap;
     private View gridLineLayout;
     private Animation hideAnimation;
-    private String shutterSound;
+    String shutterSound;
     private View steadyPhotoLayout;
     private Animation showAnimation;
     String frontMirror;

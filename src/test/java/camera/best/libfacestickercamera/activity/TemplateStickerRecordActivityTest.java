@@ -10,11 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.media.MediaActionSound;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaActionSound;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -121,6 +124,25 @@ public class TemplateStickerRecordActivityTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
         ((ViewGroup) row.getChildAt(0)).getChildAt(before).performClick();
         assertEquals(beforeType, CameraConfig.getFilterType());
+    }
+
+    @Test
+    public void theShutterSoundsOnceTheSettingsTurnItOn() {
+        Camera1 activity = openCamera();
+        Camera camera = activity.cameraController.camera;
+        Shadows.shadowOf(camera).invokePreviewCallback(redFrame(camera));
+        activity.findViewById(R.id.camera_shutter).performClick();
+        assertEquals(0, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+
+        activity.findViewById(R.id.ly_setting).performClick();
+        Intent settings = Shadows.shadowOf(activity).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(TemplateStickerCameraSettingActivity.class, settings).setup().get();
+        ((SwitchCompat) screen.findViewById(R.id.mSlideSwitchView_sound)).setChecked(true);
+        Camera1 again = openCamera();
+        camera = again.cameraController.camera;
+        Shadows.shadowOf(camera).invokePreviewCallback(redFrame(camera));
+        again.findViewById(R.id.camera_shutter).performClick();
+        assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
     }
 
     @Test
