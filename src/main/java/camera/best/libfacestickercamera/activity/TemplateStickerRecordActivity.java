@@ -1590,6 +1590,10 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         frameIndex = CameraConfig.getFrameIndex();
         countdownSeconds = CameraConfig.getCountdown();
         beautyOn = CameraConfig.isBeautyOn();
+        // Their buttons show the kept countdown and beauty, as their taps set them.
+        ((ImageView) findViewById(R.id.count_down)).setImageBitmap(countdownSeconds == 3 ? countdownThreeBitmap
+                : countdownSeconds == 5 ? countdownFiveBitmap : countdownSeconds == 7 ? countdownSevenBitmap : countdownCloseBitmap);
+        beautyImage.setImageBitmap(beautyOn ? beautyOnBitmap : beautyOffBitmap);
     }
 
     final void computePreviewSize() {

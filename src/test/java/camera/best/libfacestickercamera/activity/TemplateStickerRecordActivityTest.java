@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.media.MediaFormat;
@@ -19,6 +20,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import camera.best.libfacestickercamera.R;
@@ -124,6 +126,25 @@ public class TemplateStickerRecordActivityTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
         ((ViewGroup) row.getChildAt(0)).getChildAt(before).performClick();
         assertEquals(beforeType, CameraConfig.getFilterType());
+    }
+
+    @Test
+    public void aCameraOpenedAgainShowsTheCountdownSetAndCountsItDown() throws Exception {
+        openCamera().findViewById(R.id.ly_countdown).performClick();
+        Camera1 activity = openCamera();
+        ImageView button = (ImageView) activity.findViewById(R.id.count_down);
+        Bitmap three = BitmapFactory.decodeStream(activity.getResources().openRawResource(R.drawable.camera_countdown_three));
+        assertTrue(((BitmapDrawable) button.getDrawable()).getBitmap().sameAs(three));
+        Shadows.shadowOf(activity.cameraController.camera).invokePreviewCallback(redFrame(activity.cameraController.camera));
+        activity.findViewById(R.id.camera_shutter).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, Shadows.shadowOf(activity).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(TemplateStickerPreviewActivityTest.HomePreview.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 5, 7, then none again.
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.ly_countdown).performClick();
+        }
     }
 
     @Test
