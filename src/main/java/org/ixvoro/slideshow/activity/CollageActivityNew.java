@@ -124,9 +124,12 @@ public class CollageActivityNew extends FragmentActivityTemplate implements View
         templateView.setShadowValue(shadowValue);
     }
 
+    /** Another layout keeps the ratio chosen. */
     @Override
     public void onTemplateSelected(TemplateRes template, int position) {
+        float ratio = templateView.getRatio();
         templateView.setTemplate(template, bitmapList);
+        templateView.setRatio(ratio);
     }
 
     void setCollageGap(float gap) {

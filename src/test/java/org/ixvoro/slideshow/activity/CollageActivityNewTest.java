@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -170,6 +171,24 @@ public class CollageActivityNewTest {
         tap(bar, bar.getWidth());
         Bitmap saved = save(activity);
         assertEquals(saved.getWidth(), saved.getHeight());
+    }
+
+    @Test
+    public void anotherLayoutKeepsTheRatioChosen() throws Exception {
+        CollageActivityNew activity = open();
+        tap(openRatioBar(activity), 0);
+        activity.bottomBar.findViewWithTag(TemplateBottomItem.Template).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView layouts = (RecyclerView) activity.subFunctionLayout.getChildAt(0);
+        layouts.measure(0, 0);
+        layouts.layout(0, 0, 1000, 200);
+        // The second layout: the pictures in rows.
+        layouts.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = save(activity);
+        assertEquals(540, saved.getHeight());
+        assertNear(Color.RED, saved.getPixel(540, 135));
+        assertNear(Color.BLUE, saved.getPixel(540, 405));
     }
 
     @Test
