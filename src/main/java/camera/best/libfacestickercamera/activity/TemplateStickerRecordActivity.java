@@ -124,7 +124,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
     private Bitmap borderPreviewBitmap;
     private View gridLineLayout;
     private Animation hideAnimation;
-    private String shutterSound;
+    String shutterSound;
     private View steadyPhotoLayout;
     private Animation showAnimation;
     String frontMirror;
@@ -1590,6 +1590,10 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         frameIndex = CameraConfig.getFrameIndex();
         countdownSeconds = CameraConfig.getCountdown();
         beautyOn = CameraConfig.isBeautyOn();
+        // Their buttons show the kept countdown and beauty, as their taps set them.
+        ((ImageView) findViewById(R.id.count_down)).setImageBitmap(countdownSeconds == 3 ? countdownThreeBitmap
+                : countdownSeconds == 5 ? countdownFiveBitmap : countdownSeconds == 7 ? countdownSevenBitmap : countdownCloseBitmap);
+        beautyImage.setImageBitmap(beautyOn ? beautyOnBitmap : beautyOffBitmap);
     }
 
     final void computePreviewSize() {
@@ -3524,6 +3528,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             TemplateStickerRecordActivity.this.lastRandomFilter = position;
             FilterRes res = (FilterRes) TemplateStickerRecordActivity.this.filterResManager.getRes(position);
             if (res != null) {
+                TemplateStickerRecordActivity.this.filterIndex = position;
                 TemplateStickerRecordActivity.this.filterType = res.getFilterType();
                 CameraConfig.setFilterType(TemplateStickerRecordActivity.this.filterType);
                 TemplateStickerRecordActivity.this.showFilterName(res.getName());

@@ -9,21 +9,29 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaActionSound;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import camera.best.libfacestickercamera.R;
 import camera.best.libfacestickercamera.config.CameraConfig;
+import camera.best.libfacestickercamera.widget.filterbar.FilterResManager;
+
+import com.calnovio.instafilter.res.FilterRes;
 
 import com.calnovio.videoeffect.activity.EffectRecordActivity;
 import com.calnovio.videoeffect.activity.VideoEffectActivity;
+import com.calnovio.videoeffect.activity.VideoSelectorActivity2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaActionSound;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -103,6 +112,66 @@ public class TemplateStickerRecordActivityTest {
         pickHepburn(activity);
         assertEquals(GPUFilterType.HEPBURN, CameraConfig.getFilterType());
         assertEquals("Hepburn", ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
+    }
+
+    @Test
+    public void afterARandomFilterTheBarMarksItAndTheFilterBeforeCanBePickedAgain() {
+        Camera1 activity = openCamera();
+        int before = activity.filterIndex;
+        GPUFilterType beforeType = ((FilterRes) new FilterResManager(activity).getRes(before)).getFilterType();
+        do {
+            activity.findViewById(R.id.camera_random_filter).performClick();
+        } while (CameraConfig.getFilterType() == beforeType);
+        activity.findViewById(R.id.camera_filter).performClick();
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(before).performClick();
+        assertEquals(beforeType, CameraConfig.getFilterType());
+    }
+
+    @Test
+    public void aCameraOpenedAgainShowsTheCountdownSetAndCountsItDown() throws Exception {
+        openCamera().findViewById(R.id.ly_countdown).performClick();
+        Camera1 activity = openCamera();
+        ImageView button = (ImageView) activity.findViewById(R.id.count_down);
+        Bitmap three = BitmapFactory.decodeStream(activity.getResources().openRawResource(R.drawable.camera_countdown_three));
+        assertTrue(((BitmapDrawable) button.getDrawable()).getBitmap().sameAs(three));
+        Shadows.shadowOf(activity.cameraController.camera).invokePreviewCallback(redFrame(activity.cameraController.camera));
+        activity.findViewById(R.id.camera_shutter).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, Shadows.shadowOf(activity).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(TemplateStickerPreviewActivityTest.HomePreview.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 5, 7, then none again.
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.ly_countdown).performClick();
+        }
+    }
+
+    @Test
+    public void theShutterSoundsOnceTheSettingsTurnItOn() {
+        Camera1 activity = openCamera();
+        Camera camera = activity.cameraController.camera;
+        Shadows.shadowOf(camera).invokePreviewCallback(redFrame(camera));
+        activity.findViewById(R.id.camera_shutter).performClick();
+        assertEquals(0, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+
+        activity.findViewById(R.id.ly_setting).performClick();
+        Intent settings = Shadows.shadowOf(activity).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(TemplateStickerCameraSettingActivity.class, settings).setup().get();
+        ((SwitchCompat) screen.findViewById(R.id.mSlideSwitchView_sound)).setChecked(true);
+        Camera1 again = openCamera();
+        camera = again.cameraController.camera;
+        Shadows.shadowOf(camera).invokePreviewCallback(redFrame(camera));
+        again.findViewById(R.id.camera_shutter).performClick();
+        assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+    }
+
+    @Test
+    public void theVideosButtonOpensTheVideoPickerOfTheEffectsScreen() {
+        TemplateStickerRecordActivity activity = open(EffectRecordActivity.class, new Intent());
+        activity.findViewById(R.id.camera_select_photo).performClick();
+        assertEquals(VideoSelectorActivity2.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
