@@ -36,9 +36,11 @@ import com.calnovio.instatextview.textview.InstaTextView3;
 import com.ixvera.android.gms.ads.InterstitialAd;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ixvoro.slideshow.activity.GifLibraryActivity;
 import org.ixvoro.slideshow.activity.MediaStoragePaths;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.download.DownloadDialog;
@@ -49,10 +51,13 @@ import org.ixvoro.slideshow.homeflow.online.ThemeDownloader;
 import org.ixvoro.slideshow.homeflow.resource.ThemeResLoader;
 import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.save.VideoGif;
 import org.ixvoro.slideshow.save.VideoImage;
+import org.ixvoro.slideshow.sticker.GifStickerItem;
 import org.ixvoro.slideshow.utils.ResolutionSelector;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.sticker.core.StickerBase;
+import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
 import org.ixvoro.sys.sticker.preview.PreviewItem;
 import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 import org.norratec.onlinemusiclibrary.music.MusicSelectView;
@@ -80,6 +85,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
     int stickerMode;
     int blurMenuIndex = -1;
     String musicPath;
+    String musicTitle;
     int musicStart;
     int musicEnd;
 
@@ -289,11 +295,14 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             case Background:
                 BackgroundBar background = new BackgroundBar(this);
                 background.setOnVideoBgListener(new BlurColorCallback(this));
+                showBackground(background);
                 showPanel(background);
                 break;
             case FitBg:
                 FitBgEditView fitBg = new FitBgEditView(this);
                 fitBg.setEditOptionListener(new EditOptionAdapter(this));
+                fitBg.setFitState(videoView.getFitState());
+                showBackground(fitBg.getBackgroundBar());
                 showPanel(fitBg);
                 fitBgView = fitBg;
                 break;
@@ -321,6 +330,8 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 break;
             case Effect_Edit:
                 EffectAdjustPanel effects = new EffectAdjustPanel(this);
+                // the effects' ranges are shown and moved over the video's length
+                effects.setVideoDuration(videoView.getTotalTimeMs());
                 effects.setSpecialEffectManager(specialEffectManager);
                 effects.setSpecialEffectEditBarListener(new EffectProgressListener(this));
                 showPanel(effects);
@@ -330,6 +341,11 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 MusicEditBar music = new MusicEditBar(this);
                 music.setOnCutClickListener(new MusicPanelListener(this));
                 music.setDeleteBtnState(musicPath != null);
+                if (musicPath != null) {
+                    music.refreshView(0, 0, 0, 0, musicName(), videoView.getVideoVolume(), videoView.getAudioVolume());
+                }
+                // the slider's balance: under 50 the video is quieter, over 50 the music
+                music.setVolume(videoView.getVideoVolume() < 1f ? Math.round(videoView.getVideoVolume() * 50) : 100 - Math.round(videoView.getAudioVolume() * 50));
                 showPanel(music);
                 musicView = music;
                 break;
@@ -344,6 +360,13 @@ public class VideoEditorActivity extends BaseLoadingActivity {
                 editing = false;
                 break;
         }
+    }
+
+    /** The background panel opens at the colour or blur in use. */
+    private void showBackground(BackgroundBar background) {
+        background.setPointTo(videoView.isBlurEnabled() ? 0 : videoView.getBgColor());
+        background.setBlurSize(videoView.isBlurEnabled() ? videoView.getBlurSize() : 0);
+        background.setGalleryPointerViewVisibility(videoView.isBlurEnabled());
     }
 
     void showEditPanel() {
@@ -367,6 +390,7 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         showPanel(panel);
         cutView = panel;
         imageListView = panel.getImgListView();
+        panel.setImageListViewListener(new ClipListListener());
         panel.showCutView();
     }
 
@@ -427,8 +451,13 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         showStickerOrGif(stickerMode == 0 ? 1 : stickerMode);
     }
 
+    /** Mode 3 picks a GIF in the GIF library, else a picture is picked for a sticker. */
     void showStickerOrGif(int mode) {
         stickerMode = mode;
+        if (mode == 3) {
+            startActivityForResult(new Intent(this, GifLibraryActivity.class), 3);
+            return;
+        }
         Intent intent = new Intent(this, TemplateMultiVideoSelectorActivity.class);
         intent.putExtra("menu_mode", 4);
         startActivityForResult(intent, 260);
@@ -459,7 +488,13 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         removeMusicView();
         if (musicView != null) {
             musicView.setDeleteBtnState(true);
+            musicView.refreshView(0, 0, 0, 0, musicName(), videoView.getVideoVolume(), videoView.getAudioVolume());
         }
+    }
+
+    /** The music's title from the library, else its file's name. */
+    private String musicName() {
+        return musicTitle != null ? musicTitle : new File(musicPath).getName();
     }
 
     // themes
@@ -485,9 +520,21 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         param.audioPath = musicPath;
         param.audioStartMs = musicStart;
         param.audioEndMs = musicEnd;
-        // The texts and stickers on the player show over the whole video.
+        // The texts and stickers on the player show over the whole video; a GIF plays there.
         param.imags = new ArrayList<VideoImage>();
+        param.gifs = new ArrayList<VideoGif>();
+        StickerCanvasView layer = videoView.getSfcView_faces();
         for (PreviewItem item : videoView.exportStickers(this, null, MediaStoragePaths.tempPath, param.outputWidth, param.outputHeight, 0, null)) {
+            GifStickerItem gif = null;
+            for (StickerBase sticker : layer.getStickers()) {
+                if (sticker.id == item.id && sticker instanceof GifStickerItem) {
+                    gif = (GifStickerItem) sticker;
+                }
+            }
+            if (gif != null) {
+                param.gifs.add(exportGif(gif, layer, param.durationMSecs));
+                continue;
+            }
             VideoImage image = new VideoImage();
             image.imageFileName = item.getFilePath();
             image.i_overlayX = item.getX();
@@ -517,6 +564,21 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         intent.putExtra("isSaved", false);
         startActivity(intent);
         saved = true;
+    }
+
+    /** A GIF over the whole video, its corners where the player shows them, from -1 to 1 with y up. */
+    private static VideoGif exportGif(GifStickerItem sticker, View layer, int durationMs) {
+        VideoGif gif = new VideoGif();
+        gif.imageFileName = sticker.getFilePath();
+        gif.fileType = sticker.getFileType();
+        gif.i_endMSec = durationMs;
+        gif.coord = new float[]{0, sticker.getHeight(), sticker.getWidth(), sticker.getHeight(), 0, 0, sticker.getWidth(), 0};
+        sticker.matrix.mapPoints(gif.coord);
+        for (int i = 0; i < 8; i += 2) {
+            gif.coord[i] = gif.coord[i] / layer.getWidth() * 2 - 1;
+            gif.coord[i + 1] = 1 - gif.coord[i + 1] / layer.getHeight() * 2;
+        }
+        return gif;
     }
 
     void showLoadingDialog() {
@@ -569,7 +631,13 @@ public class VideoEditorActivity extends BaseLoadingActivity {
             themeView.reloadThemes();
             themeView.selectThemeByName(data.getStringExtra("theme"));
         } else if (requestCode == 257 && resultCode == RESULT_OK && data != null) {
+            musicTitle = data.getStringExtra("musicTitle");
             updateBGM(data.getStringExtra("filePath"), data.getIntExtra("startTime", 0), data.getIntExtra("endTime", -1));
+        } else if (requestCode == 3 && resultCode == RESULT_OK && data != null && data.getStringExtra("filePath") != null) {
+            // The GIF picked in the GIF library goes on the player.
+            if (videoView.addGifSticker(data.getIntExtra("fileType", 0), data.getStringExtra("filePath")) != null) {
+                saved = false;
+            }
         } else if (requestCode == 260 && resultCode == RESULT_OK && MediaStoragePaths.musicItems != null) {
             // The picked picture goes on the player as a sticker.
             Bitmap sticker = BitmapFactory.decodeFile(MediaStoragePaths.musicItems.get(0).getPath());
@@ -629,13 +697,16 @@ public class VideoEditorActivity extends BaseLoadingActivity {
         }
     }
 
-    /** The clip strip: a tap plays from the clip, the add cell picks more clips, delete removes one. */
+    /** The clip strip: a tap plays from the clip (and in the cut panel cuts it), the add cell picks more clips, delete removes one. */
     private class ClipListListener implements ImageListView.ImageListListener {
         public void onItemSelected(int index) {
             InputRes res = inputOperator.getRes(index);
             if (res != null) {
                 videoView.seekTo(clipController.getStartMs(res));
                 refreshProgress();
+                if (cutView != null) {
+                    cutView.setCurSel(res);
+                }
             }
         }
 

@@ -201,6 +201,9 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
         editor.editing = false;
         if (editor.editView != null) {
             editor.slideInStickerPanel();
+        } else if (editor.transEditView != null) {
+            // the transition panel closes
+            editor.slideInTitlePanel();
         }
 
     }
@@ -329,6 +332,9 @@ class VideoEditorEditListener implements BaseEditView.EditViewListener {
         editor.editing = false;
         if (editor.editView != null) {
             editor.slideInStickerPanel();
+        } else if (editor.transEditView != null) {
+            // the transition panel closes
+            editor.slideInTitlePanel();
         }
 
     }

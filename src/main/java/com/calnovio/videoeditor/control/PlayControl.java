@@ -261,12 +261,15 @@ public class PlayControl {
         }
     }
 
-    /** Plays from the current position; the callback runs once playing has started. */
+    /** Plays from the current position, from the start once played to the end; the callback runs once playing has started. */
     public void start() {
         if (!playEnabled) {
             return;
         }
         prepare();
+        if (getCurPlayMs() >= getTotalTimeMs()) {
+            slideView.seekTo(0);
+        }
         slideView.play();
         if (playListener != null) {
             playListener.onPauseStateChanged(false);

@@ -128,6 +128,8 @@ public class InputRes extends VideoImageRes {
         dup.speedUpRate = speedUpRate;
         dup.slowDownRate = slowDownRate;
         dup.setFilter(getFilter());
+        dup.setTransRes(getTransRes() != null ? getTransRes().copy() : null);
+        dup.setMotionEnabled(isMotionEnabled());
         return dup;
     }
 }

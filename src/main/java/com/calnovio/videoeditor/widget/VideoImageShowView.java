@@ -805,6 +805,17 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
         return this.stickerController != null ? this.stickerController.addSticker(bitmap, width, height) : -1;
     }
 
+    /** A GIF of the GIF library on the sticker layer, in the middle and selected; null when it can't be read. */
+    public StickerBase addGifSticker(int fileType, String path) {
+        StickerBase gif = new org.ixvoro.slideshow.view.SlideView(getContext()).addGifSticker(fileType, path);
+        if (gif != null && this.stickerView != null) {
+            this.stickerView.center(gif);
+            this.stickerView.addSticker(gif);
+            this.stickerView.setSelected(gif);
+        }
+        return gif;
+    }
+
     /** Plays only one clip, from its start in the video for its time. */
     public void previewRes(InputRes inputRes) {
         if (this.playControl != null) {

@@ -781,6 +781,8 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
             playAudio(filePath, startTime, endTime);
             if (musicBar != null) {
                 musicBar.setDeleteBtnState(true);
+                // the slider shows the balance the music now plays at, as setupMusicBar sets it
+                musicBar.setVolume(videoView.getVideoVolume() > 0.5 ? 100 - (int) (videoView.getAudioVolume() * 100 / 2) : (int) (videoView.getVideoVolume() * 100 / 2));
             }
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
             addGifFromIntent(data);

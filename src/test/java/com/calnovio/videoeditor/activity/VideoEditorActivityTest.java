@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.ixvoro.slideshow.activity.GifLibraryActivity;
 import org.ixvoro.slideshow.activity.MediaStoragePaths;
 import org.ixvoro.slideshow.activity.ShareActivity;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
@@ -57,6 +59,7 @@ import org.ixvoro.sys.filter.gpu.GPUImageView;
 import org.ixvoro.sys.media.MediaItemRes;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.junit.Test;
+import org.norratec.onlinemusiclibrary.music.DoubleSeekBar2;
 import org.norratec.onlinemusiclibrary.music.MusicEditBar;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,15 +130,30 @@ public class VideoEditorActivityTest {
         BackgroundBar background = (BackgroundBar) panel(editor, R.id.tab_background);
         ((ViewGroup) background.findViewById(R.id.bg_color_list)).getChildAt(3).performClick();
         assertEquals(Color.RED, editor.videoView.getBgColor());
+        ViewGroup fits = (ViewGroup) ((ViewGroup) panel(editor, R.id.tab_fit)).getChildAt(0);
+        fits.getChildAt(4).performClick();
+        assertEquals(5, editor.videoView.getFitState());
+        // reopened, the panels show the colour and the fit in use
+        assertTrue(((ViewGroup) panel(editor, R.id.tab_background).findViewById(R.id.bg_color_list)).getChildAt(3).isSelected());
+        assertTrue(((ViewGroup) ((ViewGroup) panel(editor, R.id.tab_fit)).getChildAt(0)).getChildAt(4).isSelected());
     }
 
     @Test
     public void theExportCarriesTheMusicRangeTheTextTheStickerAndTheEffects() throws Exception {
         VideoEditorActivity editor = openEditor();
         ShadowActivity shadow = Shadows.shadowOf(editor);
-        panel(editor, R.id.tab_audio).findViewById(R.id.music_bar_add).performClick();
+        View music = panel(editor, R.id.tab_audio);
+        music.findViewById(R.id.music_bar_add).performClick();
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("filePath", "/sdcard/song.mp3")
                 .putExtra("musicTitle", "song").putExtra("startTime", 2000).putExtra("endTime", 9000));
+        assertEquals("song", ((TextView) music.findViewById(R.id.music_bar_title)).getText().toString());
+        SeekBar volume = (SeekBar) music.findViewById(R.id.music_bar_volume);
+        volume.setProgress(20);
+        Shadows.shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 20, true);
+        // reopened, the music bar shows the track and its balance with the video
+        music = panel(editor, R.id.tab_audio);
+        assertEquals("song", ((TextView) music.findViewById(R.id.music_bar_title)).getText().toString());
+        assertEquals(20, ((SeekBar) music.findViewById(R.id.music_bar_volume)).getProgress());
         InstaTextView3 text = (InstaTextView3) panel(editor, R.id.tab_text);
         ViewGroup input = (ViewGroup) text.getChildAt(1);
         ((EditText) input.getChildAt(0)).setText("Hello");
@@ -144,8 +162,23 @@ public class VideoEditorActivityTest {
         Intent picker = shadow.getNextStartedActivity();
         shadow.receiveResult(picker, Activity.RESULT_OK, null);
         assertEquals(2, editor.videoView.getStickerCount());
+        // a GIF of the GIF library
+        panel(editor, R.id.tab_gif);
+        File gif = new File(editor.getCacheDir(), "dance.gif");
+        FileOutputStream out = new FileOutputStream(gif);
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent library = shadow.getNextStartedActivity();
+        assertEquals(GifLibraryActivity.class.getName(), library.getComponent().getClassName());
+        shadow.receiveResult(library, Activity.RESULT_OK, new Intent().putExtra("filePath", gif.getPath()).putExtra("fileType", 1));
         WBHorizontalListView effects = (WBHorizontalListView) panel(editor, R.id.tab_effect).findViewById(R.id.hrzFilter);
         effects.getItemView(1).performClick();
+        ShadowLooper.idleMainLooper();
+        // the effect's start moved to the middle in its row
+        DoubleSeekBar2 range = (DoubleSeekBar2) editor.findViewById(R.id.sticker_control_row_seekbar);
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, range.getWidth() / 2, 5, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, range.getWidth() / 2, 5, 0));
         // a locked effect: the tip shows and the effect is not added
         effects.getItemView(2).performClick();
         ShadowLooper.idleMainLooper();
@@ -162,6 +195,12 @@ public class VideoEditorActivityTest {
         assertEquals(param.outputHeight / 2, param.imags.get(1).i_overlayY + param.imags.get(1).i_height / 2, 2);
         assertEquals(1, param.specialEffectLists.size());
         assertEquals("Flare", param.specialEffectLists.get(0).getName());
+        assertEquals(0.5f, param.specialEffectLists.get(0).getStartRatio(), 0.05f);
+        // the GIF plays over the video in the middle, where the player shows it
+        assertEquals(gif.getPath(), param.gifs.get(0).imageFileName);
+        float[] corners = param.gifs.get(0).coord;
+        assertEquals(0, corners[0] + corners[2], 0.01);
+        assertTrue(corners[1] < 0 && corners[5] > 0);
     }
 
     @Test
@@ -298,6 +337,33 @@ public class VideoEditorActivityTest {
         TransToolBar bar = (TransToolBar) panel.findViewById(R.id.tb_trans);
         bar.performItemClick(bar.getItemView(1), 1, 1);
         assertEquals("00:06", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
+        panel.findViewById(R.id.edit_view_confirm).performClick();
+        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.contentLayout)).getChildCount());
+        // a copy of the first clip has its transition too
+        panel(editor, R.id.edit).findViewById(R.id.edit_copy).performClick();
+        assertEquals("00:08", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
+    }
+
+    @Test
+    public void theCutTabCutsTheClipTappedInItsStripAndPlayAfterTheEndStartsAgain() throws Exception {
+        VideoEditorActivity editor = openEditor(true, true);
+        View panel = panel(editor, R.id.tab_cut);
+        GridView strip = (GridView) panel.findViewById(R.id.gridView);
+        strip.performItemClick(strip.getChildAt(1), 1, 1);
+        DoubleSeekBar2 range = (DoubleSeekBar2) panel.findViewById(R.id.cut_seekbar);
+        int end = range.getWidth() - 1;
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end, 5, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, range.getWidth() / 2, 5, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, range.getWidth() / 2, 5, 0));
+        assertEquals(1000, editor.inputOperator.getRes(0).getDuration());
+        assertEquals(500, editor.inputOperator.getRes(1).getDuration(), 50);
+
+        editor.videoView.pausePlayback();
+        editor.videoView.seekTo(editor.videoView.getTotalTimeMs());
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.play_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, editor.videoView.getCurPlayMs());
     }
 
     @Test

@@ -119,6 +119,11 @@ public class VideoEffectActivityTest {
         View front = toolbar.getChildAt(toolbar.getChildCount() - 1);
         assertEquals(View.VISIBLE, front.getVisibility());
         assertFalse(front instanceof VideoEffectView);
+        // a track from the music library plays as loud as the video: the slider shows the middle
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/song.mp3"), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        front.findViewById(R.id.music_bar_add).performClick();
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("filePath", "/sdcard/song.mp3"));
+        assertEquals(50, ((android.widget.SeekBar) front.findViewById(R.id.music_bar_volume)).getProgress());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class FitBgEditView extends LinearLayout {
             R.string.editor_fit_fit, R.string.editor_fit_square, R.string.editor_fit_wide};
 
     private final LinearLayout fitRow;
+    private final BackgroundBar background;
     private EditOptionListener listener;
 
     public FitBgEditView(Context context) {
@@ -43,9 +44,7 @@ public class FitBgEditView extends LinearLayout {
             option.setTextColor(getResources().getColorStateList(R.color.editor_option_text));
             option.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    for (int j = 0; j < fitRow.getChildCount(); j++) {
-                        fitRow.getChildAt(j).setSelected(fitRow.getChildAt(j) == v);
-                    }
+                    setFitState(state);
                     if (listener != null) {
                         listener.onFitStateChanged(state);
                     }
@@ -53,7 +52,7 @@ public class FitBgEditView extends LinearLayout {
             });
             fitRow.addView(option, new LayoutParams(0, (int) (48 * getResources().getDisplayMetrics().density), 1));
         }
-        BackgroundBar background = new BackgroundBar(context);
+        background = new BackgroundBar(context);
         background.setOnVideoBgListener(new BackgroundBar.BlurColorListener() {
             public void onBgColorChanged(int color) {
                 if (listener != null) {
@@ -72,5 +71,16 @@ public class FitBgEditView extends LinearLayout {
 
     public void setEditOptionListener(EditOptionListener listener) {
         this.listener = listener;
+    }
+
+    /** Marks the option of a fit state, 1 to 5. */
+    public void setFitState(int state) {
+        for (int j = 0; j < fitRow.getChildCount(); j++) {
+            fitRow.getChildAt(j).setSelected(j == state - 1);
+        }
+    }
+
+    public BackgroundBar getBackgroundBar() {
+        return background;
     }
 }
