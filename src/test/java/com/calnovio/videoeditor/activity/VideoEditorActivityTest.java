@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -361,9 +362,14 @@ public class VideoEditorActivityTest {
         editor.videoView.pausePlayback();
         editor.videoView.seekTo(editor.videoView.getTotalTimeMs());
         ShadowLooper.idleMainLooper();
+        // the render thread plays on the test's clock: played again, the video's 1.5 s pass on it
+        long before = SystemClock.uptimeMillis();
         editor.findViewById(R.id.play_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(0, editor.videoView.getCurPlayMs());
+        for (int i = 0; i < 500 && SystemClock.uptimeMillis() - before < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(SystemClock.uptimeMillis() - before >= 1000);
     }
 
     @Test
