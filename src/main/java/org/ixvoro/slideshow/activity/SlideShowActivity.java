@@ -773,9 +773,10 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 			stickerBar = new StickerBar4Slide(this);//贴纸
 			int totalSec = timeSeekBar.getMax();
 			stickerBar.setVideoDuration(totalSec);
-			stickerBar.setControlListener(new SlideStickerListener(this, stickerType));
 
 		}
+		// The bar's add button adds to the type it shows.
+		stickerBar.setControlListener(new SlideStickerListener(this, stickerType));
 		stickerBar.refresh(stickerManager, stickerType);
 
 		slideView.setStickerManager(stickerManager);
@@ -1594,7 +1595,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 
 				VideoImageRes newImg = null;
 				for (int j = 0; j < slideList.size(); j++) {
-					newImg = slideList.get(0);
+					newImg = slideList.get(j);
 					if (newImg != null) {
 						ImageMediaItem ami = newImg.getMediaItem();
 						if (ami == item) {

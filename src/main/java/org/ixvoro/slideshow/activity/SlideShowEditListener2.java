@@ -21,8 +21,9 @@ class SlideShowEditListener2 implements BaseEditView.OnEditListener {
     public void onImagesChanged() {
         this.activity.saved = false;
         if (this.activity.imageListView != null) {
-            this.activity.imageListView.refreshAdapter();
+            this.activity.imageListView.refresh();
         }
+        this.activity.updateTimeline();
     }
 
     public void onCancel() {

@@ -13,8 +13,8 @@ class SlideShowTimeUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.timeSeekBar.setProgress(progress);
         activity.timeSeekBar.setMax(max);
+        activity.timeSeekBar.setProgress(progress);
         if (activity.slideView != null) {
             activity.slideView.setCurPlayTimeMs(progress);
 

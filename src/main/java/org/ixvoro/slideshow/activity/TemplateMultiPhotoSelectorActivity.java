@@ -6,7 +6,9 @@ import android.os.Bundle;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.ixvoro.mutimediaselector.MultiVideoImageSelectorActivity;
 import org.ixvoro.sys.base.ImageMediaItem;
@@ -14,11 +16,13 @@ import org.ixvoro.sys.media.MediaItemRes;
 
 /**
  * Picks the slideshow's photos into MediaStoragePaths.imageItems. Opened with "AddImage", it
- * starts from the show's photos and returns result 2006; otherwise it opens the slideshow.
+ * starts from the show's photos and returns result 2006, those photos as the same items, so the
+ * show keeps their slides; otherwise it opens the slideshow.
  */
 public class TemplateMultiPhotoSelectorActivity extends MultiVideoImageSelectorActivity {
 
     private boolean addImageMode;
+    private final Map<String, ImageMediaItem> showImages = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +32,7 @@ public class TemplateMultiPhotoSelectorActivity extends MultiVideoImageSelectorA
         if (addImageMode && MediaStoragePaths.imageItems != null) {
             List<MediaItemRes> current = new ArrayList<>();
             for (ImageMediaItem image : MediaStoragePaths.imageItems) {
+                showImages.put(image.getPath(), image);
                 current.add(new MediaItemRes(Uri.fromFile(new File(image.getPath())), image.getPath(), false, 0));
             }
             setSelectedItems(current);
@@ -49,7 +54,8 @@ public class TemplateMultiPhotoSelectorActivity extends MultiVideoImageSelectorA
         }
         List<ImageMediaItem> images = new ArrayList<>();
         for (MediaItemRes item : items) {
-            images.add(new ImageMediaItem(item.getPath()));
+            ImageMediaItem image = showImages.get(item.getPath());
+            images.add(image != null ? image : new ImageMediaItem(item.getPath()));
         }
         MediaStoragePaths.imageItems = images;
         if (addImageMode) {

@@ -268,7 +268,9 @@ public class SlideView extends FrameLayout {
         }
     }
 
+    /** The show's length, counted from its slides as they are now. */
     public int getDuration() {
+        flow.computeDuration();
         return flow.getTotalDuration();
     }
 

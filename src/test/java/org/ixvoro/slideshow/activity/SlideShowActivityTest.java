@@ -11,11 +11,17 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,13 +39,17 @@ import java.util.List;
 import musicserver.MusicServer;
 
 import org.ixvoro.slideshow.database.GifLibrary;
+import org.ixvoro.slideshow.edit.view.TimeSeekBar;
 import org.ixvoro.slideshow.database.GifSQLiteDBHelper;
 import org.ixvoro.slideshow.homeflow.HomeFlowConfig;
 import org.ixvoro.slideshow.homeflow.manager.HomeFlowManager;
 import org.ixvoro.slideshow.homeflow.theme.ui.ThemeMaterialLib;
 import org.ixvoro.slideshow.homeflow.theme.ui.ThemeSettingActivity;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.widget.TransToolBar;
 import org.ixvoro.sys.base.ImageMediaItem;
+import org.ixvoro.sys.media.MediaItemRes;
+import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,21 +66,43 @@ public class SlideShowActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // The slideshow as the photo picker opens it: three pictures in MediaStoragePaths.imageItems.
+    private File picture(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = folder.newFile();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    // The slideshow as the photo picker opens it: three pictures in MediaStoragePaths.imageItems,
+    // laid out on a 320 px wide screen (its player square).
     private SlideShowActivity open() throws Exception {
         List<ImageMediaItem> images = new ArrayList<ImageMediaItem>();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int color : colors) {
-            Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            File file = folder.newFile();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            images.add(new ImageMediaItem(file.getPath()));
+            images.add(new ImageMediaItem(picture(color).getPath()));
         }
         MediaStoragePaths.imageItems = images;
-        return Robolectric.buildActivity(SlideShowActivity.class, new Intent()).setup().get();
+        SlideShowActivity activity = Robolectric.buildActivity(SlideShowActivity.class, new Intent()).setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    private static void layout(SlideShowActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 1200);
+    }
+
+    private static String text(SlideShowActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void run(long ms) throws Exception {
@@ -88,6 +120,114 @@ public class SlideShowActivityTest {
         assertTrue(seekBar.getMax() > 0);
         run(1000);
         assertTrue(seekBar.getProgress() > 0);
+    }
+
+    @Test
+    public void aTapOnThePlayButtonOverThePausedPlayerPlays() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.slideView.pause();
+        activity.playButton.setVisibility(View.VISIBLE);
+        layout(activity);
+        int[] at = new int[2];
+        activity.playButton.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + 5, at[1] + 5);
+        run(20);
+        assertTrue(activity.slideView.isPlaying());
+        assertEquals(View.INVISIBLE, activity.playButton.getVisibility());
+    }
+
+    @Test
+    public void theTimeBarSetsEverySlidesTimeAndTheShowsLength() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.slideView.seekTo(activity.slideView.getDuration());
+        run(100);
+        // three slides of 3 s with 0.8 s transitions between them
+        assertEquals("00:10", text(activity, R.id.totalTimeView));
+        activity.findViewById(R.id.TimeBtn).performClick();
+        TimeSeekBar bar = (TimeSeekBar) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        SeekBar seekBar = (SeekBar) bar.findViewById(R.id.seekBar);
+        bar.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(10);
+        bar.onStopTrackingTouch(seekBar);
+        run(100);
+        assertEquals("00:16", text(activity, R.id.totalTimeView));
+        assertEquals(16600, activity.timeSeekBar.getMax());
+        // the show's end is its end still
+        assertEquals(16600, activity.timeSeekBar.getProgress());
+        activity.findViewById(R.id.vTopShare).performClick();
+        run(300);
+        VideoConvertParam param = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("param");
+        assertEquals(16600, param.durationMSecs);
+    }
+
+    @Test
+    public void theEditPanelsTimeEditorOpensAtTheSlidesTimeAndACopyCountsInTheTotals() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(R.id.edit).performClick();
+        run(400);
+        layout(activity);
+        GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        activity.findViewById(R.id.edit_time).performClick();
+        TimeSeekBar editor = (TimeSeekBar) activity.baseEditView.findViewById(R.id.timeSeekBar);
+        assertEquals(3f, editor.getCurSelectTime(), 0f);
+        activity.findViewById(R.id.edit_copy).performClick();
+        run(100);
+        assertEquals("Total: 4", text(activity, R.id.total_text));
+        assertEquals("00:14", text(activity, R.id.totalTimeView));
+    }
+
+    @Test
+    public void theTransitionPanelsOkKeepsTheTransitionAndCloses() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(R.id.trans).performClick();
+        run(400);
+        layout(activity);
+        GridView grid = (GridView) activity.randomEditView.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ((TransToolBar) activity.findViewById(R.id.tb_trans)).a(null, 1, 1);
+        activity.findViewById(R.id.edit_view_confirm).performClick();
+        run(500);
+        assertEquals(null, activity.randomEditView);
+        assertEquals("Blinds", activity.slideList.get(0).getTransRes().getName());
+    }
+
+    @Test
+    public void thePhotosPickedAgainFromTheFilterPanelKeepTheirSlidesFilter() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(R.id.filter).performClick();
+        run(400);
+        layout(activity);
+        GridView grid = (GridView) activity.filterView.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        WBHorizontalListView filters = (WBHorizontalListView) activity.filterView.findViewById(R.id.hrzFilter);
+        // the Mono filter's sample picture
+        Bitmap sample = ((BitmapDrawable) ((ImageView) filters.getItemView(1).findViewById(R.id.img_main)).getDrawable()).getBitmap();
+        int pixel = sample.getPixel(1, 1);
+        assertEquals(Color.red(pixel), Color.blue(pixel), 1);
+        filters.getItemView(1).performClick();
+        // the cell after the slides opens the picker: the first photo out, a new one in
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        TemplateMultiPhotoSelectorActivity picker = Robolectric.buildActivity(TemplateMultiPhotoSelectorActivity.class, started.intent).setup().get();
+        run(200);
+        String first = activity.slideList.get(0).getMediaItem().getPath();
+        picker.onItemClick(new MediaItemRes(Uri.fromFile(new File(first)), first, false, 0), null);
+        File yellow = picture(Color.YELLOW);
+        picker.onItemClick(new MediaItemRes(Uri.fromFile(yellow), yellow.getPath(), false, 0), null);
+        picker.findViewById(R.id.selected_done).performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), null);
+        assertEquals(3, activity.slideList.size());
+        assertEquals("Mono", activity.slideList.get(0).getFilter().getName());
+        assertEquals(yellow.getPath(), activity.slideList.get(2).getMediaItem().getPath());
     }
 
     @Test
@@ -185,16 +325,14 @@ public class SlideShowActivityTest {
             View button = list.getChildAt(0).findViewById(R.id.item_download);
             Rect shown = new Rect(0, 0, button.getWidth(), button.getHeight());
             list.offsetDescendantRectToMyCoords(button, shown);
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+            tap(list, shown.centerX(), shown.centerY());
             run(20);
             Intent download = shadowOf(library.getApplication()).getNextStartedService();
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
             for (int i = 0; i < 100 && gifRows("_group = 'animals' AND download_state = 0") == 0; i++) {
                 run(20);
             }
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            tap(list, 10, 10);
             assertEquals(Activity.RESULT_OK, shadowOf(library).getResultCode());
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(library).getResultIntent());
             assertEquals(1, activity.stickerManager.countByType(3));
@@ -202,5 +340,26 @@ public class SlideShowActivityTest {
             server.stop();
             System.clearProperty(GifLibrary.GIF_SETTING);
         }
+    }
+
+    @Test
+    public void theGifBarsAddButtonOpensTheGifLibraryWhereTheTextBarWasOpen() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(android.support.v4.R.id.text).performClick();
+        ViewGroup editor = (ViewGroup) activity.textView.getChildAt(1);
+        ((EditText) editor.getChildAt(0)).setText("Hello");
+        editor.getChildAt(1).performClick();
+        File gif = new File(folder.getRoot(), "star.gif");
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("gif/gif_star.gif"), gif.toPath());
+        activity.findViewById(R.id.GifStickerBtn).performClick();
+        Intent library = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(library, Activity.RESULT_OK, new Intent().putExtra("fileType", 1).putExtra("filePath", gif.getPath()));
+        // the GIF tab shows the GIFs' bar; its add button adds a GIF
+        activity.findViewById(R.id.GifStickerBtn).performClick();
+        activity.findViewById(R.id.sticker_control_add).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GifLibraryActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 }

@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
+import java.util.List;
+
+import org.ixvoro.slideshow.utils.VideoImageRes;
 import org.ixvoro.sys.util.ScreenUtil;
 
 /**
@@ -53,6 +56,11 @@ class TimeEditToggleClickListener implements View.OnClickListener {
         // parent throws.
         if (((FrameLayout) editView.findViewById(R.id.base_edit_view)).indexOfChild(editView.timeEditView) < 0) {
             ((FrameLayout) editView.findViewById(R.id.base_edit_view)).addView(editView.timeEditView, lp);
+        }
+        // The editor opens at the first selected image's duration.
+        List<VideoImageRes> selected = editView.imgListView.getSelectList();
+        if (selected != null && selected.size() > 0) {
+            editView.timeEditView.setCurTimeMs(selected.get(0).getDuration());
         }
         editView.timeEditVisible = true;
     }
