@@ -222,7 +222,8 @@ public class VideoEffectActivityTest {
             final RecyclerView list = (RecyclerView) store.findViewById(R.id.rv_pip_online_list);
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    return list.getChildCount() > 0;
+                    // the first frame's card, not the list's load-more footer
+                    return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_name) != null;
                 }
             });
             View item = list.getChildAt(0);
