@@ -161,6 +161,8 @@ public class VideoSlideFlowTest {
         Shadows.shadowOf(slide).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(), null);
         assertEquals(Arrays.asList(green.getPath(), dir().getPath() + "/blue.png"), slide.slideBean.picPath);
         final GPUImageView player = (GPUImageView) slide.findViewById(R.id.video_texture);
+        // paused, so that the template's own playing does not carry the seek on to its end
+        slide.imageShowView.pausePlayback();
         slide.imageShowView.seekTo(750);
         waitFor(() -> shows(player, Color.BLACK, Color.GREEN));
     }
