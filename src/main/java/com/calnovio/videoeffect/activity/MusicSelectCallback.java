@@ -21,6 +21,8 @@ class MusicSelectCallback implements MusicEditBar.OnMusicEditListener
         if (this.activity.videoView != null) {
             this.activity.videoView.resetVideo();
             this.activity.videoView.setPreviewSize(100, 100);
+            // the slider shows the clip's own sound at full volume, as setupMusicBar sets it without music
+            this.activity.musicBar.setVolume((int) (this.activity.videoView.getVideoVolume() * 100));
         }
     }
     

@@ -124,6 +124,9 @@ public class VideoEffectActivityTest {
         front.findViewById(R.id.music_bar_add).performClick();
         Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("filePath", "/sdcard/song.mp3"));
         assertEquals(50, ((android.widget.SeekBar) front.findViewById(R.id.music_bar_volume)).getProgress());
+        // the track removed, the clip plays at full volume and the slider shows it
+        front.findViewById(R.id.music_bar_delete).performClick();
+        assertEquals(100, ((android.widget.SeekBar) front.findViewById(R.id.music_bar_volume)).getProgress());
     }
 
     @Test
