@@ -38,10 +38,15 @@ public class StickerView extends StickerNewBarView {
         this.listener = listener;
     }
 
-    /** Shows the groups again, as after a group download. */
+    /**
+     * Shows the groups again, as after a group download, at the page shown: a group downloaded
+     * from its online page starts where that page stood.
+     */
     public void refresh() {
+        int page = pager.getCurrentItem();
         StickerData.get(getContext()).reload();
         load();
+        pager.setCurrentItem(page);
     }
 
     /** Shows the named group's first page. */

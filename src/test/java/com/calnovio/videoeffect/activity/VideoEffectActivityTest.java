@@ -19,6 +19,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,9 +49,12 @@ import musicserver.MusicServer;
 
 import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
+import org.ixvoro.slideshow.sticker.StickerData;
 import org.ixvoro.slideshow.sticker.StickerResource;
+import org.ixvoro.slideshow.sticker.StickerStorage;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
 import org.ixvoro.sys.resource.WBRes;
+import org.ixvoro.sys.util.PreferenceUtil;
 import org.ixvoro.sys.resource.widget.WBHorizontalListView;
 import org.ixvoro.sys.sticker.core.StickerBase;
 import org.ixvoro.sys.sticker.drawonview.StickerCanvasView;
@@ -476,5 +480,40 @@ public class VideoEffectActivityTest {
         ShadowLooper.idleMainLooper();
         VideoShowView2 view = screen.videoView;
         assertEquals(view.getStartTime() + view.getVideoCutDuration() / 2, view.getCurPlayMs(), 50);
+    }
+
+    // A store group downloaded from its page in the sticker picker: the picker comes back at that group.
+    @Test
+    public void aGroupDownloadedFromThePickerShowsThere() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.save(app, "config", "stickerconfig", "[{uniqid:'cats',group_name:'cats',iconFileName:'x',thumbs:['y']}]");
+        java.lang.reflect.Field data = StickerData.class.getDeclaredField("instance");
+        data.setAccessible(true);
+        data.set(null, null);
+        try {
+            VideoEffectActivity screen = open();
+            screen.findViewById(R.id.StickerBtn).performClick();
+            ShadowLooper.idleMainLooper();
+            ViewPager pager = (ViewPager) screen.stickerView.findViewById(R.id.sticker_pager);
+            int page = pager.getAdapter().getCount() - 1;
+            pager.setCurrentItem(page);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View download = pager.getChildAt(i).findViewById(R.id.new_item_download);
+                if (download != null) {
+                    download.performClick();
+                }
+            }
+            Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals("cats", started.getStringExtra("resUniqid"));
+            // as the group's download leaves it
+            File group = new File(StickerStorage.getDataStickersDir(app), "cats");
+            group.mkdirs();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(group, "01.png")));
+            Shadows.shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("group_name", "cats"));
+            assertEquals(page, pager.getCurrentItem());
+        } finally {
+            data.set(null, null);
+        }
     }
 }
