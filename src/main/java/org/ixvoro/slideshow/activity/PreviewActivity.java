@@ -392,10 +392,11 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
         }
     }
 
-    /** The re-encoded video plays from its start. */
+    /** Saving waited for the encoding (showSaveDialog with new music): the new file plays and is saved now. */
     final void startPlay() {
         videoView.setVideoPath(videoPath);
         videoView.start();
+        showSaveDialog();
     }
 
     /** Sharing waited for the encoding (shareOrSave with new music): the new file is saved now. */
