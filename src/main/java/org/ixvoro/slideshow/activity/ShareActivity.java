@@ -930,7 +930,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         savedInfoLayout.setVisibility(View.INVISIBLE);
         progressView.setCurrent(progress);
         progressText.setText(progress + "%");
-        saveInfoText.setText("Save Video：" +progress+"%");
+        saveInfoText.setText(savingLabel + " " + progress + "%");
         String title = outputPath.substring(outputPath.lastIndexOf('/') + 1);
         title = getResources().getString(R.string.share_to) + " : " + getResources().getString(R.string.app_name) + "/\n" + title;
         savePathText2.setText(title);

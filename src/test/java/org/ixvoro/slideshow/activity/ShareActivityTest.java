@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,5 +106,26 @@ public class ShareActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(2007, shadowOf((Activity) activity).getResultCode());
         assertTrue(shadowOf((Activity) activity).getResultIntent().getBooleanExtra("isSaved", false));
+    }
+
+    // An audio cut (mode 2) is labelled as audio while it saves; once saved, the picture opens the player dialog.
+    @Test
+    public void anAudioSaveIsLabelledAudioAndPlaysInItsDialog() throws Exception {
+        VideoConvertParam param = new VideoConvertParam();
+        param.procMode = 2;
+        param.outputFileName = folder.newFile("cut.wav").getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("param", param);
+        ShareActivity saving = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals("Saving the audio… 0%", ((TextView) saving.findViewById(R.id.save_info)).getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(param.outputFileName)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShareActivity saved = Robolectric.buildActivity(ShareActivity.class, intent.putExtra("isSaved", true)).setup().get();
+        saved.findViewById(R.id.video_thumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog player = ShadowDialog.getLatestDialog();
+        assertEquals("00:03", ((TextView) player.findViewById(R.id.curTimeView)).getText().toString());
+        player.findViewById(R.id.audio_paly_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saved.previewPlayer.isPlaying());
     }
 }
