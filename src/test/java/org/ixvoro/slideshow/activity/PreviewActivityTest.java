@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
@@ -24,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
@@ -44,14 +47,15 @@ public class PreviewActivityTest {
         return file;
     }
 
-    // A recording with a track picked in the music library: Save encodes the two, then confirms the new file.
+    // A recording with a track picked in the music library: Save encodes the two, then confirms the new file, which alone plays the track.
     @Test
     public void saveWithNewMusicConfirmsTheEncodedVideo() throws Exception {
         File video = file("rec.mp4", MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64));
         File music = file("song.m4a", MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName());
-        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        PreviewActivity screen = controller.get();
 
         screen.findViewById(R.id.ly_change_music).performClick();
         Intent library = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -73,5 +77,10 @@ public class PreviewActivityTest {
         assertEquals(VideoEffectActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(encoded[0].getPath(), ((Uri) editor.getParcelableExtra("videoUri")).getPath());
         assertTrue(encoded[0].length() > 0);
+
+        // The encoded video carries the track: back on the screen, the track's own player stays silent.
+        controller.pause().resume();
+        MediaPlayer track = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "audioPlayer"), "player");
+        assertTrue(track == null || !track.isPlaying());
     }
 }

@@ -60,7 +60,10 @@ public class MusicPlayer {
     }
 
     public void pause() {
-        stop();
+        handler.removeCallbacks(endWatcher);
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
     }
 
     public void resume() {
@@ -70,11 +73,9 @@ public class MusicPlayer {
         }
     }
 
+    /** Stopped, the track is done with: a later resume plays nothing until init. */
     public void stop() {
-        handler.removeCallbacks(endWatcher);
-        if (player != null && player.isPlaying()) {
-            player.pause();
-        }
+        release();
     }
 
     public void reset() {
