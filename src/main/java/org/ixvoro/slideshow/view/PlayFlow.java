@@ -513,12 +513,15 @@ public class PlayFlow {
                 int fps = themeInfo != null && themeInfo.fps > 0 ? themeInfo.fps : 25;
                 long startClock = SystemClock.uptimeMillis();
                 int startTime = curPlayTime;
+                // A render started for one frame draws only that one: a play asked for meanwhile
+                // starts its own render (its starter retries), from the time it plays from.
+                boolean continuous = loadPlayMode == LoadPlayMode.PLAY_CONTINUOUSLY && playStarted;
                 do {
                     renderCurrent();
                     if (listener != null) {
                         listener.onTimeUpdate(curPlayTime);
                     }
-                    if (loadPlayMode != LoadPlayMode.PLAY_CONTINUOUSLY || !playStarted) {
+                    if (!continuous || loadPlayMode != LoadPlayMode.PLAY_CONTINUOUSLY || !playStarted) {
                         break;
                     }
                     if (curPlayTime >= totalDuration) {

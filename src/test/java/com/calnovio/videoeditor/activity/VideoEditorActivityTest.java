@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -66,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -74,10 +77,32 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** The editor, opened as the selector opens it in menu mode 2 with two photos picked. */
+/** The editor, opened as the selector opens it in menu mode 2 with two photos picked, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoEditorActivityTest {
+
+    /** A finger put down on the view's point (x, y), moved to (toX, y) and lifted, through the window. */
+    private static void drag(Activity activity, View view, float x, float y, float toX) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, at[0] + (x + toX) / 2, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, at[0] + toX, at[1] + y, 0));
+        // a list's tap clicks once the pressed state has shown
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+    }
+
+    /** A tap at the view's centre, through the window, once a scrolling bar shows it: it reaches the view only where the view shows. */
+    private static void tap(Activity activity, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        drag(activity, view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f);
+    }
 
     private VideoEditorActivity openEditor() throws Exception {
         return openEditor(false, false);
@@ -313,61 +338,73 @@ public class VideoEditorActivityTest {
     }
 
     @Test
-    public void theTimeTabOpensTheTimePanelOfTheSelectedClipAndItsTimeChangesTheTotal() throws Exception {
+    public void theTimeTabOpensTheTimePanelAtTheSelectedClipsTimeAndItsBarChangesTheTotal() throws Exception {
         VideoEditorActivity editor = openEditor(true, true, false);
         TextView total = (TextView) editor.findViewById(R.id.total_time);
         assertEquals("00:05", total.getText().toString());
-        editor.findViewById(R.id.tab_time).performClick();
-        ShadowLooper.idleMainLooper();
+        // the photo, from 3 s to 5 s, tapped in the edit panel's strip, then the panel's Time button
+        tap(editor, editor.findViewById(R.id.edit));
         GridView strip = (GridView) editor.findViewById(R.id.gridView);
-        strip.performItemClick(strip.getChildAt(2), 2, 2);
-        // the photo from 3 s to 5 s
+        tap(editor, strip.getChildAt(2));
+        tap(editor, editor.findViewById(R.id.edit_time));
         TimeSeekBar time = (TimeSeekBar) editor.findViewById(R.id.timeSeekBar);
+        assertEquals(3f, time.getCurSelectTime(), 0f);
         SeekBar bar = (SeekBar) time.findViewById(R.id.seekBar);
-        time.onStartTrackingTouch(bar);
-        bar.setProgress(10);
-        time.onStopTrackingTouch(bar);
-        assertEquals("00:07", total.getText().toString());
+        float at = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * bar.getProgress() / (float) bar.getMax();
+        drag(editor, bar, at, bar.getHeight() / 2f, bar.getWidth() - bar.getPaddingRight() - 1);
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertEquals(String.format("00:%02d", 2 + (int) time.getCurSelectTime()), total.getText().toString());
+        assertEquals((int) (time.getCurSelectTime() * 1000), editor.inputOperator.getRes(2).getDuration());
+        tap(editor, time.getRootView().findViewById(R.id.close_btn));
+        assertNull(editor.findViewById(R.id.timeSeekBar));
+        // the Time tab opens it for the new panel's selection, the first video
+        tap(editor, editor.findViewById(R.id.tab_time));
+        assertEquals(1f, ((TimeSeekBar) editor.findViewById(R.id.timeSeekBar)).getCurSelectTime(), 0f);
     }
 
     @Test
     public void aTransitionsTimeShowsInTheTotal() throws Exception {
         VideoEditorActivity editor = openEditor(true, true, false);
-        View panel = panel(editor, R.id.trans);
-        ((GridView) panel.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        TransToolBar bar = (TransToolBar) panel.findViewById(R.id.tb_trans);
-        bar.performItemClick(bar.getItemView(1), 1, 1);
+        ViewGroup panels = (ViewGroup) editor.findViewById(R.id.contentLayout);
+        tap(editor, editor.findViewById(R.id.trans));
+        tap(editor, ((GridView) editor.findViewById(R.id.gridView)).getChildAt(0));
+        tap(editor, ((TransToolBar) editor.findViewById(R.id.tb_trans)).getItemView(1));
         assertEquals("00:06", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
-        panel.findViewById(R.id.edit_view_confirm).performClick();
-        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.contentLayout)).getChildCount());
+        tap(editor, editor.findViewById(R.id.edit_view_confirm));
+        assertEquals(0, panels.getChildCount());
+        tap(editor, editor.findViewById(R.id.trans));
+        tap(editor, editor.findViewById(R.id.edit_view_cancel));
+        assertEquals(0, panels.getChildCount());
         // a copy of the first clip has its transition too
-        panel(editor, R.id.edit).findViewById(R.id.edit_copy).performClick();
+        tap(editor, editor.findViewById(R.id.edit));
+        tap(editor, editor.findViewById(R.id.edit_copy));
         assertEquals("00:08", ((TextView) editor.findViewById(R.id.total_time)).getText().toString());
     }
 
     @Test
     public void theCutTabCutsTheClipTappedInItsStripAndPlayAfterTheEndStartsAgain() throws Exception {
         VideoEditorActivity editor = openEditor(true, true);
-        View panel = panel(editor, R.id.tab_cut);
-        GridView strip = (GridView) panel.findViewById(R.id.gridView);
-        strip.performItemClick(strip.getChildAt(1), 1, 1);
-        DoubleSeekBar2 range = (DoubleSeekBar2) panel.findViewById(R.id.cut_seekbar);
-        int end = range.getWidth() - 1;
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end, 5, 0));
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, range.getWidth() / 2, 5, 0));
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, range.getWidth() / 2, 5, 0));
-        assertEquals(1000, editor.inputOperator.getRes(0).getDuration());
-        assertEquals(500, editor.inputOperator.getRes(1).getDuration(), 50);
+        // the player's bar put in the second video, which the panel opens for: the first one is tapped
+        SeekBar position = (SeekBar) editor.findViewById(R.id.seek_bar);
+        drag(editor, position, position.getWidth() * 0.8f, position.getHeight() / 2f, position.getWidth() * 0.8f);
+        tap(editor, editor.findViewById(R.id.tab_cut));
+        GridView strip = (GridView) editor.findViewById(R.id.gridView);
+        tap(editor, strip.getChildAt(0));
+        DoubleSeekBar2 range = (DoubleSeekBar2) editor.findViewById(R.id.cut_seekbar);
+        drag(editor, range, range.getWidth() - 1, 5, range.getWidth() / 2);
+        assertEquals(500, editor.inputOperator.getRes(0).getDuration(), 50);
+        assertEquals(1000, editor.inputOperator.getRes(1).getDuration());
 
         editor.videoView.pausePlayback();
         editor.videoView.seekTo(editor.videoView.getTotalTimeMs());
         ShadowLooper.idleMainLooper();
-        // the render thread plays on the test's clock: played again, the video's 1.5 s pass on it
+        // the render thread plays on the test's clock: played again, the video's 1.5 s pass on it; the
+        // looper's own steps (a render still drawing the sought frame retries its start 50 ms on) add 0.5 s at most
         long before = SystemClock.uptimeMillis();
         editor.findViewById(R.id.play_button).performClick();
-        for (int i = 0; i < 500 && SystemClock.uptimeMillis() - before < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        for (int i = 0; i < 10 && SystemClock.uptimeMillis() - before < 1000; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(200);
         }
         assertTrue(SystemClock.uptimeMillis() - before >= 1000);
     }
@@ -375,22 +412,27 @@ public class VideoEditorActivityTest {
     @Test
     public void titlesTypedInThePanelShowThereOnThePlayerAndOverTheFirstAndLastClipsOfTheExport() throws Exception {
         VideoEditorActivity editor = openEditor(true, true, false);
-        ((VideoThemeView) panel(editor, R.id.tab_theme)).onThemeItemClicked(1);
+        // the Theme tab, a theme, its head/end control
+        tap(editor, editor.findViewById(R.id.tab_theme));
+        View theme = ((RecyclerView) editor.findViewById(R.id.hrzFilter)).getChildAt(1);
+        tap(editor, theme.findViewById(R.id.theme_panel));
+        tap(editor, theme.findViewById(R.id.head_end));
         ViewGroup panels = (ViewGroup) editor.findViewById(R.id.contentLayout);
         View titles = panels.getChildAt(1);
         String[] typed = {"Hi", "The End"};
         int[] edits = {R.id.head_edit, R.id.end_edit};
         for (int i = 0; i < 2; i++) {
-            titles.findViewById(edits[i]).performClick();
+            tap(editor, titles.findViewById(edits[i]));
             ViewGroup input = (ViewGroup) ((InstaTextView3) panels.getChildAt(panels.getChildCount() - 1)).getChildAt(1);
             ((EditText) input.getChildAt(0)).setText(typed[i]);
-            input.getChildAt(1).performClick();
+            tap(editor, input.getChildAt(1));
         }
         assertNotNull(((ImageView) titles.findViewById(R.id.head_text_edit)).getDrawable());
         assertNotNull(((ImageView) titles.findViewById(R.id.end_text_edit)).getDrawable());
-        titles.findViewById(R.id.head).performClick();
-        titles.findViewById(R.id.end).performClick();
-        titles.findViewById(R.id.confirm_btn).performClick();
+        tap(editor, titles.findViewById(R.id.head));
+        tap(editor, titles.findViewById(R.id.end));
+        tap(editor, titles.findViewById(R.id.confirm_btn));
+        assertEquals(1, panels.getChildCount());
         GPUImageView player = (GPUImageView) editor.findViewById(R.id.video_texture);
         editor.videoView.seekTo(0);
         Bitmap shown = player.getShownImage();
@@ -433,10 +475,12 @@ public class VideoEditorActivityTest {
         for (int f = 0; f < 125; f++) {
             assertEquals("frame " + f, f < 25 ? widths[0] : f < 50 ? 0 : widths[124], widths[f], 2);
         }
-        // reopened, the panel shows the titles confirmed before, and its OK keeps them
-        ((VideoThemeView) panel(editor, R.id.tab_theme)).onThemeItemClicked(1);
+        // reopened, the panel shows the titles confirmed before, and its top OK keeps them
+        tap(editor, editor.findViewById(R.id.tab_theme));
+        tap(editor, ((RecyclerView) editor.findViewById(R.id.hrzFilter)).getChildAt(1).findViewById(R.id.head_end));
         assertTrue(panels.getChildAt(1).findViewById(R.id.head_view).isSelected());
-        panels.getChildAt(1).findViewById(R.id.confirm_btn).performClick();
+        tap(editor, panels.getChildAt(1).findViewById(R.id.top_confirm));
+        assertEquals(1, panels.getChildCount());
         assertTrue(editor.titleSelection.headSelected && editor.titleSelection.endSelected);
     }
 

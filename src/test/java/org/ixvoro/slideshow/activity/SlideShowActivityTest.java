@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -230,10 +232,44 @@ public class SlideShowActivityTest {
         assertEquals(yellow.getPath(), activity.slideList.get(2).getMediaItem().getPath());
     }
 
+    /** A tap at the view's centre, through the window of the screen's size. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How far apart a label's colour and the colour it is drawn over are (1 to 21; text reads from 3). */
+    private static double contrast(TextView label) {
+        View under = label;
+        while (!(under.getBackground() instanceof ColorDrawable)) {
+            under = (View) under.getParent();
+        }
+        float a = Color.luminance(label.getCurrentTextColor());
+        float b = Color.luminance(((ColorDrawable) under.getBackground()).getColor());
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
     @Test
-    public void shareStartsTheShareScreenWithTheParam() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void everyTabReadsOnceVisitedAndTheTopButtonSavesAndStartsTheShareScreen() throws Exception {
         SlideShowActivity activity = open();
-        activity.findViewById(R.id.vTopShare).performClick();
+        activity.getWindow().getDecorView().requestLayout();
+        run(300);
+        int[] tabs = {R.id.ThemeBtn, R.id.MusicBtn, R.id.TimeBtn, R.id.EditBtn, R.id.EffectBtn, R.id.GifStickerBtn, R.id.ThemeBtn};
+        for (int tab : tabs) {
+            tap(activity, activity.findViewById(tab));
+            for (int label : tabs) {
+                TextView shown = (TextView) activity.findViewById(label);
+                assertTrue(shown.getText() + " after " + activity.getResources().getResourceEntryName(tab), contrast(shown) >= 3);
+            }
+        }
+        // the Theme tab, tapped last, is marked
+        assertEquals(activity.getResources().getColor(R.color.theme_assistant_color), ((TextView) activity.findViewById(R.id.ThemeBtn)).getCurrentTextColor());
+        TextView top = (TextView) activity.findViewById(R.id.vTopShare);
+        assertEquals(activity.getString(R.string.ss_save), top.getText().toString());
+        tap(activity, top);
         run(300);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ShareActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -244,6 +244,7 @@ public class BaseEditView extends FrameLayout {
                 close.setOnClickListener(new TimeCloseClickListener(this));
             }
             ((FrameLayout) findViewById(R.id.base_edit_view)).addView(timeEditView, panelParams());
+            timeEditView.setCurTimeMs(selected.get(0).getDuration());
         }
     }
 
