@@ -262,7 +262,7 @@ public class SlideShowActivityTest {
             tap(activity, activity.findViewById(tab));
             for (int label : tabs) {
                 TextView shown = (TextView) activity.findViewById(label);
-                assertTrue(shown.getText() + " after " + activity.getResources().getResourceEntryName(tab), contrast(shown) >= 3);
+                assertTrue(shown.getText() + " after " + activity.getResources().getResourceEntryName(tab), contrast(shown) >= 3 && shown.getLineCount() == 1);
             }
         }
         // the Theme tab, tapped last, is marked
