@@ -92,6 +92,17 @@ public class SlideShowActivityTest {
         return activity;
     }
 
+    /** The slideshow with the Edit tab's bar item opened, laid out. */
+    private SlideShowActivity openEditBarItem(int item) throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(item).performClick();
+        run(400);
+        layout(activity);
+        return activity;
+    }
+
     private static void layout(SlideShowActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
@@ -166,12 +177,7 @@ public class SlideShowActivityTest {
 
     @Test
     public void theEditPanelsTimeEditorOpensAtTheSlidesTimeAndACopyCountsInTheTotals() throws Exception {
-        SlideShowActivity activity = open();
-        run(300);
-        activity.findViewById(R.id.EditBtn).performClick();
-        activity.findViewById(R.id.edit).performClick();
-        run(400);
-        layout(activity);
+        SlideShowActivity activity = openEditBarItem(R.id.edit);
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         activity.findViewById(R.id.edit_time).performClick();
@@ -185,12 +191,7 @@ public class SlideShowActivityTest {
 
     @Test
     public void theTransitionPanelsOkKeepsTheTransitionAndCloses() throws Exception {
-        SlideShowActivity activity = open();
-        run(300);
-        activity.findViewById(R.id.EditBtn).performClick();
-        activity.findViewById(R.id.trans).performClick();
-        run(400);
-        layout(activity);
+        SlideShowActivity activity = openEditBarItem(R.id.trans);
         GridView grid = (GridView) activity.randomEditView.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ((TransToolBar) activity.findViewById(R.id.tb_trans)).a(null, 1, 1);
@@ -202,12 +203,7 @@ public class SlideShowActivityTest {
 
     @Test
     public void thePhotosPickedAgainFromTheFilterPanelKeepTheirSlidesFilter() throws Exception {
-        SlideShowActivity activity = open();
-        run(300);
-        activity.findViewById(R.id.EditBtn).performClick();
-        activity.findViewById(R.id.filter).performClick();
-        run(400);
-        layout(activity);
+        SlideShowActivity activity = openEditBarItem(R.id.filter);
         GridView grid = (GridView) activity.filterView.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         WBHorizontalListView filters = (WBHorizontalListView) activity.filterView.findViewById(R.id.hrzFilter);
