@@ -121,6 +121,7 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
                 }else {
                     showExitDialog();
                 }
+                return true;
             }
             else
             {
@@ -448,16 +449,16 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
         Log.i("previewlog","videoPath:"+videoPath);
         boolean result = false;
         ContentResolver resolver = getContentResolver();
-        // Looks the path up in the Images table. A null cursor or no match falls through to
+        // Looks the path up in the Video table. A null cursor or no match falls through to
         // deleting the file directly.
-        Cursor cursor = MediaStore.Images.Media.query(resolver,
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
-                        MediaStore.Images.Media._ID }
-                , MediaStore.Images.Media.DATA + "=?",
+        Cursor cursor = resolver.query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] {
+                        MediaStore.Video.Media._ID }
+                , MediaStore.Video.Media.DATA + "=?",
                 new String[] { videoPath }, null);// 要删除的本地视频的路径
         if (cursor != null && cursor.moveToFirst()) {// 如果找到了要删除的文件
             long _id = cursor.getLong(0);
-            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
+            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, _id);
             result = (getContentResolver().delete(uri, null, null) == 1);
             Log.i("previewlog","videoPath:"+videoPath+"  1 "+"   result:"+result);
         } else { //没有在媒体库扫描到该文件
