@@ -2239,12 +2239,23 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             }
             Log.i("LibStickerCamera", "onCameraFocus:" + point.x + "," + point.y);
             List<Camera.Area> list = new ArrayList<>();
-            int x = point.x;
-            // The focus area is a 600-unit square around the touch point, with each edge clamped
-            // to the -1000..1000 range Camera.Area accepts. Point (900, 200) gives (600, -100,
-            // 1000, 500) with weight 100.
+            // The touch point is mapped from the preview surface into the driver's -1000..1000
+            // space, following the preview rotation and the front camera mirror.
+            Matrix matrix = new Matrix();
+            matrix.setScale(cameraController.isFrontCamera() ? -1.0F : 1.0F, 1.0F);
+            matrix.postRotate(previewRotation);
+            matrix.postScale(surfaceWidth / 2000.0F, surfaceHeight / 2000.0F);
+            matrix.postTranslate(surfaceWidth / 2.0F, surfaceHeight / 2.0F);
+            Matrix inverse = new Matrix();
+            matrix.invert(inverse);
+            float[] mapped = {point.x, point.y};
+            inverse.mapPoints(mapped);
+            int x = Math.max(-1000, Math.min(1000, (int) mapped[0]));
+            // The focus area is a 600-unit square around the mapped point, with each edge clamped
+            // to the -1000..1000 range Camera.Area accepts. Mapped point (900, 200) gives (600,
+            // -100, 1000, 500) with weight 100.
             int left = x - 300;
-            int y = point.y;
+            int y = Math.max(-1000, Math.min(1000, (int) mapped[1]));
             int top = y - 300;
             int right = x + 300;
             int bottom = y + 300;
@@ -2413,14 +2424,15 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         stickerImage.setFilter(filterGroup);
     }
 
-    // Starts recording when idle; stops it when recording, unless it began less than 2 s ago.
+    // Starts recording when idle; stops it when recording, unless it began less than 2 s ago and
+    // the activity is not pausing.
     protected void switchRecording(boolean onPause, boolean keepMusic) {
         long currentTimeMillis = System.currentTimeMillis();
         if (isRecording) {
             long startTime = this.recordStartTime;
             // A stop request less than 2000 ms after the start is refused, and recording
-            // continues.
-            if (startTime != 0L && currentTimeMillis - startTime < 2000L) {
+            // continues, except when the activity is pausing.
+            if (!onPause && startTime != 0L && currentTimeMillis - startTime < 2000L) {
                 mHandler.post(new RecordTooShortRunnable(this));
                 return;
             }
@@ -3459,7 +3471,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
                             TemplateStickerRecordActivity.this.getString(R.string.flash_light_off), 500, 1000);
                     flashImage.setImageBitmap(TemplateStickerRecordActivity.this.flashOffBitmap);
                     TemplateStickerRecordActivity.this.flashTorchState = false;
-                    TemplateStickerRecordActivity.this.flashOffState = true;
+                    TemplateStickerRecordActivity.this.flashOnState = true;
                     TemplateStickerRecordActivity.this.cameraController.setFlashMode(TemplateStickerRecordActivity.this.flashMode);
                 } else if (TemplateStickerRecordActivity.this.flashOnState) {
                     TemplateStickerRecordActivity.this.flashOnCapture = true;
