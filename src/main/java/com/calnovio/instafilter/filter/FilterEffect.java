@@ -44,6 +44,7 @@ public class FilterEffect extends WBImageRes implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(getName());
         dest.writeFloatArray(matrix);
+        dest.writeSerializable(filterType);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class FilterEffect extends WBImageRes implements Parcelable {
     public static final Creator<FilterEffect> CREATOR = new Creator<FilterEffect>() {
         @Override
         public FilterEffect createFromParcel(Parcel in) {
-            return new FilterEffect(in.readString(), in.createFloatArray());
+            return new FilterEffect(in.readString(), in.createFloatArray(), (GPUFilterType) in.readSerializable());
         }
 
         @Override
