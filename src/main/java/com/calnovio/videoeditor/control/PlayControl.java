@@ -261,13 +261,15 @@ public class PlayControl {
         }
     }
 
-    /** Plays from the current position, from the start once played to the end; the callback runs once playing has started. */
+    /** Plays from the current position, from the start (of the play range, if any) once played to its end; the callback runs once playing has started. */
     public void start() {
         if (!playEnabled) {
             return;
         }
         prepare();
-        if (getCurPlayMs() >= getTotalTimeMs()) {
+        if (rangeEnd >= 0 && getCurPlayMs() >= rangeEnd) {
+            slideView.seekTo(rangeStart);
+        } else if (getCurPlayMs() >= getTotalTimeMs()) {
             slideView.seekTo(0);
         }
         slideView.play();
