@@ -126,7 +126,7 @@ public class BaseCutView extends FrameLayout {
                 }
             }
             // Only type 0 items get a cut panel. Other types leave cutView null.
-            if (currentRes != null && currentRes.resType == 0) {
+            if (cutView == null && currentRes != null && currentRes.resType == 0) {
                 int startMs = (int) currentRes.startTime;
                 int endMs = (int) currentRes.duration;
                 int trimEndMs = (int) currentRes.endTime;
