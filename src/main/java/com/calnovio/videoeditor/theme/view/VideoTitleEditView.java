@@ -124,7 +124,7 @@ public class VideoTitleEditView extends FrameLayout {
      * Shows nothing when there is no sticker or its bitmap is recycled.
      */
     public void refreshHeadText() {
-        if (titleState.headBitmap != null && ! titleState.headBitmap.getBitmap()
+        if (titleState.headBitmap != null && titleState.headBitmap.getBitmap() != null && ! titleState.headBitmap.getBitmap()
             .isRecycled()) {
             headTextView.setImageBitmap(titleState.headBitmap.getBitmap());
         } else {
@@ -133,7 +133,7 @@ public class VideoTitleEditView extends FrameLayout {
     }
 
     public void refreshEndText() {
-        if (titleState.endBitmap != null && ! titleState.endBitmap.getBitmap()
+        if (titleState.endBitmap != null && titleState.endBitmap.getBitmap() != null && ! titleState.endBitmap.getBitmap()
             .isRecycled()) {
             endTextView.setImageBitmap(titleState.endBitmap.getBitmap());
         } else {
