@@ -25,7 +25,7 @@ class BottomPanelAnimListener implements Animator.AnimatorListener {
             params.bottomMargin = 0;
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.centerLayout.getLayoutParams();
-            params.topMargin = (activity.toolbarOffset + activity.bottomSpace) / 2;
+            params.bottomMargin = (activity.toolbarOffset + activity.bottomSpace) / 2;
         }
     }
 
