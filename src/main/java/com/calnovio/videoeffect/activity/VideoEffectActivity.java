@@ -1623,6 +1623,18 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         public ViewWrapper(View view) {
             this.view = view;
         }
+
+        public void setMarginBottom(int margin) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            lp.bottomMargin = margin;
+            view.requestLayout();
+        }
+
+        public void setMarginTop(int margin) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            lp.topMargin = margin;
+            view.requestLayout();
+        }
     }
 
     public static Activity getActivity() {
