@@ -121,7 +121,7 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 	{
 		super.onDestroy();
 		if(loadingDialog!=null){
-			final FragmentManager fragmentManager = getChildFragmentManager();
+			final FragmentManager fragmentManager = getFragmentManager();
 			final Fragment fragment = fragmentManager.findFragmentByTag("loading");
 			if(fragment!=null){
 				fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
