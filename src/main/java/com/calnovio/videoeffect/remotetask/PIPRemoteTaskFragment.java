@@ -169,6 +169,8 @@ public class PIPRemoteTaskFragment extends Fragment implements PIPRemoteTaskView
 	public void reset()
 	{
 		getAdapter().refresh();
+		// A reloaded list pages from its start again, so load-more is opened again too.
+		if (refreshView != null) refreshView.setLoadComplete(false);
 	}
 
 	private boolean fromHome = false;

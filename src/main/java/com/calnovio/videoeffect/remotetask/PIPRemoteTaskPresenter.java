@@ -38,6 +38,9 @@ public class PIPRemoteTaskPresenter extends BasePIPRemoteTaskPresenter implement
 	public void onLoaded(final List<PIPRes> newItems)
 	{
 		if (!isViewAttached()) return;
+		pipList.clear();
+		pageOffset = 0;
+		getView().reset();
 		pipList.addAll(newItems);
 
 		// Up to 25 items are shown at once and marked as the end. Larger lists go through
