@@ -136,6 +136,9 @@ public class HistoryCursorLoader extends CursorLoader implements Refreshable {
 				cursor = null;
 			}
 		}
+		if (egoistycursor != null) {
+			egoistycursor.close();
+		}
 				
 		return cursor;
 	}
