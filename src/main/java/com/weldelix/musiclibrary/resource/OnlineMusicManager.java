@@ -80,6 +80,8 @@ public class OnlineMusicManager implements Resettable {
                     values.put(MediaStore.Audio.AudioColumns.DURATION, Integer.parseInt(item.getTime()) * 1000L);
                     db.insert("DownloadMusic", null, values);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
                     if(c != null) {
                         try {
                             c.close();
