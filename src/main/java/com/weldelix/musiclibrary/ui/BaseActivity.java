@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             View circleView = View.inflate(this, R.layout.b_progress_custom, null);
             ViewGroup.LayoutParams dlgParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            window.addContentView(circleView, dlgParam);
+            window.setContentView(circleView, dlgParam);
             TextView msgView = (TextView) circleView.findViewById(R.id.message);
             msgView.setText(R.string.dlg_processing);
             ImageView spinnerImageView = (ImageView) circleView.findViewById(R.id.spinnerImageView);
