@@ -141,8 +141,12 @@ public class NewUpdateDialog extends Dialog implements View.OnClickListener {
                     try {
                         mActivity.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(mUpdatedModel.getUrl())));
+                        try {
+                            mActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(mUpdatedModel.getUrl())));
+                        } catch (ActivityNotFoundException e2) {
+                            e2.printStackTrace();
+                        }
                     }
                 } else {
                     Toast.makeText(mActivity, "This version is last update!", Toast.LENGTH_SHORT).show();
