@@ -31,7 +31,7 @@ class GiphyRefreshListener extends XRefreshView.SimpleXRefreshListener {
             // Loading more continues from activity.offset and keeps the gifs already in the list.
             GiphyRequests.enqueue(GiphyRequests.searchMore(activity, activity.searchView.getQuery().toString(), activity.offset), activity);
         } else {
-            activity.refreshView.stopRefresh();
+            activity.refreshView.stopLoadMore();
         }
     }
 }
