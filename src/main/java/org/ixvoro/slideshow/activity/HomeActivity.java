@@ -293,17 +293,21 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
           runOnUiThread(new HomeInvalidAudioToast(this));
         } else {
           String audioPath = audioUri.getPath();
-          // Content URIs are resolved through the _data column and may yield null. The "" +
-          // concatenation below then passes the text "null".
+          // Content URIs are resolved through the _data column and may yield null, which is
+          // reported as invalid audio.
           if ("content".equalsIgnoreCase(audioUri.getScheme())) {
             audioPath = getPathFromUri(this, audioUri);
           } else if ("file".equalsIgnoreCase(audioUri.getScheme())) {
             audioPath = audioUri.getPath();
           }
-          Intent intent = new Intent(this, AudioEditorActivity.class);
-          intent.putExtra("AudioPath", "" + audioPath);
-          intent.putExtra("ProcMode", this.processMode);
-          startActivity(intent);
+          if (audioPath == null) {
+            runOnUiThread(new HomeInvalidAudioToast(this));
+          } else {
+            Intent intent = new Intent(this, AudioEditorActivity.class);
+            intent.putExtra("AudioPath", "" + audioPath);
+            intent.putExtra("ProcMode", this.processMode);
+            startActivity(intent);
+          }
         }
       }
     }
@@ -369,6 +373,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     // 4 is KeyEvent.KEYCODE_BACK. All other keys go to the default handling.
     if (keyCode != 4) {
       return super.onKeyDown(keyCode, event);
+    }
+    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    if (drawer.isDrawerOpen(GravityCompat.START)) {
+      drawer.closeDrawer(GravityCompat.START);
+      return true;
     }
     // lastBackPressTime starts at 0, so the first press always shows the dialog. A press within
     // 2000 ms of the previous one finishes the activity.
