@@ -61,7 +61,7 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
      */
     boolean audioUnchanged = true;
     /**
-     * Set only by shareOrSave: true when sharing has to wait for encoding.
+     * Set by shareOrSave and showSaveDialog: true when sharing has to wait for encoding.
      */
     boolean reverseMode = false;
 
@@ -197,6 +197,7 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
             showSaveConfirmDialog();
         } else {
             initViews();
+            reverseMode = false;
             executor = Executors.newSingleThreadExecutor();
             executor.execute(this);
         }
@@ -389,6 +390,12 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
 
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initVideoView();
+                }
+            });
         }
     }
 
