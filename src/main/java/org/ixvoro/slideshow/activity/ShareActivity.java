@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -409,7 +411,6 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
                     awaitingWriteSettings = true;
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     mActivity.startActivityForResult(intent, ringtoneType);
                 }
@@ -813,7 +814,20 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             ContentValues videoContentValues = new ContentValues(1);
             videoContentValues.put(MediaStore.Video.Media.DATA, outFile.getAbsolutePath());
 
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, videoContentValues);// 将视频插入MediaStore
+            Uri table = (isExternalUri || convertParam == null || convertParam.procMode == 0 || convertParam.procMode == 3 || convertParam.procMode == 4)
+                    ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
+            Uri uri = null;
+            Cursor cursor = getContentResolver().query(table, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{outFile.getAbsolutePath()}, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    uri = ContentUris.withAppendedId(table, cursor.getLong(0));
+                }
+                cursor.close();
+            }
+            if (uri == null) {
+                uri = getContentResolver().insert(table, videoContentValues);// 将视频插入MediaStore
+            }
             if (uri != null) {
                 Glide.with(this).load(uri).into(thumbView);
                 failed = false;
@@ -1332,10 +1346,8 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         if (bean == null) {
             return;
         }
-        // The image is attached only when the parent is still empty.
-        if (nativeParent.getChildCount() == 0) {
-            nativeParent.addView(recommendImage);
-        }
+        // The layout's own ad container stays in the parent, and the image goes in beside it.
+        nativeParent.addView(recommendImage);
         ViewGroup.LayoutParams layoutParams = recommendImage.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Full width and 284 dp high for the recommended image.
