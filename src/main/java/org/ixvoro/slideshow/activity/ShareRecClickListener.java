@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,6 +23,10 @@ class ShareRecClickListener implements View.OnClickListener {
         // Opens the bean's target through ACTION_VIEW. startActivity throws
         // ActivityNotFoundException when no app handles the uri.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getTarget()));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the target; ignore the click.
+        }
     }
 }
