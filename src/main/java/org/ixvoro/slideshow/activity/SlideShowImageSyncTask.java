@@ -25,7 +25,7 @@ class SlideShowImageSyncTask implements Runnable {
                     // loads its own thumb.
                     for (int start = 0; start < i && start < activity.slideList.size(); start ++) {
                         VideoImageRes itemRes = activity.slideList.get(start);
-                        if (currentId != itemRes.getId()) {
+                        if (itemRes == null || currentId != itemRes.getId()) {
                             continue;
                         }
 
