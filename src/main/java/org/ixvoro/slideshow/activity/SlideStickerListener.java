@@ -37,7 +37,7 @@ class SlideStickerListener implements StickerControlView.StickerListener {
                 item.endRatio = end;
                 // start is a fraction of the preview duration. For example, 0.25 of 8000 gives
                 // position 2000.
-                float duration = start * ((float) this.activity.slideView.getDuration());
+                float duration = this.activity.slideView != null ? start * ((float) this.activity.slideView.getDuration()) : 0f;
                 int position = (int) duration;
                 if (this.activity.slideView != null) {
                     if (this.activity.selectedStickerIndex != i) {
