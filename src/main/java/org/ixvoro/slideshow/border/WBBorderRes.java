@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.ixvoro.slideshow.useless.IBorder;
 import org.ixvoro.sys.resource.WBImageRes;
@@ -259,8 +260,8 @@ public class WBBorderRes extends WBImageRes implements Parcelable, IBorder {
         // BitmapFactory also returns null, without throwing, when the stream is not a decodable
         // image.
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(path));
+        try (InputStream in = context.getAssets().open(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
