@@ -11,10 +11,11 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        boolean finished = this.dialog.progressBar == null || this.dialog.progressBar.getProgress() >= this.dialog.progressBar.getMax();
         this.dialog.resetDialog();
         // The flag is set before the listener runs. Once it is true, timer ticks and
         // updateProgress calls stop acting on this dialog.
-        if (this.dialog.progressBar == null || this.dialog.progressBar.getProgress() >= this.dialog.progressBar.getMax()) {
+        if (finished) {
             this.dialog.cancelled = false;
         } else {
             this.dialog.cancelled = true;
