@@ -38,7 +38,7 @@ public class ImageListView extends LinearLayout implements IEditView {
      * Set by a grid tap. The next setCurSelect call only clears it.
      */
     boolean suppressSelect = false;
-    private int collapsedHeight = -1;
+    private int collapsedHeight = Integer.MIN_VALUE;
 
     public ImageListView(Context context) {
         super(context);
@@ -150,7 +150,7 @@ public class ImageListView extends LinearLayout implements IEditView {
      * layout.
      */
     public void toggleExpand() {
-        if (this.collapsedHeight < 0) {
+        if (this.collapsedHeight == Integer.MIN_VALUE) {
             this.collapsedHeight = this.getLayoutParams().height;
         }
         boolean expand = !this.isPushSelected();
