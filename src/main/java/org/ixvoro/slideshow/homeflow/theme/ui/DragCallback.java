@@ -14,8 +14,10 @@ class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-        adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        adapter.moveItem(from, to);
+        adapter.notifyItemMoved(from, to);
         return true;
     }
 

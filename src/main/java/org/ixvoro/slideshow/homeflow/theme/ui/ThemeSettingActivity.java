@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.ixvoro.slideshow.homeflow.HomeFlowExecutor;
@@ -138,12 +137,12 @@ public class ThemeSettingActivity extends AppCompatActivity implements IHomeFlow
         }
 
         /**
-         * Out-of-range indices are ignored. A valid move swaps the two entries and then persists
-         * the whole order.
+         * Out-of-range indices are ignored. A valid move takes the entry out and puts it back at
+         * to, as the list shows it, and then persists the whole order.
          */
         public void moveItem(int from, int to) {
             if (from>=0 && to>=0 && from < themes.size() && to < themes.size()){
-                Collections.swap(themes, from, to);
+                themes.add(to, themes.remove(from));
                 saveOrder();
             }
         }
