@@ -183,10 +183,11 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
 		if(bitmaps != null && bitmaps.size() > 0){  
 			for(int i=0;i < bitmaps.size();i++){
 		    	Bitmap bitmap = bitmaps.get(i);  
-		    	if(bitmap != null){
-		    		bitmap.isRecycled();
+		    	if(bitmap != null && !bitmap.isRecycled()){
+		    		bitmap.recycle();
 		    	}
 		    }
+		    bitmaps.clear();
 		}
 	}
 
