@@ -3,6 +3,7 @@ package org.ixvoro.slideshow.videoslide.ui;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import java.io.File;
@@ -52,7 +53,7 @@ class SlideRunnableInit implements Runnable {
 			activity.endText.setText(String.format("%02d:%02d", duration / 1000 / 60, duration / 1000 % 60));
 			activity.imageShowView.setSlideBean(bean);
 			activity.imageShowView.startPlayback();
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			activity.finish();
 		}
 	}
