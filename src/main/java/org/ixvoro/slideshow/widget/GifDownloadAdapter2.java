@@ -225,6 +225,10 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
             final String fileDir = StorageUtils.getDirPath(v.getContext(), "GIPHY");
             if (fileDir == null) {
                 ToastUtils.show(v.getContext(), "SDCard is unavailable", Toast.LENGTH_SHORT);
+                receiver.removeObserver(GifViewHolder.this);
+                item.setState(2);
+                progressBar.setVisibility(View.GONE);
+                v.setVisibility(View.VISIBLE);
                 return;
             }
             intent.putExtra("fileDir", fileDir);
@@ -250,6 +254,10 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
             if (progressBar == null) {
                 return;
             } else if (progress < 0) {
+                final int failed = findPosition(url);
+                if (failed >= 0) {
+                    getItem(failed).setState(2);
+                }
                 progressBar.setVisibility(View.GONE);
                 if (downloadButton != null) {
                     downloadButton.setVisibility(View.VISIBLE);
