@@ -250,10 +250,12 @@ public class GifPickerFragment extends GifLibraryFragment implements View.OnClic
 
     /**
      * Every call uses a new id, so initLoader builds a fresh loader instead of returning the one
-     * already held under the old id. Nothing happens while the fragment is detached.
+     * already held under the old id; the loader before it, the first one being onViewCreated's
+     * id 0, is destroyed. Nothing happens while the fragment is detached.
      */
     public void loadData() {
         if (isAdded()) {
+            getLoaderManager().destroyLoader(loaderId);
             getLoaderManager().initLoader(++loaderId, getArguments(), this);
         }
     }
