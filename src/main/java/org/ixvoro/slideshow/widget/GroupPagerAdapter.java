@@ -29,6 +29,11 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter implements ISli
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int i) {
         if (titles == null) {
             return null;
