@@ -163,6 +163,11 @@ public class StickerNewBarView extends FrameLayout implements StickerGroupAdapte
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            RecyclerView.Adapter adapter = ((RecyclerView) object).getAdapter();
+            if (adapter instanceof StickerPageAdapter) {
+                ((StickerPageAdapter) adapter).recycleBitmaps();
+                pageAdapters.remove(adapter);
+            }
         }
 
         @Override
