@@ -102,8 +102,10 @@ public class DoubleSeekBar extends View {
         int percent = percentAt(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // The nearer thumb is taken; on a tie the end thumb, so a range closed at 0 can open.
-                dragging = Math.abs(percent - min) < Math.abs(percent - max) ? 1 : 2;
+                // The nearer thumb is taken; on a tie the thumb on the touched side, and on the thumbs
+                // themselves the end thumb, or the start thumb at 100, so a closed range can open.
+                dragging = Math.abs(percent - min) < Math.abs(percent - max)
+                        || (min == max && (percent < min || max == 100)) ? 1 : 2;
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
