@@ -122,9 +122,11 @@ public class MusicPlayAnimationView extends ImageView implements View.OnClickLis
                 } else {
                     movie.setTime(0);
                     movie.draw(canvas, 0, 0);
-                    int left = (frameWidth - staticFrame.getWidth()) / 2;
-                    int top = (frameHeight - staticFrame.getHeight()) / 2;
-                    canvas.drawBitmap(staticFrame, left, top, null);
+                    if (staticFrame != null) {
+                        int left = (frameWidth - staticFrame.getWidth()) / 2;
+                        int top = (frameHeight - staticFrame.getHeight()) / 2;
+                        canvas.drawBitmap(staticFrame, left, top, null);
+                    }
                 }
             }
         }
