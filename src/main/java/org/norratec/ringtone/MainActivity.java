@@ -98,6 +98,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // A CursorAdapter item is its cursor moved to the selected row, so the columns below read
         // that track.
         Cursor cursor = (Cursor) musicSpinner.getSelectedItem();
+        if (cursor == null) {
+            return;
+        }
 
         String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
         File srcFile = new File(path);
@@ -127,7 +130,11 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 (alarmCheckBox.isChecked() ? RingtoneManager.TYPE_ALARM : 0) |
                 (notificationCheckBox.isChecked() ? RingtoneManager.TYPE_NOTIFICATION : 0) ;
 
-        RingtoneManager.setActualDefaultRingtoneUri(this, ringtoneType, newUri);
+        for (int type : new int[]{RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION}) {
+            if ((ringtoneType & type) != 0) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, type, newUri);
+            }
+        }
 
     }
 
