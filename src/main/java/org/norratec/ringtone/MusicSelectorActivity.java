@@ -175,6 +175,7 @@ public abstract class MusicSelectorActivity extends AppCompatActivity implements
 
         // initLoader with an id already in use keeps the old loader and ignores the new bundle, so
         // every query needs a fresh id. onDestroy relies on ids running 0..loaderId.
+        getLoaderManager().destroyLoader(loaderId);
         loaderId++;
         getLoaderManager().initLoader(loaderId, bundle, this);
 
