@@ -320,6 +320,28 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
     }
 
     /**
+     * The file's row in the video table, or in the audio table for the audio modes: an existing
+     * row for the same path is reused, else one is inserted.
+     */
+    private Uri insertMedia(File outFile, ContentValues values) {
+        Uri table = (isExternalUri || convertParam == null || convertParam.procMode == 0 || convertParam.procMode == 3 || convertParam.procMode == 4)
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
+        Uri uri = null;
+        Cursor cursor = getContentResolver().query(table, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{outFile.getAbsolutePath()}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                uri = ContentUris.withAppendedId(table, cursor.getLong(0));
+            }
+            cursor.close();
+        }
+        if (uri == null) {
+            uri = getContentResolver().insert(table, values);
+        }
+        return uri;
+    }
+
+    /**
      * Nothing happens while converting or when the file is missing. A MediaStore insert that
      * returns a Uri opens it directly. A null Uri falls back to a media scan. An exception ends
      * the call with no scan.
@@ -337,7 +359,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         try {
             ContentValues videoContentValues = new ContentValues(1);
             videoContentValues.put(MediaStore.Video.Media.DATA, outFile.getAbsolutePath());
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, videoContentValues);// 将视频插入MediaStore
+            Uri uri = insertMedia(outFile, videoContentValues);// 将视频插入MediaStore
             if (uri != null) {
                 openVideo(uri);
                 return;
@@ -658,7 +680,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
         try {
             ContentValues videoContentValues = new ContentValues(1);
             videoContentValues.put(MediaStore.Video.Media.DATA, outFile.getAbsolutePath());
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, videoContentValues);// 将视频插入MediaStore
+            Uri uri = insertMedia(outFile, videoContentValues);// 将视频插入MediaStore
             if (uri != null) {
                 shareUriToPackage(pkgName, uri);
                 return;
@@ -728,7 +750,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             try {
                 ContentValues videoContentValues = new ContentValues(1);
                 videoContentValues.put(MediaStore.Video.Media.DATA, outFile.getAbsolutePath());
-                Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, videoContentValues);// 将视频插入MediaStore
+                Uri uri = insertMedia(outFile, videoContentValues);// 将视频插入MediaStore
                 if (uri != null) {
                     shareGeneric(uri);
                     return;
@@ -814,20 +836,7 @@ public class ShareActivity extends BaseLoadingActivity implements IActivity {
             ContentValues videoContentValues = new ContentValues(1);
             videoContentValues.put(MediaStore.Video.Media.DATA, outFile.getAbsolutePath());
 
-            Uri table = (isExternalUri || convertParam == null || convertParam.procMode == 0 || convertParam.procMode == 3 || convertParam.procMode == 4)
-                    ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
-            Uri uri = null;
-            Cursor cursor = getContentResolver().query(table, new String[]{MediaStore.MediaColumns._ID},
-                    MediaStore.MediaColumns.DATA + "=?", new String[]{outFile.getAbsolutePath()}, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    uri = ContentUris.withAppendedId(table, cursor.getLong(0));
-                }
-                cursor.close();
-            }
-            if (uri == null) {
-                uri = getContentResolver().insert(table, videoContentValues);// 将视频插入MediaStore
-            }
+            Uri uri = insertMedia(outFile, videoContentValues);// 将视频插入MediaStore
             if (uri != null) {
                 Glide.with(this).load(uri).into(thumbView);
                 failed = false;
