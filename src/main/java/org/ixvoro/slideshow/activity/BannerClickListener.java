@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,11 @@ class BannerClickListener implements  View.OnClickListener {
         String event = "gallerybanner_" + this.bean.getName() + "_click";
         // Opens the banner target URI with a generic view intent, so whichever app handles that
         // URI takes over.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.bean.getTarget())));
+        try {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.bean.getTarget())));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the target; ignore the click.
+        }
     }
 
 }
