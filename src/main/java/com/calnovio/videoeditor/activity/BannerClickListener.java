@@ -1,5 +1,6 @@
 package com.calnovio.videoeditor.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +21,10 @@ class BannerClickListener implements View.OnClickListener {
         String str = "gallerybanner_" + this.bean.getName() + "_click";
         // Opens the banner target as an ACTION_VIEW URI. startActivity throws
         // ActivityNotFoundException if no app handles it.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.bean.getTarget())));
+        try {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.bean.getTarget())));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the target; ignore the click.
+        }
     }
 }
