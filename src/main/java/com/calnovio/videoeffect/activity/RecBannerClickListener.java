@@ -1,5 +1,6 @@
 package com.calnovio.videoeffect.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,7 +18,11 @@ class RecBannerClickListener implements View.OnClickListener {
         String event = "gallerybanner_" + this.bean.getName() + "_click";
         // The target string is parsed as a URI and opened with ACTION_VIEW.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.bean.getTarget()));
-        this.activity.startActivity(intent);
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the target; ignore the click.
+        }
     }
 
     RecBannerClickListener(VideoSelectorActivity2 activity, RecBean bean) {
