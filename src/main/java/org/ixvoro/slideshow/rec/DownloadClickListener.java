@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.rec;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,7 +20,11 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String trackEvent = activity.fromSource + "_" + activity.recBean.getName() + "_download";
         // 打开推荐的目标地址
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.recBean.getTarget())));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.recBean.getTarget())));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the target; ignore the click.
+        }
         // Leaves the detail screen once the target link has been handed to another app through
         // ACTION_VIEW.
         activity.onBackPressed();
