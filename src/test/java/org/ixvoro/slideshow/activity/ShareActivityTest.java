@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnovio.videoeffect.ui.QuitDialogFragment;
@@ -24,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.ixvoro.slideshow.rec.RecConfigManager;
 import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.trans.TransManager;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,5 +131,23 @@ public class ShareActivityTest {
         player.findViewById(R.id.audio_paly_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(saved.previewPlayer.isPlaying());
+    }
+
+    // A saved recommendation config with a share picture: the saved file's screen shows the picture under its ad slot.
+    @Test
+    public void aSavedFileShowsTheRecommendedPicture() throws Exception {
+        RecConfigManager.saveConfig(RuntimeEnvironment.getApplication(), "{\"share_native\":[{\"name\":\"cam\","
+                + "\"target\":\"https://example.org/cam\",\"icon_link\":\"https://example.org/cam.png\",\"rate\":100,\"item_rate\":100}]}");
+        ReflectionHelpers.setStaticField(RecConfigManager.class, "instance", null);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                    .putExtra("uri", folder.newFile("clip.mp4").getPath());
+            ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+            ViewGroup parent = (ViewGroup) activity.findViewById(R.id.native_parent);
+            assertEquals(2, parent.getChildCount());
+            assertTrue(parent.getChildAt(1) instanceof ImageView);
+        } finally {
+            ReflectionHelpers.setStaticField(RecConfigManager.class, "instance", null);
+        }
     }
 }
