@@ -56,4 +56,22 @@ public class MainActivityTest {
         waitFor(() -> spinner.getAdapter().getCount() == 4);
         assertEquals("Bell", ((Cursor) spinner.getAdapter().getItem(0)).getString(1));
     }
+
+    @Test
+    public void aToneCheckedAsRingtoneAndAlarmBecomesBothDefaults() throws Exception {
+        MediaStoreProvider store = installMediaStore();
+        File wav = writeWav(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Bell.wav"), 3000);
+        store.addTrack("internal", wav, "Bell", 3000);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        final Spinner spinner = (Spinner) activity.findViewById(R.id.spn_share_music);
+        waitFor(() -> spinner.getAdapter().getCount() == 1);
+        activity.findViewById(R.id.ctv_ringtone).performClick();
+        activity.findViewById(R.id.ctv_alarm).performClick();
+        activity.findViewById(R.id.btn_share).performClick();
+
+        Uri tone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        assertNotNull(tone);
+        assertEquals(tone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM));
+    }
 }
