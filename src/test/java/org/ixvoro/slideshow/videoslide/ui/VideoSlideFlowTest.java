@@ -147,6 +147,15 @@ public class VideoSlideFlowTest {
     }
 
     @Test
+    public void aTemplateWhoseConfigIsCutShortClosesTheScreen() throws Exception {
+        Files.write(new File(dir(), "config.json").toPath(), CONFIG.substring(0, 40).getBytes("UTF-8"));
+        VideoSlideActivity slide = Robolectric.buildActivity(VideoSlideActivity.class,
+                new Intent().putExtra("bean_path", dir().getPath())).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(slide.isFinishing());
+    }
+
+    @Test
     public void aPhotoTappedInTheRowGivesItsPlaceToTheOnePicked() throws Exception {
         VideoSlideActivity slide = play(Arrays.asList(photo("red", Color.RED), photo("blue", Color.BLUE)));
         RecyclerView photos = (RecyclerView) slide.findViewById(R.id.slide_image_list);
