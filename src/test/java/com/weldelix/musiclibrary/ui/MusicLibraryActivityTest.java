@@ -161,6 +161,18 @@ public class MusicLibraryActivityTest {
     }
 
     @Test
+    public void aRangeClosedAtTheEndOpensAgainFromItsStart() throws Exception {
+        MusicLibraryActivity activity = trimFirstOfTwo();
+        View row = activity.listView.getChildAt(0);
+        DoubleSeekBar bar = (DoubleSeekBar) row.findViewById(R.id.music_cut_bar);
+        drag(bar, 25, 100);
+        drag(bar, 100, 50);
+        Intent result = add(activity, row);
+        assertEquals(10000, result.getIntExtra("startTime", -1));
+        assertEquals(20000, result.getIntExtra("endTime", -1));
+    }
+
+    @Test
     public void theOnlinePageShowsItsOwnTitle() throws Exception {
         MusicLibraryActivity activity = open("");
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
