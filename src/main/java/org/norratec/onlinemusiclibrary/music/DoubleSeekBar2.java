@@ -118,7 +118,8 @@ public class DoubleSeekBar2 extends View {
         int ms = msAt(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = Math.abs(ms - startMs) < Math.abs(ms - endMs) ? 1 : 2;
+                dragging = Math.abs(ms - startMs) < Math.abs(ms - endMs)
+                        || (startMs == endMs && (ms < startMs || endMs >= videoDuration)) ? 1 : 2;
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
