@@ -117,4 +117,30 @@ public class ThemeStoreTest {
         assertEquals("Party", stored.get(0).name);
         assertEquals("Love", stored.get(1).name);
     }
+
+    @Test
+    public void draggingAThemePastTwoStoresTheOrderShown() throws Exception {
+        List<ThemeInfo> themes = ThemeCache.getInstance().getThemes(RuntimeEnvironment.getApplication());
+        ThemeInfo zoo = new ThemeInfo();
+        zoo.name = "Zoo";
+        zoo.id = "Zoo_id";
+        themes.add(zoo);
+        ThemeCache.getInstance().cacheThemes(RuntimeEnvironment.getApplication(), themes);
+        for (String name : new String[]{"Party", "Zoo"}) {
+            File dir = new File(themeDir.getParentFile(), name);
+            dir.mkdirs();
+            new File(dir, "config.json").createNewFile();
+        }
+        ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+        RecyclerView list = shown(settings, R.id.rv_data);
+        new DragCallback(settings, (ThemeSettingActivity.ThemeAdapter) list.getAdapter())
+                .onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(2)));
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        HomeFlowExecutor.EXECUTOR.execute(saved);
+        saved.get();
+        List<ThemeInfo> stored = ThemeCache.getInstance().getThemes(settings);
+        assertEquals("Party", stored.get(0).name);
+        assertEquals("Zoo", stored.get(1).name);
+        assertEquals("Love", stored.get(2).name);
+    }
 }
