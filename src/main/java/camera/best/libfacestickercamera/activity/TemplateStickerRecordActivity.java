@@ -3632,8 +3632,8 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             // Leaving the front camera resets the back flash state to off.
             if (wasFront) {
                 TemplateStickerRecordActivity.this.flashTorchState = false;
-                TemplateStickerRecordActivity.this.flashOffState = true;
-                TemplateStickerRecordActivity.this.flashOnState = false;
+                TemplateStickerRecordActivity.this.flashOffState = false;
+                TemplateStickerRecordActivity.this.flashOnState = true;
                 TemplateStickerRecordActivity.this.cameraController.setFlashMode("off");
             }
             TemplateStickerRecordActivity.this.cameraController.switchCamera(TemplateStickerRecordActivity.this.surfaceWidth,
