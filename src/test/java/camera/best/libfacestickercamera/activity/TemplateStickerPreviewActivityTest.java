@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.support.v7.app.AlertDialog;
 
 import camera.best.libfacestickercamera.R;
@@ -70,5 +71,22 @@ public class TemplateStickerPreviewActivityTest {
         assertFalse(saved.exists());
         assertEquals(Activity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAPhotoNotSaved() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera_ori_img.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(shot);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        HomePreview activity = Robolectric.buildActivity(HomePreview.class,
+                new Intent().putExtra("bitmapio", shot.getPath())).setup().get();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
