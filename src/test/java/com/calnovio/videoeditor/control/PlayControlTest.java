@@ -125,4 +125,21 @@ public class PlayControlTest {
         assertEquals(control.getStartMs(blue) + 500, play.get("onProgress"));
         control.release();
     }
+
+    @Test
+    public void aClipPreviewedToItsEndPlaysAgainFromItsStart() throws Exception {
+        InputOperator clips = new InputOperator();
+        InputRes red = photo("red.png", Color.RED);
+        clips.append(red);
+        clips.append(photo("blue.png", Color.BLUE));
+        PlayControl control = new PlayControl(Robolectric.buildActivity(Activity.class).setup().get());
+        control.setInputOperator(clips);
+        control.setPlayRange(control.getStartMs(red), red.getDuration());
+        control.seekTo(control.getStartMs(red) + red.getDuration());
+
+        control.start();
+        assertEquals(control.getStartMs(red), control.getCurPlayMs());
+        control.pause();
+        control.release();
+    }
 }
