@@ -1,6 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,5 +83,42 @@ public class PreviewActivityTest {
         controller.pause().resume();
         MediaPlayer track = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "audioPlayer"), "player");
         assertTrue(track == null || !track.isPlaying());
+    }
+
+    // Shared with one new track, then saved with another: the save ends in its confirmation, not in a second share.
+    @Test
+    public void saveAfterSharingWithNewMusicConfirms() throws Exception {
+        MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64);
+        File video = file("rec.mp4", videoFormat);
+        File music = file("song.m4a", MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName());
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.ly_change_music).performClick();
+        Intent library = Shadows.shadowOf(screen).getNextStartedActivity();
+        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", 1000));
+        screen.findViewById(R.id.ly_share).performClick();
+        Intent share = null;
+        for (int i = 0; i < 250 && share == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            share = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(share.getStringExtra("uri")), videoFormat, new byte[8000]);
+
+        screen.findViewById(R.id.ly_change_music).performClick();
+        library = Shadows.shadowOf(screen).getNextStartedActivity();
+        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", 1500));
+        screen.findViewById(R.id.ly_save).performClick();
+        for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
