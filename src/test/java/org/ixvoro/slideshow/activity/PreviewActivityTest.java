@@ -19,6 +19,7 @@ import com.calnovio.videoeffect.activity.VideoEffectActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,5 +121,30 @@ public class PreviewActivityTest {
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+    }
+
+    // A picked file without sound can't be encoded with the video: Save takes its progress dialog down again.
+    @Test
+    public void saveWithSoundlessMusicDropsTheProgress() throws Exception {
+        MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64);
+        File video = file("rec.mp4", videoFormat);
+        File music = file("clip.mp4", videoFormat);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName());
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.ly_change_music).performClick();
+        Intent library = Shadows.shadowOf(screen).getNextStartedActivity();
+        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", 1000));
+        screen.findViewById(R.id.ly_save).performClick();
+        ShadowLooper.idleMainLooper();
+        ExecutorService encoder = ReflectionHelpers.getField(screen, "executor");
+        encoder.submit(new Runnable() {
+            public void run() {
+            }
+        }).get();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("process"));
     }
 }
