@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -136,5 +138,16 @@ public class HomeActivityTest {
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.app_info)).getText().toString());
         about.findViewById(R.id.back).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    // With the menu drawer open, Back closes it, so the two presses that end home take one more.
+    @Test
+    public void backClosesAnOpenDrawerFirst() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(home.isFinishing());
     }
 }
