@@ -19,6 +19,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -50,6 +51,7 @@ import musicserver.MusicServer;
 import org.ixvoro.slideshow.save.ConvertService;
 import org.ixvoro.slideshow.save.VideoConvertParam;
 import org.ixvoro.slideshow.sticker.StickerData;
+import org.ixvoro.slideshow.widget.ItemListAdapter;
 import org.ixvoro.slideshow.sticker.StickerResource;
 import org.ixvoro.slideshow.sticker.StickerStorage;
 import org.ixvoro.sys.filter.gpu.GPUFilterType;
@@ -255,6 +257,40 @@ public class VideoEffectActivityTest {
             Bitmap shot = shot(screen.findViewById(R.id.videoView));
             assertEquals(Color.MAGENTA, shot.getPixel(2, 2));
             assertEquals(CLIP_COLOR, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
+        } finally {
+            server.stop();
+            System.clearProperty(RemoteSource.CONFIG_SETTING);
+        }
+    }
+
+    // Back on the frame store after leaving it: the list loads again and shows each frame once.
+    @Test
+    public void theFrameStoreListsEachFrameOnceAfterARestart() throws Exception {
+        File frames = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frames");
+        frames.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(frames, "star.png"));
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        MusicServer server = new MusicServer(frames, 0);
+        System.setProperty(RemoteSource.CONFIG_SETTING, server.address() + "/pip/config");
+        try {
+            ActivityController<PIPRemoteTaskActivity> controller = Robolectric.buildActivity(PIPRemoteTaskActivity.class).setup();
+            final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.rv_pip_online_list);
+            final ItemListAdapter<?, ?> adapter = (ItemListAdapter<?, ?>) list.getAdapter();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return adapter.getAdapterItemCount() > 0;
+                }
+            });
+            controller.pause().stop().start().resume();
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            final Fragment loading = controller.get().getSupportFragmentManager().findFragmentByTag("loading");
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !loading.isAdded();
+                }
+            });
+            assertEquals(1, adapter.getAdapterItemCount());
         } finally {
             server.stop();
             System.clearProperty(RemoteSource.CONFIG_SETTING);
