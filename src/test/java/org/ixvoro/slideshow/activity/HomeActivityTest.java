@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -149,5 +151,14 @@ public class HomeActivityTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(home.isFinishing());
+    }
+
+    // A picked track whose content Uri names no file: home says so instead of opening the editor on "null".
+    @Test
+    public void aPickedTrackWithoutAFileOpensNoEditor() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.onActivityResult(256, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/audio/media/7")));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
