@@ -140,12 +140,15 @@ public class SlideShowActivityTest {
         SlideShowActivity activity = open();
         run(300);
         activity.slideView.pause();
+        // from the start, and checked with no real time let pass: the render thread's sleeps move
+        // the clock on, so given real time it plays the rest of the show in a moment
+        activity.slideView.seekTo(0);
         activity.playButton.setVisibility(View.VISIBLE);
         layout(activity);
         int[] at = new int[2];
         activity.playButton.getLocationInWindow(at);
         tap(activity.getWindow().getDecorView(), at[0] + 5, at[1] + 5);
-        run(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(activity.slideView.isPlaying());
         assertEquals(View.INVISIBLE, activity.playButton.getVisibility());
     }
