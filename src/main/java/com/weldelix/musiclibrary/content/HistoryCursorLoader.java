@@ -67,7 +67,7 @@ public class HistoryCursorLoader extends CursorLoader implements Refreshable {
 	 */
 	private Cursor getProviderCursor() {
 		SQLiteDatabase db = null;
-		Cursor egoistycursor = null;
+		Cursor historyCursor = null;
 		try {
 			DatabaseHolder.initialize(mHelper);
 			db = DatabaseHolder.getInstance().openDatabase();
@@ -75,38 +75,38 @@ public class HistoryCursorLoader extends CursorLoader implements Refreshable {
 			e.printStackTrace();
 			return null;
 		}
-		egoistycursor = db.query(getTargetTable(), getTargetColumns(), null, null, null, null, null);
+		historyCursor = db.query(getTargetTable(), getTargetColumns(), null, null, null, null, null);
 		String[] selectionArgs = null;
 		List<String> selectionArgsList = new ArrayList<String>();
 		String selection = null;
 		Cursor cursor = null;
-		if (egoistycursor != null && egoistycursor.moveToFirst()) {
-			int columnIndex = egoistycursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-			String path = egoistycursor.getString(columnIndex);
+		if (historyCursor != null && historyCursor.moveToFirst()) {
+			int columnIndex = historyCursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+			String path = historyCursor.getString(columnIndex);
 			if (path == null || TextUtils.isEmpty(path)) {
-				egoistycursor.close();
+				historyCursor.close();
 				return null;
 			}
 			
 			try {
 				// With 3 rows the selection becomes "(_data LIKE ?) OR (_data LIKE ?) OR (_data
 				// LIKE ?)", one clause per row.
-				selectionArgs = new String[egoistycursor.getCount()];
-				egoistycursor.registerContentObserver(mObserver);
+				selectionArgs = new String[historyCursor.getCount()];
+				historyCursor.registerContentObserver(mObserver);
 				// Tags the cursor with the signal URI so that notifyChange reaches its observer.
-				egoistycursor.setNotificationUri(getContext().getContentResolver(), SYNC_HISTORY_SIGNAL_URI);
+				historyCursor.setNotificationUri(getContext().getContentResolver(), SYNC_HISTORY_SIGNAL_URI);
 				
 				selectionArgsList.add(path);
 				selection = "(" + MediaStore.MediaColumns.DATA + " LIKE ?)";
-				while (egoistycursor.moveToNext()) {
+				while (historyCursor.moveToNext()) {
 					selection += " OR (" + MediaStore.MediaColumns.DATA + " LIKE ?)";
-					path = egoistycursor.getString(columnIndex);
+					path = historyCursor.getString(columnIndex);
 					if (path != null && !TextUtils.isEmpty(path)) {
 						selectionArgsList.add(path);
 					}
 				}
 			} catch (Exception e1) {
-				egoistycursor.close();
+				historyCursor.close();
 				return null;
 			}
 			
@@ -136,8 +136,8 @@ public class HistoryCursorLoader extends CursorLoader implements Refreshable {
 				cursor = null;
 			}
 		}
-		if (egoistycursor != null) {
-			egoistycursor.close();
+		if (historyCursor != null) {
+			historyCursor.close();
 		}
 				
 		return cursor;
