@@ -713,12 +713,12 @@ public class MusicSelectView extends LinearLayout implements MusicLibraryCompone
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int proress = intent.getIntExtra("music_download_progress", 0);
-            Log.d("MusicSQLite", "onReceive: proress:" + proress);
+            int progress = intent.getIntExtra("music_download_progress", 0);
+            Log.d("MusicSQLite", "onReceive: proress:" + progress);
             int pos = intent.getIntExtra("pos", -1);
             Log.d("MusicSQLite", "onReceive: pos:" + pos);
             if (adapter != null) {
-                adapter.setItemProgress(pos, proress);
+                adapter.setItemProgress(pos, progress);
             }
         }
     }
