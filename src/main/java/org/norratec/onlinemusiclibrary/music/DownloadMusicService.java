@@ -149,8 +149,8 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
                 }
 
                 @Override
-                public void didDowningFromNetURL(String address, int precent) {
-                    notifyView(MusicSelectView.DownLoadMusicProgressReceiver.ACTION, "music_download_progress", precent, pos, filePath);
+                public void didDowningFromNetURL(String address, int percent) {
+                    notifyView(MusicSelectView.DownLoadMusicProgressReceiver.ACTION, "music_download_progress", percent, pos, filePath);
 
                 }
 
