@@ -39,8 +39,8 @@ class CutViewCallback implements BaseCutView.CutViewListener {
         // Returns the clip under the current play position, or null if the player or clip
         // controller is missing.
         if (!(this.activity.videoView == null || this.activity.clipController == null)) {
-            int prregress = this.activity.videoView.getCurPlayMs();
-            return this.activity.clipController.getResAt(prregress);
+            int playMs = this.activity.videoView.getCurPlayMs();
+            return this.activity.clipController.getResAt(playMs);
         }
         return null;
     }
