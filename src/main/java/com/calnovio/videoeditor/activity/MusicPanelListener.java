@@ -61,19 +61,19 @@ class MusicPanelListener implements MusicEditBar.OnMusicEditListener {
                 this.editor.musicSelectView = new MusicSelectView(this.editor);
                 this.editor.musicSelectView.setOnMusicSelectViewListener(new MusicSelectCallback(this));
                 this.editor.musicSelectView.setOnClickListener(new EmptyClickListener(this));
-                FrameLayout continer = (FrameLayout) this.editor.findViewById(R.id.videoContentView);
+                FrameLayout container = (FrameLayout) this.editor.findViewById(R.id.videoContentView);
                 LayoutParams param = (LayoutParams) this.editor.musicSelectView.getLayoutParams();
                 if (param == null) {
                     param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 }
                 // The picker is added only if it is not already a child, and is then raised above
                 // the video content.
-                int musicIndex = continer.indexOfChild(this.editor.musicSelectView);
+                int musicIndex = container.indexOfChild(this.editor.musicSelectView);
                 this.editor.editing = true;
                 if (musicIndex < 0) {
-                    continer.addView(this.editor.musicSelectView, param);
+                    container.addView(this.editor.musicSelectView, param);
                 }
-                continer.bringChildToFront(this.editor.musicSelectView);
+                container.bringChildToFront(this.editor.musicSelectView);
             }
         }
     }
