@@ -84,8 +84,8 @@ public class StickerThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		 * index>.
 		 */
 		public String stickersDir() {
-			String appckage = context.getApplicationContext().getPackageName();
-			String dir = Environment.getExternalStorageDirectory().getPath() + "/" + appckage + "/Material/Stickers";
+			String packageName = context.getApplicationContext().getPackageName();
+			String dir = Environment.getExternalStorageDirectory().getPath() + "/" + packageName + "/Material/Stickers";
 			return dir;
 		}
 		
@@ -113,9 +113,9 @@ public class StickerThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             List<WBRes> list_res = group.getList_res();
             // Same page offset as the page grid: page 1, cell 0 reads item 8.
             if(page * 8 + position < list_res.size()) {
-                WBRes iterm = list_res.get(position + page * 8);
-                if (iterm instanceof StickerResource) {
-                    StickerResource sticker = (StickerResource) iterm;
+                WBRes item = list_res.get(position + page * 8);
+                if (item instanceof StickerResource) {
+                    StickerResource sticker = (StickerResource) item;
                     String url = sticker.getImageFileName();
 					bgView.setVisibility(View.VISIBLE);
                     loadThumb(context, group.getGroup_name(), url, sticker.getIndex(), image);
