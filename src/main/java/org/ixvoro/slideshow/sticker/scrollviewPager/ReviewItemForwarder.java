@@ -9,17 +9,17 @@ import org.ixvoro.sys.resource.WBRes;
 class ReviewItemForwarder implements StickerThumbAdapter.OnThumbClickListener {
     final StickerPageAdapter.OnlineReviewHolder holder;
 
-    ReviewItemForwarder(StickerPageAdapter.OnlineReviewHolder onlyreview, StickerPageAdapter stickerPageAdapter) {
-        holder = onlyreview;
+    ReviewItemForwarder(StickerPageAdapter.OnlineReviewHolder reviewHolder, StickerPageAdapter stickerPageAdapter) {
+        holder = reviewHolder;
         adapter = stickerPageAdapter;
     }
 
     private final StickerPageAdapter adapter;
 
     @Override
-    public void onThumbClick(int index, WBRes iterm) {
+    public void onThumbClick(int index, WBRes item) {
         if(adapter.listener != null){
-            adapter.listener.onStickerSelected(index, iterm);
+            adapter.listener.onStickerSelected(index, item);
         }
     }
 }
