@@ -2,6 +2,7 @@ package com.calnovio.videoeditor.activity;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -32,8 +33,7 @@ class BannerImageTarget extends SimpleTarget<Drawable> {
         // The icon is added only while the layout is empty, so repeated loads never add iconView
         // twice. addView on a view that already has a parent throws IllegalStateException.
         if (this.activity.contentLayout.getChildCount() == 0) {
-            // 0 is View.VISIBLE.
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
             this.activity.iconView.setImageDrawable(drawable);
             this.activity.contentLayout.addView(this.activity.iconView);
         }

@@ -11,8 +11,8 @@ class StartButtonVisibilityRunnable implements Runnable {
         // A null start button makes this a no-op.
         if (showView.startButton != null) {
             if (hideButton) {
-                // 4 is View.INVISIBLE, so the button keeps its layout space while hidden.
-                showView.startButton.setVisibility(4);
+                // INVISIBLE keeps the button's layout space while hidden.
+                showView.startButton.setVisibility(View.INVISIBLE);
             } else {
                 showView.startButton.setVisibility(View.VISIBLE);
             }

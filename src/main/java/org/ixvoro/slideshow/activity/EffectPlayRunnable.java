@@ -1,5 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
+import android.view.View;
+
 import org.ixvoro.slideshow.view.PlayFlow;
 
 class EffectPlayRunnable implements Runnable {
@@ -11,8 +13,8 @@ class EffectPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE. The play button hides while playback restarts from frame 0.
-        this.listener.activity.playButton.setVisibility(4);
+        // The play button hides while playback restarts from frame 0.
+        this.listener.activity.playButton.setVisibility(View.INVISIBLE);
         this.listener.activity.slideView.startPlay(0, PlayFlow.LoadPlayMode.PLAY_CONTINUOUSLY);
     }
 

@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -26,7 +27,7 @@ class HomeSlideListCallback implements VideoSlideLoader.OnLoadListener {
      */
     public void onLoaded(List<VideoSlideNetBean> list) {
         if (list != null && list.size() > 0) {
-            this.activity.findViewById(R.id.home_slide_p).setVisibility(0);
+            this.activity.findViewById(R.id.home_slide_p).setVisibility(View.VISIBLE);
             // Items are appended, so repeated loads add to what is already in the list.
             this.activity.videoSlideList.addAll(list);
             this.activity.videoSlideAdapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ class SlideShowEditListener2 implements BaseEditView.OnEditListener {
      */
     public void onImageSelected(VideoImageRes image) {
         if (this.activity.slideView != null) {
-            this.activity.playButton.setVisibility(4);
+            this.activity.playButton.setVisibility(View.INVISIBLE);
             this.activity.slideView.playFrom(image);
         }
     }

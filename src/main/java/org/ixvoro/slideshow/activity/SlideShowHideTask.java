@@ -1,5 +1,7 @@
 package org.ixvoro.slideshow.activity;
 
+import android.view.View;
+
 class SlideShowHideTask implements Runnable {
     final SlideShowActivity activity;
 
@@ -11,7 +13,7 @@ class SlideShowHideTask implements Runnable {
      * Hides the play button before playing. The button is hidden even when no slide view exists.
      */
     public void run() {
-        this.activity.playButton.setVisibility(4);
+        this.activity.playButton.setVisibility(View.INVISIBLE);
         if (this.activity.slideView != null) {
             this.activity.slideView.play();
         }

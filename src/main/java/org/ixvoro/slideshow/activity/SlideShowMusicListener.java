@@ -1,5 +1,6 @@
 package org.ixvoro.slideshow.activity;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.introtemplates.intromusic.intromaker.videomaker.R;
@@ -54,7 +55,7 @@ class SlideShowMusicListener implements MusicEditBar.OnMusicEditListener {
     public void onAddMusic() {
         if (this.activity.slideView != null) {
             this.activity.slideView.pause();
-            this.activity.playButton.setVisibility(0);
+            this.activity.playButton.setVisibility(View.VISIBLE);
             if (this.activity.autoPlay) {
                 this.activity.openMusicLibrary();
                 return;

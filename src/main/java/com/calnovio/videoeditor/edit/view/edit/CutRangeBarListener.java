@@ -1,5 +1,7 @@
 package com.calnovio.videoeditor.edit.view.edit;
 
+import android.view.View;
+
 import org.norratec.onlinemusiclibrary.music.DoubleSeekBar2;
 
 /**
@@ -16,9 +18,9 @@ class CutRangeBarListener implements DoubleSeekBar2.OnValueChangedListener {
     public void onValueChanged(DoubleSeekBar2 seekBar, float startRatio, float endRatio, boolean duringScrolling) {
         cutEditView.updateRange(startRatio, endRatio, duringScrolling);
         if (!duringScrolling) {
-            // The value 4 is View.INVISIBLE. The labels hide only on the final update.
-            cutEditView.startLabel.setVisibility(4);
-            cutEditView.endLabel.setVisibility(4);
+            // The labels hide only on the final update.
+            cutEditView.startLabel.setVisibility(View.INVISIBLE);
+            cutEditView.endLabel.setVisibility(View.INVISIBLE);
         }
     }
 }
