@@ -102,9 +102,9 @@ public abstract class TemplateStickerPreviewActivity extends AppCompatActivity i
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. A picked picture or an already shared result returns home at
+        // A picked picture or an already shared result returns home at
         // once. Otherwise back first closes an open popup, and only then asks before leaving.
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             if(selectPictureUri != null){
                 // Detach the bitmap before leaving so the view never draws it after onDestroy
                 // recycles it.

@@ -574,9 +574,9 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK. Each press closes one layer in order: the filter bar, then the music
+        // Each back press closes one layer in order: the filter bar, then the music
         // picker, then the camera itself.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (filterBar != null) {
                 toolbar.removeAllViews();
                 filterBar.release();

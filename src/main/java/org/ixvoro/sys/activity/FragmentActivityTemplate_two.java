@@ -88,7 +88,7 @@ public class FragmentActivityTemplate_two extends FragmentActivity implements Pr
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
     }
     // Returns false for every key code, including the one that finishes the activity.
