@@ -218,7 +218,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
                     // Mode 3 needs exactly maxCount items. For example, with maxCount 5 and 4
                     // chosen, it shows "need 5 photos" and stays open.
                     if (items.size() != this.maxCount) {
-                        Toast.makeText(this, "need " + this.maxCount + " photos", 0).show();
+                        Toast.makeText(this, "need " + this.maxCount + " photos", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     intent = new Intent(this, VideoSlideActivity.class);

@@ -21,6 +21,6 @@ class CollageImageLoadListener implements WBImageRes.OnImageLoadListener {
     }
 
     public void onImageLoadFail() {
-        Toast.makeText(this.activity, "Resource Load faile !", 1).show();
+        Toast.makeText(this.activity, "Resource Load faile !", Toast.LENGTH_LONG).show();
     }
 }
