@@ -98,7 +98,7 @@ public class VideoSlideLib extends BaseLoadingActivity {
 		findViewById(R.id.slide_lib_back).setOnClickListener(new LibBackClickListener(this));
 		RecyclerView sliderlib = (RecyclerView) findViewById(R.id.slide_lib_data);
 		// Two columns, orientation 1 (vertical), and not reversed.
-		sliderlib.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+		sliderlib.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
 		// The adapter holds this same list object, so changes to slideList show once the adapter
 		// is notified.
 		adapter = new SlideListAdapter(slideList, slideDir);
