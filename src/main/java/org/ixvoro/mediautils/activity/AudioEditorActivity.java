@@ -580,34 +580,34 @@ public class AudioEditorActivity extends BaseLoadingActivity implements IActivit
 
         @Override
         public void run() {
-            final AudioEditorActivity audioEidtorActivity = AudioEditorActivity.this;
+            final AudioEditorActivity audioEditorActivity = AudioEditorActivity.this;
             if (mediaPlayer != null) {
                 try {
-                    audioEidtorActivity.currentPosition = mediaPlayer.getCurrentPosition();
+                    audioEditorActivity.currentPosition = mediaPlayer.getCurrentPosition();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-            audioEidtorActivity.timeSeekBar.setProgress(audioEidtorActivity.currentPosition);
+            audioEditorActivity.timeSeekBar.setProgress(audioEditorActivity.currentPosition);
             // Cut end in milliseconds, e.g. 80% of 60000 ms is 48000 ms.
-            int position = (int) (audioEidtorActivity.cutEndPercent * 1.0f / 100 * audioEidtorActivity.durationMs);
+            int position = (int) (audioEditorActivity.cutEndPercent * 1.0f / 100 * audioEditorActivity.durationMs);
             // The crossing test needs the previous tick's position, so a seek that starts past the
             // end does not trigger it.
-            if (audioEidtorActivity.lastPosition <= position && audioEidtorActivity.currentPosition > position) {
-                audioEidtorActivity.runOnUiThread(new ReloadRunnable(this));
+            if (audioEditorActivity.lastPosition <= position && audioEditorActivity.currentPosition > position) {
+                audioEditorActivity.runOnUiThread(new ReloadRunnable(this));
             } else {
-                audioEidtorActivity.currentTimeView.setText(String.format(
+                audioEditorActivity.currentTimeView.setText(String.format(
                         "%02d:%02d"
-                        , audioEidtorActivity.currentPosition / 1000 / 60
-                        , audioEidtorActivity.currentPosition / 1000 % 60));
+                        , audioEditorActivity.currentPosition / 1000 / 60
+                        , audioEditorActivity.currentPosition / 1000 % 60));
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
-                        audioEidtorActivity.mHandler.postDelayed(audioEidtorActivity.progressUpdater, 200);
+                        audioEditorActivity.mHandler.postDelayed(audioEditorActivity.progressUpdater, 200);
                     }
                 }
             }
             // Updated on every tick, including the one that crosses the end.
-            audioEidtorActivity.lastPosition = audioEidtorActivity.currentPosition;
+            audioEditorActivity.lastPosition = audioEditorActivity.currentPosition;
         }
     }
 
