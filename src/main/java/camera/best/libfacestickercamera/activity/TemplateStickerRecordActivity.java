@@ -551,7 +551,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         }
         CountDownTimerView countDown = countDownView;
         if (countDown != null) {
-            countDown.setFinishLintener(null);
+            countDown.setFinishListener(null);
         }
         View switchView = switchLayout;
         if (switchView != null) {
@@ -1287,7 +1287,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
         toolbarContainer = (FrameLayout) findViewById(R.id.toolbar_container);
         lightView = (TakePictureLightView) findViewById(R.id.lightView);
         countDownView = (CountDownTimerView) findViewById(R.id.countDownView);
-        countDownView.setFinishLintener(new CountDownFinishListener(this));
+        countDownView.setFinishListener(new CountDownFinishListener(this));
         showMessage = (ShowMessage) findViewById(R.id.show_message);
         tapLayout = findViewById(R.id.ly_tap);
         tapLayout.setOnClickListener(new TapFocusClickListener());

@@ -35,7 +35,7 @@ public class CountDownTimerView extends TextView {
         super(context, attrs);
     }
 
-    public void setFinishLintener(OnFinishListener listener) {
+    public void setFinishListener(OnFinishListener listener) {
         this.listener = listener;
     }
 
