@@ -80,8 +80,8 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
             count++;
             // One-element array so that the anonymous listener can write to it.
             final int[] isDownloading = {0};
-            FileDownloader downManger = new FileDownloader();
-            downManger.setDownloadListener(new FileDownloader.DownloadListener() {
+            FileDownloader downloader = new FileDownloader();
+            downloader.setDownloadListener(new FileDownloader.DownloadListener() {
                 @Override
                 public void onSuccessResult(String filePath) {
 
@@ -155,7 +155,7 @@ public class DownloadMusicService extends Service implements MusicLibraryCompone
                 }
 
             });
-            downManger.download(downUrl, filePath);
+            downloader.download(downUrl, filePath);
 
         } else {
             // Resets count and stops the service even while other downloads are still running.
