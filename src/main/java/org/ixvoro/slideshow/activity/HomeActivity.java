@@ -169,9 +169,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
   }
 
   private void requestStoragePermission() {
-    String[] mPerstringList = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     // Storage permissions use request code 258. The request is made only when they are missing.
-    this.permissionHelper.setPermissions(mPerstringList, 258);
+    this.permissionHelper.setPermissions(permissions, 258);
     if (!this.permissionHelper.hasPermissions()) {
       this.permissionHelper.requestPermissions();
     }
