@@ -3,10 +3,10 @@ package org.ixvoro.slideshow.activity;
 import android.view.View;
 
 class ShowViewRunnable2 implements Runnable {
-    final SlideShowActivity.StickerSelectListener viewHolder;
+    final SlideShowActivity.StickerSelectListener listener;
 
     ShowViewRunnable2(SlideShowActivity.StickerSelectListener listener) {
-        this.viewHolder = listener;
+        this.listener = listener;
     }
 
     /**
@@ -14,6 +14,6 @@ class ShowViewRunnable2 implements Runnable {
      */
     @Override
     public void run() {
-        viewHolder.slideShowActivity.playButton.setVisibility(View.VISIBLE);
+        listener.slideShowActivity.playButton.setVisibility(View.VISIBLE);
     }
 }
