@@ -932,8 +932,8 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
         this.videoView = (GPUVideoView)this.findViewById(R.id.video_texture);
         this.videoView.setCleanBeforeDraw(false);
         this.playControl = new PlayControl(this.getContext());
-        this.playControl.setPlayListener((PlayControl.PlayListener)this);
-        this.playControl.setRenderListener((PlayControl.RenderListener)this);
+        this.playControl.setPlayListener(this);
+        this.playControl.setRenderListener(this);
         this.playControl.prepare();
         this.startButton = (ImageView)this.findViewById(R.id.btn_start);
         this.initStickerView();

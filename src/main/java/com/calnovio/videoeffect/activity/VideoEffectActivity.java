@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -540,7 +539,7 @@ public class VideoEffectActivity extends BaseLoadingActivity implements VideoSho
         // 150 (toolbarOffset) = 60 px of spare height. A negative result first gets the navigation
         // bar height added back, then is clamped at 0.
         bottomSpace = ScreenUtil.getScreenHeight(this) - screenWidth - bottomPadding - topPadding - toolbarOffset;
-        if (bottomSpace < 0 && NavigationBarUtils.hasNavigationBar((Context) this)) {
+        if (bottomSpace < 0 && NavigationBarUtils.hasNavigationBar(this)) {
             NavigationBarUtils.hasNavigationBar(this);
             bottomSpace += NavigationBarUtils.getNavigationBarHeight(this);
         }

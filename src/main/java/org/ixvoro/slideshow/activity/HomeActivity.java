@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
   private void initPermissionHelper() {
     this.permissionHelper = new PermissionHelper(this);
-    this.permissionHelper.setCallback((PermissionHelper.PermissionCallback) this);
+    this.permissionHelper.setCallback(this);
   }
 
   private void requestStoragePermission() {
