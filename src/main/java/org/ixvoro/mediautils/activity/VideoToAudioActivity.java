@@ -291,12 +291,11 @@ public class VideoToAudioActivity extends BaseLoadingActivity
             }
         }
         if (videoPath == null) {
-            Intent receiveIntent = intent;
-            String action = receiveIntent.getAction();
-            String type = receiveIntent.getType();
+            String action = intent.getAction();
+            String type = intent.getType();
             if (Intent.ACTION_SEND.equals(action) && type != null) {
                 if (type.startsWith("video/")) {
-                    Uri uri = (Uri) receiveIntent
+                    Uri uri = (Uri) intent
                             .getParcelableExtra(Intent.EXTRA_STREAM);
                     if (uri != null) {
                         videoPath = UriPathUtils.getPath(this, uri);
