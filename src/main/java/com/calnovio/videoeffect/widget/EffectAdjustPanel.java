@@ -45,9 +45,9 @@ public class EffectAdjustPanel extends LinearLayout {
             }
 
             @Override
-            public void onRangeChanged(int index, float start, float end, boolean isDairy) {
+            public void onRangeChanged(int index, float start, float end, boolean duringScrolling) {
                 if (listener != null) {
-                    listener.onRangeChanged(index, start, end, isDairy);
+                    listener.onRangeChanged(index, start, end, duringScrolling);
                 }
             }
         });

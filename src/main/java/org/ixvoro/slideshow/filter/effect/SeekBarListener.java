@@ -10,10 +10,10 @@ class SeekBarListener implements DoubleSeekBar2.OnValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(final DoubleSeekBar2 seekBar, float start, float end, boolean isDairy) {
+    public void onValueChanged(final DoubleSeekBar2 seekBar, float start, float end, boolean duringScrolling) {
         if (owner.listener != null) {
             int index = seekBar.getIndexId();
-            owner.listener.onRangeChanged(index, start, end, isDairy);
+            owner.listener.onRangeChanged(index, start, end, duringScrolling);
         }
     }
 }

@@ -37,7 +37,7 @@ public class SpecialControlAdapter extends BaseAdapter implements IFilterEffect 
 
     public interface ControlListener {
         void onDelete(int position);
-        void onRangeChanged(int index, float start, float end, boolean isDairy);
+        void onRangeChanged(int index, float start, float end, boolean duringScrolling);
     }
 
 
