@@ -17,7 +17,7 @@ class EffectProgressListener implements EffectAdjustPanel.EffectAdjustListener {
     }
 
     @Override
-    public void onRangeChanged(int index, float minProgress, float maxProgress, boolean left) {
+    public void onRangeChanged(int index, float minProgress, float maxProgress, boolean duringScrolling) {
         activity.saved = false;
         if (activity.videoView != null) {
             // Playback pauses so the seek below shows a still frame.
@@ -30,9 +30,9 @@ class EffectProgressListener implements EffectAdjustPanel.EffectAdjustListener {
                 // 200.
                 int fromProgress = (int) (effectRes.getStartRatio() * 1000);
                 int toProgress = (int) (effectRes.getEndRatio() * 1000);
-                // Seeks to the end handle only when a right drag kept the start and moved the end;
+                // Seeks to the end handle only when a finished drag kept the start and moved the end;
                 // stored 0.2–0.5, new 0.2–0.6 seeks to 0.6.
-                float selectRatio = (!left && (int) (minProgress * 1000) == fromProgress && (int) (maxProgress * 1000) != toProgress) ? maxProgress : minProgress;
+                float selectRatio = (!duringScrolling && (int) (minProgress * 1000) == fromProgress && (int) (maxProgress * 1000) != toProgress) ? maxProgress : minProgress;
                 effectRes.setRange(minProgress, maxProgress);
                 if (activity.videoView != null) {
                     activity.videoView.seekTo((int) (selectRatio * activity.videoView.getTotalTimeMs()));

@@ -10,19 +10,19 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
     final VideoEffectActivity activity;
     
     @Override
-    public void onRangeChanged(final int n, final float n2, final float n3, final boolean flag) {
+    public void onRangeChanged(final int index, final float start, final float end, final boolean duringScrolling) {
         this.activity.isSaved = false;
         if (this.activity.videoView != null) {
             // Playback pauses before the range changes.
             this.activity.videoView.pause();
         }
         if (this.activity.specialEffectManager != null) {
-            final SpecialEffectRes effect = this.activity.specialEffectManager.getEffect(n);
+            final SpecialEffectRes effect = this.activity.specialEffectManager.getEffect(index);
             if (effect != null) {
-                effect.setRange(n2, n3);
+                effect.setRange(start, end);
                 if (this.activity.videoView != null) {
-                    // Seeks to the new start n2, a fraction of the cut duration.
-                    this.activity.mHandler.post((Runnable)new SeekToRunnable(this, n2));
+                    // Seeks to the new start, a fraction of the cut duration.
+                    this.activity.mHandler.post((Runnable)new SeekToRunnable(this, start));
                 }
             }
         }
@@ -46,10 +46,10 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
     }
     
     @Override
-    public void onEffectRemoved(final int n) {
+    public void onEffectRemoved(final int index) {
         this.activity.isSaved = false;
         // The index change is applied later on the handler; only the unsaved flag is set now.
-        this.activity.mHandler.post((Runnable)new ApplyEffectRunnable(this, n));
+        this.activity.mHandler.post((Runnable)new ApplyEffectRunnable(this, index));
     }
     
     EffectEventListener(final VideoEffectActivity activity) {

@@ -18,8 +18,8 @@ import org.ixvoro.slideshow.filter.effect.SpecialEffectManager;
 public class EffectAdjustPanel extends LinearLayout {
 
     public interface EffectAdjustListener {
-        /** The range of effect index, as fractions 0..1 of the video; left: the left thumb moved. */
-        void onRangeChanged(int index, float start, float end, boolean left);
+        /** The range of effect index, as fractions 0..1 of the video; duringScrolling: still dragging. */
+        void onRangeChanged(int index, float start, float end, boolean duringScrolling);
 
         void onAddClick();
 
