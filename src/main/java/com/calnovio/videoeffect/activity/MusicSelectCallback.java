@@ -27,7 +27,7 @@ class MusicSelectCallback implements MusicEditBar.OnMusicEditListener
     }
     
     @Override
-    public void adjustVolume(final int n, final int n2) {
+    public void adjustVolume(final int videoVolume, final int musicVolume) {
         // The volume values are not applied here; only the unsaved flag changes.
         this.activity.isSaved = false;
     }

@@ -24,11 +24,11 @@ class MusicSelectListener implements MusicSelectView.MusicSelectListener
     }
     
     @Override
-    public void onMusicReady(final String s, final int n, final int n2) {
+    public void onMusicReady(final String audioPath, final int startTime, final int endTime) {
         this.holder.activity.isSaved = false;
         // A null path skips playback but still closes the panel and enables the delete button.
-        if (s != null) {
-            this.holder.activity.playAudio(s, n, n2);
+        if (audioPath != null) {
+            this.holder.activity.playAudio(audioPath, startTime, endTime);
         }
         this.holder.activity.dismissMusicPanel();
         final MusicEditBar musicBar = this.holder.activity.musicBar;
