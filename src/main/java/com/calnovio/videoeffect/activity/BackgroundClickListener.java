@@ -9,7 +9,7 @@ class BackgroundClickListener implements View.OnClickListener
     public void onClick(final View lastClickedView) {
         // Records the clicked view, then defers the switch to Background to the handler.
         this.activity.lastClickedView = lastClickedView;
-        this.activity.mHandler.post((Runnable)new ShowBackgroundRunnable(this));
+        this.activity.mHandler.post(new ShowBackgroundRunnable(this));
         final VideoEffectActivity activity = this.activity;
     }
     

@@ -10,7 +10,7 @@ class CutClickListener implements View.OnClickListener
         // Records the clicked view, then defers the panel switch to the handler instead of running
         // it inside the click.
         this.activity.lastClickedView = lastClickedView;
-        this.activity.mHandler.post((Runnable)new ShowCutPanelRunnable(this));
+        this.activity.mHandler.post(new ShowCutPanelRunnable(this));
         final VideoEffectActivity activity = this.activity;
     }
     

@@ -22,7 +22,7 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
                 effect.setRange(start, end);
                 if (this.activity.videoView != null) {
                     // Seeks to the new start, a fraction of the cut duration.
-                    this.activity.mHandler.post((Runnable)new SeekToRunnable(this, start));
+                    this.activity.mHandler.post(new SeekToRunnable(this, start));
                 }
             }
         }
@@ -38,7 +38,7 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
         }
         // Caps the list at 30 effects. At 30 or more, a toast replaces opening the Effect panel.
         if (this.activity.specialEffectManager.getEffectCount() >= 30) {
-            this.activity.mHandler.post((Runnable)new ShowMaxEffectToastRunnable(this));
+            this.activity.mHandler.post(new ShowMaxEffectToastRunnable(this));
         }
         else {
             this.activity.switchBottomPanel(VideoEffectActivity.BottomType.Effect);
@@ -49,7 +49,7 @@ class EffectEventListener implements EffectAdjustPanel.EffectAdjustListener
     public void onEffectRemoved(final int index) {
         this.activity.isSaved = false;
         // The index change is applied later on the handler; only the unsaved flag is set now.
-        this.activity.mHandler.post((Runnable)new ApplyEffectRunnable(this, index));
+        this.activity.mHandler.post(new ApplyEffectRunnable(this, index));
     }
     
     EffectEventListener(final VideoEffectActivity activity) {

@@ -9,13 +9,13 @@ class EffectPanelBlurHandler implements BackgroundBar.BlurColorListener
     @Override
     public void onBgColorChanged(final int n) {
         this.activity.isSaved = false;
-        this.activity.mHandler.post((Runnable)new SetBgColorRunnable(this, n));
+        this.activity.mHandler.post(new SetBgColorRunnable(this, n));
     }
     
     @Override
     public void onBlurChanged(final int n) {
         this.activity.isSaved = false;
-        this.activity.mHandler.post((Runnable)new SetBlurRunnable(this, n));
+        this.activity.mHandler.post(new SetBlurRunnable(this, n));
     }
     
     EffectPanelBlurHandler(final VideoEffectActivity activity) {

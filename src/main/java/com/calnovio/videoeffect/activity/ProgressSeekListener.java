@@ -10,13 +10,13 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
         // This listener sets hasWatermark true on touch start and false on touch stop. Progress is
         // forwarded only while it is true.
         if (this.activity.hasWatermark) {
-            this.activity.mHandler.post((Runnable)new PlaybackProgressRunnable(this, n));
+            this.activity.mHandler.post(new PlaybackProgressRunnable(this, n));
         }
     }
     
     public void onStartTrackingTouch(final SeekBar seekBar) {
         this.activity.hasWatermark = true;
-        this.activity.mHandler.post((Runnable)new PlaybackResetRunnable(this));
+        this.activity.mHandler.post(new PlaybackResetRunnable(this));
     }
     
     public void onStopTrackingTouch(final SeekBar seekBar) {

@@ -9,7 +9,7 @@ class RefreshClickListener implements View.OnClickListener
     public void onClick(final View lastClickedView) {
         // Stores the clicked view, then runs the toggle later on the handler.
         this.activity.lastClickedView = lastClickedView;
-        this.activity.mHandler.post((Runnable)new RefreshRunnable(this));
+        this.activity.mHandler.post(new RefreshRunnable(this));
     }
     
     RefreshClickListener(final VideoEffectActivity activity) {

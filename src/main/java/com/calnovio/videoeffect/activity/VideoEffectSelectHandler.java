@@ -34,7 +34,7 @@ class VideoEffectSelectHandler implements VideoEffectView.EffectSelectListener
         this.activity.specialEffectManager.addEffect(specialEffectRes.copy());
         // The effect is stored even without a video view; only the preview update is skipped.
         if (this.activity.videoView != null) {
-            this.activity.mHandler.post((Runnable)new ApplyEffectEditRunnable(this));
+            this.activity.mHandler.post(new ApplyEffectEditRunnable(this));
         }
     }
     
