@@ -43,7 +43,7 @@ public class BackAdView extends FrameLayout implements IAd {
     }
 
     @Override
-    public void doSomethiing() {
+    public void doSomething() {
     }
 
 

@@ -4,6 +4,6 @@ package org.ixvoro.slideshow.useless;
  * Implementers must provide all these no-argument methods; none have default bodies.
  */
 public interface IAd {
-    public void doSomethiing();
+    public void doSomething();
     public void rest();
 }
