@@ -1336,7 +1336,7 @@ public abstract class TemplateStickerRecordActivity extends FragmentActivityTemp
             musicSelectView.setClickable(true);
             musicSelectView.setOnMusicSelectViewListener(new MusicSelectListener(this));
             FrameLayout rootLayout = (FrameLayout) findViewById(R.id.activity_record);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             if (rootLayout.indexOfChild(musicSelectView) < 0) {
                 rootLayout.addView(musicSelectView, params);
             }

@@ -85,7 +85,7 @@ public class TemplateMultiVideoSelectorActivity extends MultiVideoImageSelectorA
                         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(loadingWidth, loadingWidth);
                         fl.gravity = 17;
                         this.loadingContainer.addView(this.loadingView, fl);
-                        ((ViewGroup) decorView).addView(this.loadingContainer, new ViewGroup.LayoutParams(-1, -1));
+                        ((ViewGroup) decorView).addView(this.loadingContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
             }

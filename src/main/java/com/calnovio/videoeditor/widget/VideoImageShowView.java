@@ -384,7 +384,7 @@ public class VideoImageShowView extends RelativeLayout implements PlayControl.Pl
             // -1). The listener is first told -1 x -1.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.videoView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
 
             // 17 is Gravity.CENTER.

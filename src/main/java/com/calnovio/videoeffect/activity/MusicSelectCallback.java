@@ -49,10 +49,9 @@ class MusicSelectCallback implements MusicEditBar.OnMusicEditListener
                 this.activity.musicSelectView.setOnClickListener(new EmptyMusicClickListener(this));
                 final FrameLayout frameLayout = (FrameLayout)this.activity.findViewById(R.id.videoContentView);
                 FrameLayout.LayoutParams layoutParams;
-                // A new view has no layout params, so it fills the parent both ways (-1 is
-                // MATCH_PARENT).
+                // A new view has no layout params, so it fills the parent both ways.
                 if ((layoutParams = (FrameLayout.LayoutParams)this.activity.musicSelectView.getLayoutParams()) == null) {
-                    layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 // The view was just created, so indexOfChild is -1 here and the view is always
                 // added.

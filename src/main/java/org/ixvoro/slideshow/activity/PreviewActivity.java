@@ -122,7 +122,7 @@ public class PreviewActivity extends TemplateStickerPreviewActivity implements V
             FrameLayout mainActivityLayout = (FrameLayout) findViewById(R.id.activity_preview);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) musicSelectView.getLayoutParams();
             if (params == null) {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             // The view is added once and is always brought to the front.
             if (mainActivityLayout.indexOfChild(musicSelectView) < 0) {

@@ -468,7 +468,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) themeListView
 				.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -2); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT); //
 		}
 		params.gravity = Gravity.CENTER;
 		// addView throws if the child already has a parent, so views kept across tab switches are
@@ -501,7 +501,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) baseEditView
 				.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -1); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT); //
 		}
 		params.width = ScreenUtil.getScreenWidth(this);
 
@@ -543,7 +543,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) timeBar.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -2);//
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);//
 		}
 		params.height = ScreenUtil.dp2px(this, 120);
 		params.gravity = Gravity.CENTER;
@@ -567,7 +567,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainEditBar.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -1);//
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);//
 		}
 		params.height = ScreenUtil.dp2px(this, 120);
 		params.gravity = Gravity.CENTER;
@@ -594,7 +594,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) specialEffectControlView
 				.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -2); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT); //
 		}
 
 		params.gravity = Gravity.BOTTOM;
@@ -669,7 +669,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 
 		params = (FrameLayout.LayoutParams) filterView.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -1); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT); //
 		}
 
 		params.gravity = Gravity.BOTTOM;
@@ -697,7 +697,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) specialEffectView
 				.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -2); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT); //
 		}
 
 		params.gravity = Gravity.BOTTOM;
@@ -750,7 +750,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) randomEditView
 				.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -1); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT); //
 		}
 
 		params.gravity = Gravity.BOTTOM;
@@ -784,7 +784,7 @@ public class SlideShowActivity extends BaseLoadingActivity implements ImageListV
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) stickerBar
 				.getLayoutParams();
 		if (params == null) {
-			params = new FrameLayout.LayoutParams(-1, -2); //
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT); //
 		}
 
 		params.gravity = Gravity.BOTTOM;

@@ -68,7 +68,7 @@ class SlideShowMusicListener implements MusicEditBar.OnMusicEditListener {
             if (params == null) {
                 // When no params are present, the selector fills the container, MATCH_PARENT in
                 // both directions.
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             this.activity.editMode = true;
             // This instance is added only if it is not already a child. bringChildToFront then

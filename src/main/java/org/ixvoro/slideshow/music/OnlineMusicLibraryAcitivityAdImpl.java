@@ -85,7 +85,7 @@ public class OnlineMusicLibraryAcitivityAdImpl extends OnlineMusicLibraryActivit
                     p.gravity = Gravity.CENTER;
                     loadingContainer.addView(loadingView, p);
                     ViewGroup vp = (ViewGroup) v;
-                    vp.addView(loadingContainer, new ViewGroup.LayoutParams(-1, -1));
+                    vp.addView(loadingContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
         } catch (Exception e) {
