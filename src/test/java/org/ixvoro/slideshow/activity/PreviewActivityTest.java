@@ -92,14 +92,9 @@ public class PreviewActivityTest {
         MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64);
         File video = file("rec.mp4", videoFormat);
         File music = file("song.m4a", MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName());
-        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-
-        screen.findViewById(R.id.ly_change_music).performClick();
-        Intent library = Shadows.shadowOf(screen).getNextStartedActivity();
-        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
-                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", 1000));
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName())).setup().get();
+        pickMusic(screen, music, 1000);
         screen.findViewById(R.id.ly_share).performClick();
         Intent share = null;
         for (int i = 0; i < 250 && share == null; i++) {
@@ -110,10 +105,7 @@ public class PreviewActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(share.getStringExtra("uri")), videoFormat, new byte[8000]);
 
-        screen.findViewById(R.id.ly_change_music).performClick();
-        library = Shadows.shadowOf(screen).getNextStartedActivity();
-        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
-                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", 1500));
+        pickMusic(screen, music, 1500);
         screen.findViewById(R.id.ly_save).performClick();
         for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
             Thread.sleep(20);
@@ -129,14 +121,9 @@ public class PreviewActivityTest {
         MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64);
         File video = file("rec.mp4", videoFormat);
         File music = file("clip.mp4", videoFormat);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName());
-        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-
-        screen.findViewById(R.id.ly_change_music).performClick();
-        Intent library = Shadows.shadowOf(screen).getNextStartedActivity();
-        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
-                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", 1000));
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("videopath", video.getPath()).putExtra("ShareVideoActivity", ShareActivity.class.getName())).setup().get();
+        pickMusic(screen, music, 1000);
         screen.findViewById(R.id.ly_save).performClick();
         ShadowLooper.idleMainLooper();
         ExecutorService encoder = ReflectionHelpers.getField(screen, "executor");
@@ -146,5 +133,13 @@ public class PreviewActivityTest {
         }).get();
         ShadowLooper.idleMainLooper();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("process"));
+    }
+
+    /** Change Music, and the library hands back the file's first endMs milliseconds. */
+    private static void pickMusic(PreviewActivity screen, File music, int endMs) {
+        screen.findViewById(R.id.ly_change_music).performClick();
+        Intent library = Shadows.shadowOf(screen).getNextStartedActivity();
+        Shadows.shadowOf(screen).receiveResult(library, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", music.getPath()).putExtra("startTime", 0).putExtra("endTime", endMs));
     }
 }
