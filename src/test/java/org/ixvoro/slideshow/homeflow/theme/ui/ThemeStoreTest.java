@@ -106,14 +106,7 @@ public class ThemeStoreTest {
         File party = new File(themeDir.getParentFile(), "Party");
         party.mkdirs();
         new File(party, "config.json").createNewFile();
-        ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
-        RecyclerView list = shown(settings, R.id.rv_data);
-        new DragCallback(settings, (ThemeSettingActivity.ThemeAdapter) list.getAdapter())
-                .onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(1)));
-        FutureTask<Void> saved = new FutureTask<>(() -> null);
-        HomeFlowExecutor.EXECUTOR.execute(saved);
-        saved.get();
-        List<ThemeInfo> stored = ThemeCache.getInstance().getThemes(settings);
+        List<ThemeInfo> stored = dragAndStore(0, 1);
         assertEquals("Party", stored.get(0).name);
         assertEquals("Love", stored.get(1).name);
     }
@@ -131,16 +124,21 @@ public class ThemeStoreTest {
             dir.mkdirs();
             new File(dir, "config.json").createNewFile();
         }
-        ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
-        RecyclerView list = shown(settings, R.id.rv_data);
-        new DragCallback(settings, (ThemeSettingActivity.ThemeAdapter) list.getAdapter())
-                .onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(2)));
-        FutureTask<Void> saved = new FutureTask<>(() -> null);
-        HomeFlowExecutor.EXECUTOR.execute(saved);
-        saved.get();
-        List<ThemeInfo> stored = ThemeCache.getInstance().getThemes(settings);
+        List<ThemeInfo> stored = dragAndStore(0, 2);
         assertEquals("Party", stored.get(0).name);
         assertEquals("Zoo", stored.get(1).name);
         assertEquals("Love", stored.get(2).name);
+    }
+
+    /** Opens the theme settings, drags the item at from onto the one at to, and reads the order stored. */
+    private static List<ThemeInfo> dragAndStore(int from, int to) throws Exception {
+        ThemeSettingActivity settings = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+        RecyclerView list = shown(settings, R.id.rv_data);
+        new DragCallback(settings, (ThemeSettingActivity.ThemeAdapter) list.getAdapter())
+                .onMove(list, list.getChildViewHolder(list.getChildAt(from)), list.getChildViewHolder(list.getChildAt(to)));
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        HomeFlowExecutor.EXECUTOR.execute(saved);
+        saved.get();
+        return ThemeCache.getInstance().getThemes(settings);
     }
 }
