@@ -374,9 +374,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     if (keyCode != 4) {
       return super.onKeyDown(keyCode, event);
     }
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-    if (drawer.isDrawerOpen(GravityCompat.START)) {
-      drawer.closeDrawer(GravityCompat.START);
+    // An open drawer is closed by onBackPressed, and the press counts no further.
+    if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+      onBackPressed();
       return true;
     }
     // lastBackPressTime starts at 0, so the first press always shows the dialog. A press within
