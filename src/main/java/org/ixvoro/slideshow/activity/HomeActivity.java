@@ -370,8 +370,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
   // The first back press shows the more-apps dialog; a second one within 2 seconds finishes.
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. All other keys go to the default handling.
-    if (keyCode != 4) {
+    // All keys but Back go to the default handling.
+    if (keyCode != KeyEvent.KEYCODE_BACK) {
       return super.onKeyDown(keyCode, event);
     }
     // An open drawer is closed by onBackPressed, and the press counts no further.
