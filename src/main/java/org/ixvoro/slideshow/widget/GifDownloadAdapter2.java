@@ -209,6 +209,12 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
             if (index == RecyclerView.NO_POSITION) {
                 return;
             }
+            // Without storage nothing starts: the cell keeps its download button.
+            final String fileDir = StorageUtils.getDirPath(v.getContext(), "GIPHY");
+            if (fileDir == null) {
+                ToastUtils.show(v.getContext(), "SDCard is unavailable", Toast.LENGTH_SHORT);
+                return;
+            }
             receiver.addObserver(GifViewHolder.this);
             v.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -222,15 +228,6 @@ public class GifDownloadAdapter2 extends ItemListAdapter<GifItem, GifDownloadAda
             // Setting the package keeps the start request inside this app.
             intent.setPackage(v.getContext().getPackageName());
             intent.putExtra("url", item.getUrl());
-            final String fileDir = StorageUtils.getDirPath(v.getContext(), "GIPHY");
-            if (fileDir == null) {
-                ToastUtils.show(v.getContext(), "SDCard is unavailable", Toast.LENGTH_SHORT);
-                receiver.removeObserver(GifViewHolder.this);
-                item.setState(2);
-                progressBar.setVisibility(View.GONE);
-                v.setVisibility(View.VISIBLE);
-                return;
-            }
             intent.putExtra("fileDir", fileDir);
             intent.putExtra("fileName", item.getName());
             final File file = new File(fileDir, item.getName());
