@@ -140,8 +140,6 @@ public class SlideShowActivityTest {
         SlideShowActivity activity = open();
         run(300);
         activity.slideView.pause();
-        // from the start, and checked with no real time let pass: the render thread's sleeps move
-        // the clock on, so given real time it plays the rest of the show in a moment
         activity.slideView.seekTo(0);
         activity.playButton.setVisibility(View.VISIBLE);
         layout(activity);
@@ -149,8 +147,13 @@ public class SlideShowActivityTest {
         activity.playButton.getLocationInWindow(at);
         tap(activity.getWindow().getDecorView(), at[0] + 5, at[1] + 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertTrue(activity.slideView.isPlaying());
         assertEquals(View.INVISIBLE, activity.playButton.getVisibility());
+        // Playing shows as the play position moving on from the start. The render thread's sleeps
+        // move the clock on, so it may play the whole show before any check of the playing state.
+        for (int i = 0; i < 100 && activity.slideView.getCurPlayTimeMs() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(activity.slideView.getCurPlayTimeMs() > 0);
     }
 
     @Test
