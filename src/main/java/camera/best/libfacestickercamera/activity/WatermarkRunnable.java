@@ -6,6 +6,7 @@ import android.graphics.Paint;
 
 import org.ixvoro.sys.bitmap.BitmapUtil;
 
+import java.io.File;
 import java.io.IOException;
 
 class WatermarkRunnable implements Runnable {
@@ -75,11 +76,16 @@ class WatermarkRunnable implements Runnable {
                 if (false) {
                     throw (IOException) null;
                 }
-                // The old file is deleted before the new one is written. If saving fails,
-                // previewBitmap stays null.
-                BitmapUtil.delete(this.activity.bitmapPath);
-                BitmapUtil.save(this.activity.bitmapPath, watermarkBitmap);
+                // The stamped picture is written beside the photo, which it replaces only once
+                // written; if saving fails, the photo stays and previewBitmap holds the stamped one.
                 this.activity.previewBitmap = watermarkBitmap;
+                File stamped = new File(new File(this.activity.bitmapPath).getParentFile(), "stamped_" + new File(this.activity.bitmapPath).getName());
+                if (BitmapUtil.save(stamped.getPath(), watermarkBitmap)) {
+                    BitmapUtil.delete(this.activity.bitmapPath);
+                    stamped.renameTo(new File(this.activity.bitmapPath));
+                } else {
+                    stamped.delete();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
