@@ -142,10 +142,10 @@ public class MusicListAdapter2 extends BaseAdapter implements MusicLibraryCompon
                     cutView.setMusicDuration(itemData.getDuration());
                 }
                 if (playingPosition != position) {
-                    cutView.setPlayBtnState(true);
-                } else {
                     cutView.release();
                     cutView.setPlayBtnState(false);
+                } else {
+                    cutView.setPlayBtnState(playing);
                 }
             }
 

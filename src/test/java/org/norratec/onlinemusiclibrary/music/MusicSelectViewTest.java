@@ -1,6 +1,7 @@
 package org.norratec.onlinemusiclibrary.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.drag;
 import static org.norratec.onlinemusiclibrary.MusicTestSupport.installMediaStore;
@@ -93,6 +94,9 @@ public class MusicSelectViewTest {
         ViewGroup head = (ViewGroup) row.findViewById(R.id.head_gif_layout);
         assertEquals(View.VISIBLE, head.getChildAt(head.getChildCount() - 1).getVisibility());
         assertTrue(head.getChildAt(head.getChildCount() - 1) instanceof MusicPlayAnimationView);
+        // the playing row's button shows pause, the other row's play
+        assertTrue(row.findViewById(R.id.music_cut_play_btn).isSelected());
+        assertFalse(list.getChildAt(0).findViewById(R.id.music_cut_play_btn).isSelected());
 
         DoubleSeekBar bar = (DoubleSeekBar) row.findViewById(R.id.music_cut_bar);
         drag(bar, 100, 60);
