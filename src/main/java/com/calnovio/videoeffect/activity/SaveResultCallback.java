@@ -1,6 +1,10 @@
 package com.calnovio.videoeffect.activity;
 
 import android.net.Uri;
+import android.widget.Toast;
+
+import com.calnovio.common.util.ToastUtils;
+import com.introtemplates.intromusic.intromaker.videomaker.R;
 
 import org.ixvoro.sys.bitmap_output.save.SaveDoneListener;
 
@@ -11,8 +15,7 @@ class SaveResultCallback implements SaveDoneListener
     @Override
     public void onSaveDone(final String content, final Uri uri) {
         if (this.messageHandler.activity.mHandler != null) {
-            // Success and failure both send message 292, so the handler cannot tell them apart.
-            // Nothing is sent while mHandler is null.
+            // Only a save that is done sends message 292. Nothing is sent while mHandler is null.
             this.messageHandler.activity.mHandler.sendEmptyMessage(292);
         }
     }
@@ -20,9 +23,8 @@ class SaveResultCallback implements SaveDoneListener
     @Override
     public void onSavingException(final Exception ex) {
         ex.printStackTrace();
-        if (this.messageHandler.activity.mHandler != null) {
-            this.messageHandler.activity.mHandler.sendEmptyMessage(292);
-        }
+        // The export stops here, and the user is told the save failed.
+        ToastUtils.show(this.messageHandler.activity, R.string.warning_failed_save, Toast.LENGTH_SHORT);
     }
     
     SaveResultCallback(final ExportMessageHandler messageHandler) {

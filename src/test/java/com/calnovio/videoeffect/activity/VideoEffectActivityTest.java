@@ -484,6 +484,24 @@ public class VideoEffectActivityTest {
         }
     }
 
+    // A text whose picture can't be written (a folder stands where it goes) stops the export, with a message.
+    @Test
+    public void aStickerThatCanNotBeSavedStopsTheExportWithAMessage() throws Exception {
+        VideoEffectActivity screen = open();
+        screen.findViewById(R.id.TextBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
+        ((EditText) editor.getChildAt(0)).setText("HHHHHHHH");
+        editor.getChildAt(1).performClick();
+        StickerBase text = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces().getStickers().get(0);
+        new File(android.os.Environment.getExternalStorageDirectory(), "." + screen.getString(R.string.app_name) + "/tmp/video_sticker_" + text.id + ".png").mkdirs();
+        screen.findViewById(R.id.ly_share).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(screen.getString(R.string.warning_failed_save), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
+    }
+
     // Each of two videos in turn: the Flare effect's yellow squares show in the preview from the
     // start of the cut, and the first exported frame is that preview.
     @Test

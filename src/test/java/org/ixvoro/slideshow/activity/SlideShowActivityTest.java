@@ -2,6 +2,7 @@ package org.ixvoro.slideshow.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -331,6 +334,24 @@ public class SlideShowActivityTest {
         run(300);
         VideoConvertParam param = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("param");
         assertEquals("Classic", param.themeName);
+    }
+
+    @Test
+    public void aTextThatCanNotBeSavedStopsTheShareWithAMessage() throws Exception {
+        SlideShowActivity activity = open();
+        run(300);
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(android.support.v4.R.id.text).performClick();
+        ViewGroup editor = (ViewGroup) activity.textView.getChildAt(1);
+        ((EditText) editor.getChildAt(0)).setText("Hello");
+        editor.getChildAt(1).performClick();
+        // a folder stands where the text's picture goes
+        int id = activity.slideView.getSfcView_faces().getStickers().get(0).id;
+        new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name) + "/tmp/video_sticker_" + id + ".png").mkdirs();
+        activity.findViewById(R.id.vTopShare).performClick();
+        run(300);
+        assertEquals(activity.getString(R.string.warning_failed_save), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     private static long gifRows(String where) {
