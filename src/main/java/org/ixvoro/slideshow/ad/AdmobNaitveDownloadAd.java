@@ -109,7 +109,7 @@ public class AdmobNaitveDownloadAd extends FrameLayout {
     }
 
     public boolean getIsSuccess() {
-        return success;
+        return loaded;
     }
 
     public void loadAd() {

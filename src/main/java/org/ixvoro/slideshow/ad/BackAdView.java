@@ -89,8 +89,9 @@ public class BackAdView extends FrameLayout implements IAd {
 
     private void initViews(Context context) {
         this.context = context;
-        // attachToRoot is false, so rootView is not added to this view by the inflate call.
+        // Inflated with this view's layout params, then added to this view.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_back_ad_style, this, false);
+        addView(rootView);
         container = rootView.findViewById(R.id.ly_back_ad_container);
 
         rootView.findViewById(R.id.btn_positive).setOnClickListener(new BackAdPositiveListener(this));
