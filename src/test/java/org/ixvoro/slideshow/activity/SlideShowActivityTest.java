@@ -149,11 +149,16 @@ public class SlideShowActivityTest {
         int[] at = new int[2];
         activity.playButton.getLocationInWindow(at);
         tap(activity.getWindow().getDecorView(), at[0] + 5, at[1] + 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // the tap's tasks one at a time, up to the toggle it posts: the render thread, which the
+        // toggle's play starts, can finish the show (and show the button again) within one idle
+        for (int i = 0; i < 20 && activity.playButton.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(View.INVISIBLE, activity.playButton.getVisibility());
         // Playing shows as the play position moving on from the start. The render thread's sleeps
         // move the clock on, so it may play the whole show before any check of the playing state.
         for (int i = 0; i < 100 && activity.slideView.getCurPlayTimeMs() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(activity.slideView.getCurPlayTimeMs() > 0);
