@@ -149,6 +149,15 @@ public class VideoEffectActivityTest {
         assertEquals(720, param.outputHeight);
     }
 
+    // A text typed in the screen's text editor and confirmed.
+    private static void typeText(VideoEffectActivity screen, String text) {
+        screen.findViewById(R.id.TextBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
+        ((EditText) editor.getChildAt(0)).setText(text);
+        editor.getChildAt(1).performClick();
+    }
+
     // What the preview shows: its views drawn, the clip's frame under the stickers.
     static Bitmap shot(View preview) {
         ShadowLooper.idleMainLooper();
@@ -187,11 +196,7 @@ public class VideoEffectActivityTest {
     @Test
     public void aNewTextGoesInTheMiddleOfThePreview() throws Exception {
         VideoEffectActivity screen = open();
-        screen.findViewById(R.id.TextBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
-        ((EditText) editor.getChildAt(0)).setText("Hello");
-        editor.getChildAt(1).performClick();
+        typeText(screen, "Hello");
         ShadowLooper.idleMainLooper();
         StickerCanvasView canvas = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces();
         StickerBase text = canvas.getStickers().get(0);
@@ -472,11 +477,7 @@ public class VideoEffectActivityTest {
     public void aTextTypedBeforeAnyStickerIsExportedWhereThePreviewShowsIt() throws Exception {
         for (int i = 0; i < 2; i++) {
             VideoEffectActivity screen = i == 0 ? open() : open("tall.mp4", 360, 640, 8000);
-            screen.findViewById(R.id.TextBtn).performClick();
-            ShadowLooper.idleMainLooper();
-            ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
-            ((EditText) editor.getChildAt(0)).setText("HHHHHHHH");
-            editor.getChildAt(1).performClick();
+            typeText(screen, "HHHHHHHH");
             byte[] video = export(screen, new ArrayList<Integer>());
             StickerCanvasView canvas = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces();
             assertTrue(brightest(video, 0, canvas, canvas.getStickers().get(0)) > 200);
@@ -488,11 +489,7 @@ public class VideoEffectActivityTest {
     @Test
     public void aStickerThatCanNotBeSavedStopsTheExportWithAMessage() throws Exception {
         VideoEffectActivity screen = open();
-        screen.findViewById(R.id.TextBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        ViewGroup editor = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.instaTextView)).getChildAt(1);
-        ((EditText) editor.getChildAt(0)).setText("HHHHHHHH");
-        editor.getChildAt(1).performClick();
+        typeText(screen, "HHHHHHHH");
         StickerBase text = ((VideoShowView2) screen.findViewById(R.id.videoView)).getSfcView_faces().getStickers().get(0);
         new File(android.os.Environment.getExternalStorageDirectory(), "." + screen.getString(R.string.app_name) + "/tmp/video_sticker_" + text.id + ".png").mkdirs();
         screen.findViewById(R.id.ly_share).performClick();

@@ -121,6 +121,15 @@ public class SlideShowActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    // A text typed in the Edit tab's text editor and confirmed.
+    private static void typeText(SlideShowActivity activity, String text) {
+        activity.findViewById(R.id.EditBtn).performClick();
+        activity.findViewById(android.support.v4.R.id.text).performClick();
+        ViewGroup editor = (ViewGroup) activity.textView.getChildAt(1);
+        ((EditText) editor.getChildAt(0)).setText(text);
+        editor.getChildAt(1).performClick();
+    }
+
     private static void run(long ms) throws Exception {
         for (long i = 0; i < ms; i += 20) {
             Thread.sleep(20);
@@ -345,11 +354,7 @@ public class SlideShowActivityTest {
     public void aTextThatCanNotBeSavedStopsTheShareWithAMessage() throws Exception {
         SlideShowActivity activity = open();
         run(300);
-        activity.findViewById(R.id.EditBtn).performClick();
-        activity.findViewById(android.support.v4.R.id.text).performClick();
-        ViewGroup editor = (ViewGroup) activity.textView.getChildAt(1);
-        ((EditText) editor.getChildAt(0)).setText("Hello");
-        editor.getChildAt(1).performClick();
+        typeText(activity, "Hello");
         // a folder stands where the text's picture goes
         int id = activity.slideView.getSfcView_faces().getStickers().get(0).id;
         new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name) + "/tmp/video_sticker_" + id + ".png").mkdirs();
@@ -410,11 +415,7 @@ public class SlideShowActivityTest {
     public void theGifBarsAddButtonOpensTheGifLibraryWhereTheTextBarWasOpen() throws Exception {
         SlideShowActivity activity = open();
         run(300);
-        activity.findViewById(R.id.EditBtn).performClick();
-        activity.findViewById(android.support.v4.R.id.text).performClick();
-        ViewGroup editor = (ViewGroup) activity.textView.getChildAt(1);
-        ((EditText) editor.getChildAt(0)).setText("Hello");
-        editor.getChildAt(1).performClick();
+        typeText(activity, "Hello");
         File gif = new File(folder.getRoot(), "star.gif");
         Files.copy(RuntimeEnvironment.getApplication().getAssets().open("gif/gif_star.gif"), gif.toPath());
         activity.findViewById(R.id.GifStickerBtn).performClick();
