@@ -79,10 +79,11 @@ class WatermarkRunnable implements Runnable {
                 // The stamped picture is written beside the photo, which it replaces only once
                 // written; if saving fails, the photo stays and previewBitmap holds the stamped one.
                 this.activity.previewBitmap = watermarkBitmap;
-                File stamped = new File(new File(this.activity.bitmapPath).getParentFile(), "stamped_" + new File(this.activity.bitmapPath).getName());
+                File photo = new File(this.activity.bitmapPath);
+                File stamped = new File(photo.getParentFile(), "stamped_" + photo.getName());
                 if (BitmapUtil.save(stamped.getPath(), watermarkBitmap)) {
                     BitmapUtil.delete(this.activity.bitmapPath);
-                    stamped.renameTo(new File(this.activity.bitmapPath));
+                    stamped.renameTo(photo);
                 } else {
                     stamped.delete();
                 }
