@@ -40,7 +40,6 @@ public class AdmobNaitveDownloadAd extends FrameLayout {
      * runs, so setOid must come first.
      */
     private String adUnitId = "download_native";
-    private boolean success = false;
     private Handler handler = new Handler();
     private int width = 320;
 
